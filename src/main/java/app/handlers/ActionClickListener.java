@@ -1,0 +1,317 @@
+/*
+ * Handles a click by running one of fourteen cases, chosen by actionId, on three objects captured
+ * when the listener is built. Each case casts target, param1 and param2 to the types it expects,
+ * so the constructor and the actionId must agree: a mismatch throws ClassCastException only when
+ * the view is clicked. Cases either delegate to a static helper, start an asynchronous task with a
+ * callback, or build and show a dialog or popup. No state is kept between clicks beyond the four
+ * final fields.
+ */
+package app.handlers;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.BotWebViewVibrationEffect;
+import org.telegram.messenger.GiftAuctionController;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.MediaController;
+import org.telegram.messenger.R;
+import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.tl.TL_stars;
+import org.telegram.tgnet.tl.TL_stories;
+import org.telegram.ui.ActionBar.h1_2;
+import org.telegram.ui.ActionBar.k3_2;
+import org.telegram.ui.ActionBar.k6_2;
+import org.telegram.ui.ActionBar.o6_2;
+import org.telegram.ui.Components.a90;
+import org.telegram.ui.Components.lw;
+import org.telegram.ui.Components.ss;
+import org.telegram.ui.Components.xc_2;
+import org.telegram.ui.f5_2;
+
+import app.changelog.ScrollRestorer;
+import app.misc.ClickAction;
+import app.misc.ConfirmAction;
+import app.misc.PaymentSheet;
+import app.misc.ResultCallback;
+import app.misc.ShareDialog;
+import app.misc.TransferAction;
+
+import app.payments.CurrencyType;
+
+import app.stories.IdCallback;
+import app.stories.RefreshController;
+import app.stories.StoryHolder;
+import app.stories.StoryHost;
+import app.stories.StoryMenu;
+import app.stories.StoryOptions;
+import app.stories.StoryPanel;
+
+import app.editor.AlbumSelector;
+import app.editor.LoadingView;
+import app.editor.PhotoCell;
+import app.editor.PhotoEditorView;
+import app.editor.PhotoPicker;
+import app.editor.PeriodOption;
+import app.editor.PeriodPicker;
+import app.editor.ReloadController;
+import app.editor.SelectListener;
+import app.editor.StoryEntry;
+
+import app.colors.ColorItem;
+import app.colors.ColorPopup;
+
+import app.callbacks.ItemCallback;
+
+// Runs one of several click actions, chosen by actionId, on the stored objects.
+public final class ActionClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final Object target;
+    public final Object param1;
+    public final Object param2;
+
+    /**
+     * Argument order differs from field order: actionId comes last here. Any actionId outside
+     * 0–13, negative ones included, falls to the default photo-editor colour case.
+     */
+    public ActionClickListener(Object target, Object param1, Object param2, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
+        this.param1 = param1;
+        this.param2 = param2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int i = actionId;
+        Object param2 = this.param2;
+        Object param1 = this.param1;
+        Object target = this.target;
+        switch (i) {
+            // The new ThemeColors is shown before the DialogOpenAction is dismissed, so the new
+            // window appears before the old one closes.
+            case 0: {
+                DialogOpenAction dialog = (DialogOpenAction) target;
+                Context context = (Context) param1;
+                GiftAuctionController.Auction auction = (GiftAuctionController.Auction) param2;
+                new ThemeColors(context, null, null, auction).show();
+                dialog.dismiss();
+                return;
+            }
+            // Cases 1 to 3 only unpack the captured objects and hand them to static helpers; the
+            // boolean[] is passed through unchanged, so the helper can read or write its element.
+            case 1:
+                ThemeColors.apply((ThemeColors) target, (boolean[]) param1, (k6_2) param2);
+                return;
+            case 2:
+                ThemeSheet.apply((ThemeSheet) target, (Context) param1, (k6_2) param2);
+                return;
+            case 3:
+                ThemeSheet.revert((ThemeSheet) target, (boolean[]) param1, (k6_2) param2);
+                return;
+            case 4: {
+                GiftSheet giftSheet = (GiftSheet) target;
+                a90 options = (a90) param1;
+                // Calls u() on the a90 first, then runs a GiftActionTask built with mode 0 through
+                // the sheet's host, passing null as the first argument to execute.
+                TL_stars.SavedStarGift gift = (TL_stars.SavedStarGift) param2;
+                options.u();
+                GiftActionHost host = giftSheet.host;
+                GiftActionTask task = new GiftActionTask(giftSheet, gift, 0);
+                host.execute(null, task);
+                return;
+            }
+            case 5:
+                PaymentSheet paymentSheet = (PaymentSheet) target;
+                Context context = (Context) param1;
+                k6_2 panel = (k6_2) param2;
+                // Only a STARS currency opens the ShareDialog; for any other currency the click
+                // does nothing.
+                if (paymentSheet.details.currency == CurrencyType.STARS) {
+                    ShareDialog sheet = new ShareDialog(context, panel);
+                    sheet.show();
+                    return;
+                }
+                return;
+            case 6:
+                TransferAction transferAction = (TransferAction) target;
+                k3_2 dialog = (k3_2) param1;
+                LoadingView callback = (LoadingView) param2;
+                // Swipe dismissal is turned off and the loading state shown before the action
+                // runs, so the dialog cannot be swiped away while the result is pending. The
+                // ResultCallback receives the same dialog and view to act on when the action
+                // finishes.
+                dialog.setCanDismissWithSwipe(false);
+                callback.setLoading(true);
+                transferAction.run(new ResultCallback(dialog, callback, 0));
+                return;
+            // Same steps as case 6, but for a ConfirmAction, with 1 instead of 0 as the last
+            // ResultCallback argument.
+            case 7:
+                ConfirmAction confirmAction = (ConfirmAction) target;
+                k3_2 dialog2 = (k3_2) param1;
+                LoadingView loadingView = (LoadingView) param2;
+                dialog2.setCanDismissWithSwipe(false);
+                loadingView.setLoading(true);
+                confirmAction.run(new ResultCallback(dialog2, loadingView, 1));
+                return;
+            case 8:
+                IdCallback callback2 = (IdCallback) target;
+                long[] id = (long[]) param1;
+                k3_2 callback3 = (k3_2) param2;
+                // The id is read from the array at click time, so any value written to id[0] after
+                // construction is the one passed. The array must have at least one element, and
+                // the callback runs before the dialog is dismissed.
+                callback2.run(id[0]);
+                callback3.dismiss();
+                return;
+            case 9:
+                StoryHolder holder = (StoryHolder) target;
+                StoryEntry panel2 = (StoryEntry) param1;
+                TL_stories.StoryItem controller = (TL_stories.StoryItem) param2;
+                StoryPanel panel3 = holder.panel;
+                panel3.applyStory(panel2, controller);
+                // The panel's handle may be null, in which case only applyStory takes effect.
+                ss handle = panel3.handle;
+                if (handle != null) handle.a();
+                return;
+            case 10:
+                StoryHolder holder2 = (StoryHolder) target;
+                h1_2 panel4 = (h1_2) param1;
+                RefreshController callback4 = (RefreshController) param2;
+                // Haptic feedback is given even when no helper is returned by xc_2.X() and no hint
+                // is shown.
+                panel4.performHapticFeedback(3);
+                xc_2 helper = xc_2.X();
+                if (helper != null) {
+                    // The tagged part of the localized hint is linked to a ClickAction with code
+                    // 17 built on the same holder and refresh controller.
+                    helper.Q(R.raw.ic_save_to_gallery, 36, AndroidUtilities.replaceSingleTag(
+                        LocaleController.getString(R.string.SaveStoryToGalleryPremiumHint),
+                        new ClickAction(17, holder2, callback4)
+                    )).j();
+                    return;
+                }
+                return;
+            case 11:
+                StoryMenu panel5 = (StoryMenu) target;
+                ArrayList holder3 = (ArrayList) param1;
+                a90 callback5 = (a90) param2;
+                StoryHost menu = panel5.host;
+                // The list is built with an ItemCallback of code 10 on this menu and anchored to
+                // the host's anchor view; u() on the a90 is called after show.
+                new lw(new ItemCallback(panel5, 10), menu.getContext(), menu.anchor, holder3).show();
+                callback5.u();
+                return;
+            case 12:
+                ReloadController reloadController = (ReloadController) target;
+                FrameLayout panel6 = (FrameLayout) param1;
+                StoryOptions actionBarMenu = (StoryOptions) param2;
+                a90 popup = reloadController.popup;
+                // A new popup is built only when none exists or its D() returns false; otherwise
+                // the click is ignored.
+                if (popup == null || !popup.D()) {
+                    PeriodOption option24Hours = new PeriodOption(reloadController, 0);
+                    boolean isPremium = UserConfig.getInstance(reloadController.currentAccount).isPremium();
+                    // optionPremium stays null for premium users, but it is read only on the
+                    // non-premium branch below, so the null is never passed on.
+                    PeriodOption optionPremium = isPremium ? null : new PeriodOption(reloadController, 1);
+                    reloadController.popup = a90.F(panel6, actionBarMenu, reloadController.theme);
+                    int titleTopMargin = AndroidUtilities.dp(200);
+                    String title = LocaleController.getString("StoryPeriodHint");
+                    reloadController.popup.p(13, titleTopMargin, title);
+                    reloadController.popup.k();
+                    // Reads exactly four entries, so PeriodPicker.PERIODS must hold at least four.
+                    // Each entry is in seconds: 86400 gives period / 3600 = 24 and the plural
+                    // label for 24 hours, while Integer.MAX_VALUE takes the "keep" label instead.
+                    for (int i2 = 0; i2 < 4; i2++) {
+                        int period = PeriodPicker.PERIODS[i2];
+                        a90 popup3 = reloadController.popup;
+                        String key = period == Integer.MAX_VALUE ? LocaleController.getString("StoryPeriodKeep") :
+                            LocaleController.formatPluralString("Hours", period / 3600);
+
+                        int labelColorKey = o6_2.E8;
+                        popup3.b(0, null, key, labelColorKey, labelColorKey,
+                            new ScrollRestorer(option24Hours, period, 8));
+
+                        // Without premium, every period except 24 hours and "keep" gets the premium action
+                        Runnable optionSecondaryAction;
+                        if (!isPremium && period != 86400 && period != Integer.MAX_VALUE) {
+                            optionSecondaryAction = new ScrollRestorer(optionPremium, period, 9);
+                        } else {
+                            optionSecondaryAction = null;
+                        }
+                        popup3.M(optionSecondaryAction);
+
+                        // L() is called right after the entry whose index equals selectedIndex has
+                        // been added.
+                        if (reloadController.selectedIndex == i2) {
+                            reloadController.popup.L();
+                        }
+                    }
+                    reloadController.popup.s = 0;
+                    reloadController.popup.Z();
+                    return;
+                }
+                return;
+            case 13:
+                // Toggles one photo in the selector's shared selectedPhotos list: tapping a
+                // selected photo always removes it, and adding is refused once the limit would be
+                // passed.
+                PhotoPicker menubar = (PhotoPicker) target;
+                MediaController.PhotoEntry action = (MediaController.PhotoEntry) param1;
+                PhotoCell holder4 = (PhotoCell) param2;
+                AlbumSelector picker = menubar.selector;
+                ArrayList list = picker.selectedPhotos;
+                if (list.contains(action)) {
+                    list.remove(action);
+                } else {
+                    // With maxCount 10 and ten photos already selected, 11 > 10, so the photo is
+                    // not added. The cell shakes and the device vibrates instead, and the list is
+                    // not refreshed.
+                    if (list.size() + 1 > picker.maxCount) {
+                        // The offset's sign is flipped on each refused tap, so repeated refusals
+                        // shake in alternating directions.
+                        picker.shakeOffset = -picker.shakeOffset;
+                        AndroidUtilities.shakeViewSpring(holder4, picker.shakeOffset);
+                        BotWebViewVibrationEffect.APP_ERROR.vibrate();
+                        return;
+                    }
+                    list.add(action);
+                }
+                // The visible rows and the picker are refreshed only after the list has actually
+                // changed.
+                AndroidUtilities.updateVisibleRows(picker.listView);
+                picker.refresh();
+                return;
+            default:
+                PhotoEditorView editor = (PhotoEditorView) target;
+                Context colorCallback = (Context) param1;
+                ColorItem panel7 = (ColorItem) param2;
+                // When colour picking is allowed, a ColorPopup is built from the editor's colors
+                // and stored on the editor. Its select and dismiss handlers both receive the
+                // clicked ColorItem.
+                if (editor.canPickColor) {
+                    ColorPopup popup2 = new ColorPopup(colorCallback, editor.colors);
+                    editor.colorPopup = popup2;
+                    popup2.setAnchor(editor.anchor.view, 2);
+                    popup2.onSelect = new SelectListener(editor, panel7);
+                    popup2.onDismiss = new f5_2(5, editor, panel7);
+                    popup2.show();
+                    return;
+                }
+                // When colour picking is not allowed, the pending action runs if one is set;
+                // otherwise the click does nothing.
+                Runnable pendingAction = editor.pendingAction;
+                if (pendingAction != null) {
+                    pendingAction.run();
+                    return;
+                }
+                return;
+        }
+    }
+}

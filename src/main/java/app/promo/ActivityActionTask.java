@@ -1,0 +1,267 @@
+/*
+ * Runs one of four UI actions against an Activity, chosen by the integer given at construction, so
+ * the work can be posted as a plain Runnable. Type 0 recreates the activity, taking a reflective
+ * path through ActivityRecreator on older SDKs. Type 1 shows a themed, centered dialog whose
+ * button opens a link. Type 2 slides an animated banner into the window's decor view for a few
+ * seconds. Any other type opens a URL taken from a string resource.
+ */
+package app.promo;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Handler;
+import android.view.ViewGroup;
+import android.view.animation.OvershootInterpolator;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.lang.reflect.Method;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.R;
+import org.telegram.ui.HelperActions;
+
+import ui.LayoutParamsFactory;
+import core.AppSettings;
+import app.core.ClickDispatcher;
+import app.core.DialogLinkClickListener;
+import app.core.DismissClickListener;
+import app.core.ThemeColors;
+import ui.icons.ActionIconDrawable;
+import app.changelog.DispatchRunnable;
+import tasks.PostedTask;
+import links.LinkOpener;
+
+public final class ActivityActionTask implements Runnable {
+
+    /**
+     * Target of every action; each branch reads it and never replaces it, so it must stay non-null
+     * for run to work.
+     */
+    public final Activity activity;
+    /**
+     * Selects the branch in run: 0, 1 and 2 have their own cases, and every other value, negatives
+     * included, falls through to opening the link.
+     */
+    public final int actionType;
+
+    public ActivityActionTask(Activity activity, int actionType) {
+        this.actionType = actionType;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Each case returns on its own, so no branch runs after another; an activity that is
+        // already finishing makes cases 0 to 2 do nothing.
+        switch (this.actionType) {
+            case 0:
+                Activity activity = this.activity;
+                if (!activity.isFinishing()) {
+                    Handler handler = ActivityRecreator.handler;
+                    Method method = ActivityRecreator.transactMethod;
+                    int sdk = Build.VERSION.SDK_INT;
+                    // From API 28 on, recreate is used directly and none of the reflective state
+                    // below is read.
+                    if (sdk >= 28) {
+                        activity.recreate();
+                        return;
+                    }
+                    // On API 26 and 27 the reflective path needs transactMethod, so without it
+                    // this falls back to a plain recreate before touching any field.
+                    if ((sdk == 26 || sdk == 27) && method == null) {
+                        activity.recreate();
+                        return;
+                    }
+                    // With neither primaryField nor secondaryField resolved, the reflective path
+                    // is skipped entirely.
+                    if (ActivityRecreator.primaryField == null && ActivityRecreator.secondaryField == null) {
+                        activity.recreate();
+                        return;
+                    }
+                    try {
+                        // A null token or client read from the activity skips to the plain
+                        // recreate at the end instead of calling into the client.
+                        Object obj = ActivityRecreator.tokenField.get(activity);
+                        if (obj != null) {
+                            Object obj2 = ActivityRecreator.clientField.get(activity);
+                            if (obj2 != null) {
+                                Application application = activity.getApplication();
+                                // The watcher is registered before the token is handed to
+                                // PostedTask kind 9 and before the relaunch, so it is in place for
+                                // any lifecycle callbacks the recreation triggers.
+                                ActivityLifecycleWatcher activityLifecycleWatcher = new ActivityLifecycleWatcher(activity);
+                                application.registerActivityLifecycleCallbacks(activityLifecycleWatcher);
+                                handler.post(new PostedTask(9, activityLifecycleWatcher, obj));
+                                try {
+                                    if (sdk == 26 || sdk == 27) {
+                                        // Only API 26 and 27 reach this reflective call; it passes
+                                        // the token and fixed null, zero and false arguments, so
+                                        // its parameter list must keep this order and arity.
+                                        method.invoke(obj2, obj, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
+                                    } else {
+                                        activity.recreate();
+                                    }
+                                    // The PostedTask of kind 10 holding the application and
+                                    // watcher is posted on both the normal and the throwing path,
+                                    // so it always follows kind 9 on the same handler.
+                                    handler.post(new PostedTask(10, application, activityLifecycleWatcher));
+                                    return;
+                                } catch (Throwable th) {
+                                    handler.post(new PostedTask(10, application, activityLifecycleWatcher));
+                                    // The rethrow lands in the outer catch, which drops it, so the
+                                    // code still reaches the plain recreate below; if the failure
+                                    // came from recreate itself, recreate is called a second time.
+                                    throw th;
+                                }
+                            }
+                        }
+                    } catch (Throwable unused) {
+                    }
+                    activity.recreate();
+                    return;
+                }
+                return;
+            case 1:
+                Activity activity2 = this.activity;
+                if (!activity2.isFinishing() && !activity2.isFinishing()) {
+                    try {
+                        // Colors are read once here: the accent color fills the button and the
+                        // animated header, onAccentColor is its text color, and secondaryTextColor
+                        // is shared by the body and the Later link.
+                        ThemeColors n = AppSettings.getThemeColors();
+                        int i = n.secondaryTextColor;
+                        int i2 = n.onAccentColor;
+                        int i3 = n.accentColor;
+                        Dialog dialog = new Dialog(activity2);
+                        // Feature 1 is the no-title window feature; it has to be requested before
+                        // setContentView, which is why the dialog is configured before any content
+                        // is built.
+                        dialog.requestWindowFeature(1);
+                        if (dialog.getWindow() != null) {
+                            // A transparent window background lets the 26-unit rounded-rectangle
+                            // drawable on the layout define the dialog's visible shape.
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        }
+                        LinearLayout linearLayout = new LinearLayout(activity2);
+                        linearLayout.setOrientation(1);
+                        // Gravity 1 centers each child horizontally in this vertical column.
+                        linearLayout.setGravity(1);
+                        linearLayout.setBackground(AppSettings.createRoundRectDrawable(26.0f, n.dialogBackgroundColor));
+                        linearLayout.setPadding(AndroidUtilities.dp(22.0f), AndroidUtilities.dp(22.0f), AndroidUtilities.dp(22.0f), AndroidUtilities.dp(18.0f));
+                        HelperActions helperActions = new HelperActions(activity2, i3, i2, 0);
+                        // The animated header is 68 by 68 with a 14-unit bottom margin, and its
+                        // animation starts right away, before the dialog is shown.
+                        linearLayout.addView(helperActions, LayoutParamsFactory.createLinearGravity(68, 68, 1, 0, 0, 0, 14));
+                        helperActions.startAnimation();
+                        TextView textView = new TextView(activity2);
+                        textView.setText(AppSettings.isRussianLocale() ? "Канал HerGram — @ExampleChannel" : "Join HerGram — @ExampleChannel");
+                        textView.setTextColor(n.titleTextColor);
+                        // Unit 1 is density-independent pixels, so 19 here scales with screen
+                        // density like the dp paddings.
+                        textView.setTextSize(1, 19.0f);
+                        textView.setTypeface(AndroidUtilities.bold());
+                        textView.setGravity(17);
+                        linearLayout.addView(textView, LayoutParamsFactory.createLinearMargins(0.0f, 0.0f, 0.0f, 8.0f, -1, -2));
+                        TextView textView2 = new TextView(activity2);
+                        textView2.setText(AppSettings.isRussianLocale() ? "Вступите в официальный канал https://t.me/ExampleChannel — там выходят обновления, значки из облака Firebase и новости.\n\nРазработчик: @example_dev" : "Join the official channel https://t.me/ExampleChannel for updates, Firebase cloud badges, and announcements.\n\nDeveloper: @example_dev");
+                        textView2.setTextColor(i);
+                        textView2.setTextSize(1, 14.0f);
+                        textView2.setGravity(17);
+                        textView2.setLineSpacing(AndroidUtilities.dp(3.0f), 1.0f);
+                        linearLayout.addView(textView2, LayoutParamsFactory.createLinearMargins(0.0f, 0.0f, 0.0f, 18.0f, -1, -2));
+                        TextView textView3 = new TextView(activity2);
+                        textView3.setText(AppSettings.isRussianLocale() ? "Вступить в @ExampleChannel" : "Open @ExampleChannel");
+                        textView3.setTextColor(i2);
+                        textView3.setTextSize(1, 15.0f);
+                        textView3.setTypeface(AndroidUtilities.bold());
+                        textView3.setGravity(17);
+                        textView3.setBackground(AppSettings.createRoundedBackground(i3));
+                        // DialogLinkClickListener receives both the dialog and the activity, so
+                        // the button's click handling can work with the dialog as well as the
+                        // activity.
+                        textView3.setOnClickListener(new DialogLinkClickListener(dialog, activity2, 0));
+                        linearLayout.addView(textView3, LayoutParamsFactory.createLinearMargins(0.0f, 0.0f, 0.0f, 8.0f, -1, 46));
+                        TextView textView4 = new TextView(activity2);
+                        textView4.setText(AppSettings.isRussianLocale() ? "Позже" : "Later");
+                        textView4.setTextColor(i);
+                        textView4.setTextSize(1, 14.0f);
+                        textView4.setTypeface(AndroidUtilities.bold());
+                        textView4.setGravity(17);
+                        textView4.setPadding(0, AndroidUtilities.dp(10.0f), 0, AndroidUtilities.dp(4.0f));
+                        // The Later text passes only the dialog to DismissClickListener, so it has
+                        // no link to open.
+                        textView4.setOnClickListener(new DismissClickListener(dialog, 1));
+                        linearLayout.addView(textView4, LayoutParamsFactory.createLinear(-1, -2));
+                        // Width is fixed at 312 dp and height wraps its content (-2), so long
+                        // localized text grows the dialog vertically.
+                        dialog.setContentView(linearLayout, new ViewGroup.LayoutParams(AndroidUtilities.dp(312.0f), -2));
+                        dialog.show();
+                        return;
+                    } catch (Throwable unused2) {
+                        return;
+                    }
+                }
+                return;
+            case 2:
+                Activity activity3 = this.activity;
+                if (!activity3.isFinishing() && !activity3.isFinishing()) {
+                    try {
+                        // The banner is attached straight to the decor view, so it floats above
+                        // the activity's own layout; that cast relies on the decor view being a
+                        // ViewGroup.
+                        ViewGroup viewGroup = (ViewGroup) activity3.getWindow().getDecorView();
+                        ThemeColors n2 = AppSettings.getThemeColors();
+                        LinearLayout linearLayout2 = new LinearLayout(activity3);
+                        linearLayout2.setOrientation(0);
+                        linearLayout2.setGravity(16);
+                        linearLayout2.setBackground(AppSettings.createRoundedBackground(n2.bannerBackgroundColor));
+                        linearLayout2.setElevation(AndroidUtilities.dp(8.0f));
+                        linearLayout2.setPadding(AndroidUtilities.dp(10.0f), AndroidUtilities.dp(8.0f), AndroidUtilities.dp(16.0f), AndroidUtilities.dp(8.0f));
+                        ImageView imageView = new ImageView(activity3);
+                        imageView.setImageDrawable(new ActionIconDrawable(n2.accentColor, 0, n2.onAccentColor, 0, 0));
+                        linearLayout2.addView(imageView, LayoutParamsFactory.createLinearMargins(0.0f, 0.0f, 10.0f, 0.0f, 28, 28));
+                        TextView textView5 = new TextView(activity3);
+                        textView5.setText(AppSettings.isRussianLocale() ? "Добро пожаловать в HerGram" : "Welcome to HerGram");
+                        textView5.setTextColor(n2.titleTextColor);
+                        textView5.setTextSize(1, 14.0f);
+                        textView5.setTypeface(AndroidUtilities.bold());
+                        textView5.setSingleLine(true);
+                        linearLayout2.addView(textView5, LayoutParamsFactory.createLinear(-2, -2));
+                        // Gravity 49 is top plus horizontal center, and the top margin clears the
+                        // status bar by 12 dp.
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 49);
+                        layoutParams.topMargin = AndroidUtilities.statusBarHeight + AndroidUtilities.dp(12.0f);
+                        linearLayout2.setLayoutParams(layoutParams);
+                        linearLayout2.setAlpha(0.0f);
+                        // Starting fully transparent and 34 dp higher, the banner fades and slides
+                        // down to its resting place in 420 ms with a slight overshoot, while the
+                        // icon spins one full turn over 850 ms.
+                        linearLayout2.setTranslationY(-AndroidUtilities.dp(34.0f));
+                        viewGroup.addView(linearLayout2);
+                        linearLayout2.setOnClickListener(new ClickDispatcher(activity3, 0));
+                        imageView.animate().rotationBy(360.0f).setDuration(850L).setInterpolator(new OvershootInterpolator(1.1f)).start();
+                        linearLayout2.animate().alpha(1.0f).translationY(0.0f).setDuration(420L).setInterpolator(new OvershootInterpolator(1.15f)).start();
+                        // After 3400 ms the banner and decor view are handed to DispatchRunnable
+                        // kind 4 on the UI thread, so both views have to stay valid until then.
+                        AndroidUtilities.runOnUIThread(new DispatchRunnable(4, linearLayout2, viewGroup), 3400L);
+                        return;
+                    } catch (Throwable unused3) {
+                        return;
+                    }
+                }
+                return;
+            default:
+                // Every actionType other than 0, 1 or 2 ends here and opens the resource URL in
+                // the current activity.
+                LinkOpener.openUrl(this.activity, LocaleController.getString(R.string.StarsTOSLink));
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Passes a single-layer ErrorFormat for RegistrationKey to CellPrefsWriter.register on class
+ * initialization; check rejects every subject.
+ */
+package app.registry;
+
+import format.ErrorFormat;
+import org.telegram.ui.Cells.CellPrefsWriter;
+import rules.RuleContext;
+import rules.RuleVisitor;
+
+public final class SimpleRuleRegistrarTwo implements RuleVisitor {
+    public static final SimpleRuleRegistrarTwo INSTANCE = new SimpleRuleRegistrarTwo();
+
+    // Accepts no subject: null fails with a NullPointerException, anything else with a ClassCastException.
+    @Override
+    public final void check(Object subject, Object context) {
+        if (subject == null) {
+            // The cast precedes the throw, so a non-RuleContext context yields ClassCastException.
+            RuleContext ctx = (RuleContext) context;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+    static {
+        // Runs once, after INSTANCE is assigned, since static initializers execute in textual
+        // order.
+        CellPrefsWriter.register(
+            ErrorFormat.of(RegistrationKey.class, new DialogRunClickListener(1))
+        );
+    }
+}

@@ -1,0 +1,54 @@
+/*
+ * Handles a click on a CloudProfileFragment control. It first gives haptic and animation feedback.
+ * Then, for the signed-in user, it posts an AccountUpdateTask to the global background queue,
+ * carrying the two ints given at construction and a CloudProfileCallback with code 2.
+ */
+package app.settings;
+
+import android.view.View;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.UserConfig;
+import org.telegram.messenger.Utilities;
+import org.telegram.messenger.voip.AccountUpdateTask;
+import org.telegram.ui.web.TaskRunnable;
+
+import app.core.MediaCache;
+import app.ui.UiHelper;
+
+public final class ChatClickListener implements View.OnClickListener {
+	public final CloudProfileFragment owner;
+	public final int chatId;
+	public final int secondId;
+
+	public ChatClickListener(final CloudProfileFragment owner, final int chatId, final int secondId) {
+		this.owner = owner;
+		this.chatId = chatId;
+		this.secondId = secondId;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		final CloudProfileFragment f = owner;
+		final int confirmTitleRes = chatId;
+		final int confirmMsgRes = secondId;
+
+		v.performHapticFeedback(4);
+		UiHelper.playClickAnimation(v);
+		final CloudProfileCallback callback = new CloudProfileCallback(f, 2);
+		// Reading the cache makes sure MediaCache is initialised first
+		final ConcurrentHashMap cache = MediaCache.cache;
+		final long clientUserId = UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId();
+		// A client user id of zero or less means no account is signed in, so the background task
+		// is skipped and the callback runs on the UI thread through TaskRunnable code 23.
+		if(clientUserId <= 0L) {
+			AndroidUtilities.runOnUIThread(new TaskRunnable(callback, 23));
+			return;
+		}
+		// The two constructor ints are forwarded unchanged and in their original order, after the
+		// user id.
+		Utilities.globalQueue.postRunnable(new AccountUpdateTask(clientUserId, confirmTitleRes, confirmMsgRes, callback));
+	}
+}

@@ -1,0 +1,58 @@
+/*
+ * Processes text from the owner page's dialogs: kind 0 treats it as a plugin import, and any other
+ * kind as a "key = text" macro. Each success rebuilds the owner's layout before showing a
+ * bulletin. Each failure only shows a bulletin and changes nothing.
+ */
+package app.settings;
+
+import app.core.PluginRegistry;
+import app.core.ReplacementRule;
+import org.telegram.messenger.R;
+import org.telegram.ui.Components.ChatMemberHelper;
+
+/** Handles text submitted to the plugin import and macro dialogs. */
+public final class ImportResultListener implements OnTextSubmitListener {
+    public final int kind;
+    public final PluginsSettingsPage owner;
+
+    public ImportResultListener(PluginsSettingsPage owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onTextSubmitted(String text) {
+        switch (kind) {
+            case 0:
+                // A null result counts as a rejected import, and the page is left as it was.
+                ReplacementRule plugin = PluginRegistry.parseImport(text);
+                if (plugin != null) {
+                    owner.rebuildLayout();
+                    ChatMemberHelper.createBulletin(owner)
+                            .withIcon(R.raw.info, 36, "Установлен плагин: " + plugin.name).show();
+                } else {
+                    ChatMemberHelper.createBulletin(owner)
+                            .withIcon(R.raw.info, 36, "Некорректный формат плагина").show();
+                }
+                break;
+            default:
+                // Splits at the first '=', so later '=' characters stay in the text: "a=b=c"
+                // stores key "a" and text "b=c".
+                int eq = text.indexOf('=');
+                // Requires at least one character on each side: "=x" gives eq 0 and "a=" puts eq
+                // at the last index, so both are rejected.
+                if (eq > 0 && eq < text.length() - 1) {
+                    // Trimming drops the spaces around '=', so "hi = hello" stores key "hi" and
+                    // text "hello".
+                    PluginRegistry.setTextMacro(text.substring(0, eq).trim(), text.substring(eq + 1).trim());
+                    owner.rebuildLayout();
+                    ChatMemberHelper.createBulletin(owner)
+                            .withIcon(R.raw.info, 36, "Макрос сохранён").show();
+                } else {
+                    ChatMemberHelper.createBulletin(owner)
+                            .withIcon(R.raw.info, 36, "Укажите формат: ключ = текст").show();
+                }
+                break;
+        }
+    }
+}

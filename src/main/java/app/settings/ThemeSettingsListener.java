@@ -1,0 +1,173 @@
+/*
+ * One listener object serves many theme-editor controls. The kind value, fixed at construction,
+ * picks the action inside whichever callback the control invokes: a value change, a toggle or a
+ * text submission. Most actions write a setting to the AppSettings preferences or to SharedConfig
+ * and then refresh the host. The refresh is a preview reload, a call to applyTheme, or
+ * ThemeHelper.resetTheme or applyDayNightTheme followed by rebuildLayout. Each callback ends in a
+ * default branch, so a kind with no case in that callback still runs the default action.
+ */
+package app.settings;
+
+import android.view.View;
+
+import org.telegram.messenger.R;
+import org.telegram.messenger.SharedConfig;
+import org.telegram.ui.Cells.b7;
+import org.telegram.ui.Components.xc_2;
+
+import app.core.AppSettings;
+import app.core.ThemeHelper;
+
+// Chooser-dialog and value-change handlers for ThemeEditorFragment.
+public final class ThemeSettingsListener implements OnValueChangeListener, OnToggleListener, OnTextSubmitListener {
+
+    public final int kind;
+    public final ThemeEditorFragment host;
+
+    public ThemeSettingsListener(ThemeEditorFragment host, int kind) { this.kind = kind; this.host = host; }
+
+    // OnValueChangeListener
+    @Override public void onValueChanged(int v) {
+        ThemeEditorFragment f = host;
+        switch (kind) {
+            case 0: // seekbar: seed hex label + live preview
+                // Masks off the alpha byte so the label always shows six digits, e.g. v =
+                // 0xFF112233 gives "#112233".
+                if (f.hexLabel != null) f.hexLabel.setText(String.format("#%06X", 0xFFFFFF & v));
+                if (f.preview != null) {
+                    boolean dark = ThemeHelper.isNightMode();
+                    boolean amoled = AppSettings.getUiSurfaceMode() == 3;
+                    // The palette is built from the slider value plus the stored contrast and
+                    // bubble tint (default 1 each). It is stored in preview.currentSettings and
+                    // applied in the same expression, so the kept palette matches the shown one.
+                    // Nothing is persisted on this path.
+                    f.preview.applyPreview(f.preview.currentSettings = ThemeHelper.createPalette(
+                            v,
+                            AppSettings.getSettingsPrefs().getInt("ui_theme_contrast", 1),
+                            AppSettings.getSettingsPrefs().getInt("ui_bubble_tint", 1),
+                            dark,
+                            amoled
+                    ), v);
+                }
+                break;
+            case 1: // theme seed color
+                // The new value is persisted first, then resetTheme and rebuildLayout run; the
+                // other seed and theme actions below follow the same order.
+                AppSettings.setUiThemeSeed(v);
+                ThemeHelper.resetTheme(f);
+                f.rebuildLayout();
+                break;
+            case 2: // contrast slider
+                // The stored value is clamped to 0..2, e.g. 5 becomes 2 and -1 becomes 0.
+                AppSettings.getSettingsPrefs().edit().putInt("ui_theme_contrast", Math.max(0, Math.min(2, v))).apply();
+                ThemeHelper.resetTheme(f);
+                f.rebuildLayout();
+                break;
+            case 3: // chooser: navbar style
+                AppSettings.setNavBarStyle(v);
+                // Glass options stay visible only for style 0 and are set to GONE for any other
+                // style.
+                if (f.glassOptions != null) f.glassOptions.setVisibility(v == 0 ? View.VISIBLE : View.GONE);
+                if (f.preview != null) f.preview.reload();
+                f.applyTheme();
+                break;
+            case 4: // chooser: glass chromatic strength
+                AppSettings.getSettingsPrefs().edit().putInt("ui_glass_chromatic", Math.max(0, Math.min(2, v))).apply();
+                if (f.preview != null) f.preview.reload();
+                break;
+            case 7: // surface mode; also turns the violet theme on
+                // Clamped to 0..3; the value 3 is the one the kind 0 preview reads as its amoled
+                // flag.
+                AppSettings.getSettingsPrefs().edit().putInt("ui_surface_mode", Math.max(0, Math.min(3, v))).apply();
+                // The violet theme is forced on in the same step, before applyDayNightTheme runs.
+                AppSettings.getSettingsPrefs().edit().putBoolean("ui_violet_theme", true).apply();
+                ThemeHelper.applyDayNightTheme(f);
+                f.rebuildLayout();
+                break;
+            case 10: // bubble corner radius
+                // The radius goes to SharedConfig and is saved before the preview reload and the
+                // global didSetNewWallpapper broadcast.
+                SharedConfig.bubbleRadius = v;
+                SharedConfig.saveConfig();
+                if (f.preview != null) f.preview.reload();
+                org.telegram.messenger.NotificationCenter.getGlobalInstance()
+                        .postNotificationName(org.telegram.messenger.NotificationCenter.didSetNewWallpapper);
+                break;
+            case 11: // font size
+                ThemeEditorFragment.setFontSize(f, v);
+                break;
+            // Catches every kind without its own case here, so any unlisted kind ends in
+            // setBubbleTint.
+            default: // bubble tint
+                ThemeEditorFragment.setBubbleTint(f, v);
+                break;
+        }
+    }
+
+    // OnToggleListener
+    @Override public void onToggled(boolean on) {
+        ThemeEditorFragment f = host;
+        switch (kind) {
+            case 5: // hide bottom fade
+                AppSettings.getSettingsPrefs().edit().putBoolean("ui_hide_bottom_fade", on).apply();
+                f.applyTheme();
+                break;
+            case 9: // compact tabs
+                b7.w("ui_compact_tabs", on);
+                if (f.preview != null) f.preview.reload();
+                f.applyTheme();
+                break;
+            case 13: { // violet theme
+                AppSettings.getSettingsPrefs().edit().putBoolean("ui_violet_theme", on).apply();
+                BasePageFragment p = this.host;
+                ThemeHelper.resetTheme(p);
+                p.rebuildLayout();
+                break;
+            }
+            // Any kind other than 5, 9 and 13 writes the monet flag.
+            default: { // monet
+                AppSettings.getSettingsPrefs().edit().putBoolean("ui_use_monet", on).apply();
+                BasePageFragment p = this.host;
+                ThemeHelper.resetTheme(p);
+                p.rebuildLayout();
+                break;
+            }
+        }
+    }
+
+    // OnTextSubmitListener: theme preset code or HEX seed color.
+    @Override public void onTextSubmitted(String value) {
+        switch (kind) {
+            case 6: {
+                BasePageFragment p = this.host;
+                // On success the day/night theme is applied, the layout is rebuilt and a
+                // confirmation is shown; on failure only an error toast appears.
+                if (ThemeHelper.importThemeString(value)) {
+                    ThemeHelper.applyDayNightTheme(p);
+                    p.rebuildLayout();
+                    xc_2.a0(p).Q(R.raw.info, 36, "Пресет темы применён").j();
+                } else {
+                    xc_2.a0(p).Q(R.raw.info, 36, "Некорректный код пресета").j();
+                }
+                break;
+            }
+            default: { // import from HEX
+                BasePageFragment p = this.host;
+                // Every '#' is removed and surrounding whitespace trimmed, so "#6750A4 " becomes
+                // "6750A4".
+                String hex = value.replace("#", "").trim();
+                try {
+                    // The FF prefix makes the color opaque. "FF6750A4" exceeds int's positive
+                    // range, so it is parsed as a long and cast, giving the int 0xFF6750A4.
+                    long val = Long.parseLong("FF" + hex, 16);
+                    AppSettings.setUiThemeSeed((int) val);
+                    ThemeHelper.resetTheme(p);
+                    p.rebuildLayout();
+                } catch (Throwable e) {
+                    xc_2.a0(p).Q(R.raw.info, 36, "Некорректный формат HEX").j();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Runs one of three sheet tasks by code: 0 attaches the scroll container, 1 redraws and refreshes
+ * the glow, and any other code finishes the sheet.
+ */
+package ui.overlay;
+
+import android.view.View;
+
+public final class DeferredAction implements Runnable {
+	public final int action;
+	public final SheetDialog sheet;
+	public DeferredAction(SheetDialog s, int i) { this.action = i; this.sheet = s; }
+	@Override
+	public void run() {
+		switch (action) {
+			case 0: {
+				final SheetDialog s = sheet;
+				// Attaches only once and only while the sheet is alive. attachContainer must set
+				// scrollContainer, which is then hidden at once but still laid out.
+				if (s.scrollContainer == null && (s.sheetView != null) && !s.isFinished && s.getParentActivity() != null) {
+					s.attachContainer(s.sheetView.getPeekHeight(), 0, true);
+					s.scrollContainer.setVisibility(View.INVISIBLE);
+					if (s.glowView != null) s.glowView.setVisibility(View.INVISIBLE);
+				}
+				break;
+			}
+			case 1: {
+				if (sheet.glowView != null) sheet.glowView.invalidate();
+				sheet.refreshGlow();
+				break;
+			}
+			default: sheet.finishSheet(); break;
+		}
+	}
+}
