@@ -1,12 +1,13 @@
 /*
  * Exposes one shared handler INSTANCE. Loading the class runs a static block that nests
- * ChainTarget.class with b7.p counts around a ChainTerminal(1) and passes the result to b7.x.
+ * ChainTarget.class with ErrorFormat.nest counts around a ChainTerminal(1) and passes the result to CellPrefsWriter.register.
  */
 package app.ui;
 
 import chain.ChainContext;
 import chain.ChainHandler;
-import org.telegram.ui.Cells.b7;
+import format.ErrorFormat;
+import org.telegram.ui.Cells.CellPrefsWriter;
 
 public final class ChainRegistrarFour implements ChainHandler {
 
@@ -17,11 +18,11 @@ public final class ChainRegistrarFour implements ChainHandler {
 		Class<ChainTarget> terminal1 = ChainTarget.class;
 		Class<ChainTarget> terminal2 = ChainTarget.class;
 		// The counts are 4, 3 and 2 from the outside in, and handle throws on every call.
-		b7.x(b7.n(ChainTarget.class,
-				b7.p(4,
-				b7.n(terminal2,
-				b7.p(3,
-				b7.n(terminal1, b7.p(2, b7.n(terminal, new ChainTerminal(1)))))))));
+		CellPrefsWriter.register(ErrorFormat.of(ChainTarget.class,
+				ErrorFormat.nest(4,
+				ErrorFormat.of(terminal2,
+				ErrorFormat.nest(3,
+				ErrorFormat.of(terminal1, ErrorFormat.nest(2, ErrorFormat.of(terminal, new ChainTerminal(1)))))))));
 	}
 
 	@Override

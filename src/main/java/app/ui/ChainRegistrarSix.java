@@ -1,12 +1,13 @@
 /*
- * Exposes one shared handler INSTANCE. Loading the class runs a static block that passes b7.x the
- * deepest nesting of the registrar family, built from b7.n and b7.p calls.
+ * Exposes one shared handler INSTANCE. Loading the class runs a static block that passes CellPrefsWriter.register the
+ * deepest nesting of the registrar family, built from ErrorFormat.of and ErrorFormat.nest calls.
  */
 package app.ui;
 
 import chain.ChainContext;
 import chain.ChainHandler;
-import org.telegram.ui.Cells.b7;
+import format.ErrorFormat;
+import org.telegram.ui.Cells.CellPrefsWriter;
 
 public final class ChainRegistrarSix implements ChainHandler {
 
@@ -20,15 +21,15 @@ public final class ChainRegistrarSix implements ChainHandler {
 		Class<ChainTarget> terminal4 = ChainTarget.class;
 		// Counts go down from 6 to 2, from the outside in. Each is paired with ChainTarget.class,
 		// and the innermost item is ChainTerminal(1).
-		b7.x(b7.n(ChainTarget.class,
-				b7.p(6,
-				b7.n(terminal4,
-				b7.p(5,
-				b7.n(terminal3,
-				b7.p(4,
-				b7.n(terminal2,
-				b7.p(3,
-				b7.n(terminal1, b7.p(2, b7.n(terminal, new ChainTerminal(1)))))))))))));
+		CellPrefsWriter.register(ErrorFormat.of(ChainTarget.class,
+				ErrorFormat.nest(6,
+				ErrorFormat.of(terminal4,
+				ErrorFormat.nest(5,
+				ErrorFormat.of(terminal3,
+				ErrorFormat.nest(4,
+				ErrorFormat.of(terminal2,
+				ErrorFormat.nest(3,
+				ErrorFormat.of(terminal1, ErrorFormat.nest(2, ErrorFormat.of(terminal, new ChainTerminal(1)))))))))))));
 	}
 
 	@Override

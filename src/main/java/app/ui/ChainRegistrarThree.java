@@ -1,13 +1,14 @@
 /*
  * Exposes one shared handler INSTANCE. Loading the class runs a static block that nests
- * ChainTarget.class with counts 3 and 2 around a ChainTerminal(1) through b7.n and b7.p, then
- * passes the result to b7.x.
+ * ChainTarget.class with counts 3 and 2 around a ChainTerminal(1) through ErrorFormat.of and ErrorFormat.nest, then
+ * passes the result to CellPrefsWriter.register.
  */
 package app.ui;
 
 import chain.ChainContext;
 import chain.ChainHandler;
-import org.telegram.ui.Cells.b7;
+import format.ErrorFormat;
+import org.telegram.ui.Cells.CellPrefsWriter;
 
 public final class ChainRegistrarThree implements ChainHandler {
 
@@ -16,9 +17,9 @@ public final class ChainRegistrarThree implements ChainHandler {
 	static {
 		Class<ChainTarget> terminal = ChainTarget.class;
 		Class<ChainTarget> terminal1 = ChainTarget.class;
-		b7.x(b7.n(ChainTarget.class,
-				b7.p(3,
-				b7.n(terminal1, b7.p(2, b7.n(terminal, new ChainTerminal(1)))))));
+		CellPrefsWriter.register(ErrorFormat.of(ChainTarget.class,
+				ErrorFormat.nest(3,
+				ErrorFormat.of(terminal1, ErrorFormat.nest(2, ErrorFormat.of(terminal, new ChainTerminal(1)))))));
 	}
 
 	@Override

@@ -1,13 +1,14 @@
 /*
  * Exposes one shared handler INSTANCE. Loading the class wraps a single count of 2 around
- * ChainTarget.class and ChainTerminal(1), then passes the result to b7.x. Every call to handle
+ * ChainTarget.class and ChainTerminal(1), then passes the result to CellPrefsWriter.register. Every call to handle
  * throws.
  */
 package app.ui;
 
 import chain.ChainContext;
 import chain.ChainHandler;
-import org.telegram.ui.Cells.b7;
+import format.ErrorFormat;
+import org.telegram.ui.Cells.CellPrefsWriter;
 
 public final class ChainRegistrarTwo implements ChainHandler {
 
@@ -15,8 +16,8 @@ public final class ChainRegistrarTwo implements ChainHandler {
 
 	static {
 		Class<ChainTarget> terminal = ChainTarget.class;
-		b7.x(b7.n(ChainTarget.class,
-				b7.p(2, b7.n(terminal, new ChainTerminal(1)))));
+		CellPrefsWriter.register(ErrorFormat.of(ChainTarget.class,
+				ErrorFormat.nest(2, ErrorFormat.of(terminal, new ChainTerminal(1)))));
 	}
 
 	@Override

@@ -1,19 +1,20 @@
 /*
  * Exposes one shared handler INSTANCE. Loading the class passes ChainTarget.class, paired with a
- * ChainTerminal(1) through b7.n, to b7.x. Every call to handle throws.
+ * ChainTerminal(1) through ErrorFormat.of, to CellPrefsWriter.register. Every call to handle throws.
  */
 package app.ui;
 
 import chain.ChainContext;
 import chain.ChainHandler;
-import org.telegram.ui.Cells.b7;
+import format.ErrorFormat;
+import org.telegram.ui.Cells.CellPrefsWriter;
 
 public final class PlainChainRegistrar implements ChainHandler {
 
 	public static final PlainChainRegistrar INSTANCE = new PlainChainRegistrar();
 
 	static {
-		b7.x(b7.n(ChainTarget.class, new ChainTerminal(1)));
+		CellPrefsWriter.register(ErrorFormat.of(ChainTarget.class, new ChainTerminal(1)));
 	}
 
 	@Override

@@ -1,0 +1,7 @@
+/*
+ * The context a ChainHandler is given.
+ */
+package chain;
+
+public final class ChainContext {
+}

@@ -1,0 +1,7 @@
+/*
+ * The context a RuleVisitor is given.
+ */
+package rules;
+
+public final class RuleContext {
+}
