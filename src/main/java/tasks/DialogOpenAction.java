@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Locale;
 
@@ -28,7 +28,7 @@ import org.telegram.ui.Components.ChatTagSpan;
 import org.telegram.ui.Components.WalletFormatter;
 import org.telegram.ui.Wallet.WalletAddressParser;
 import org.telegram.ui.Wallet.WalletStringUtils;
-import linking.LinkOpener;
+import links.LinkOpener;
 import overlay.OverlayHolder;
 
 public final class DialogOpenAction implements Utilities.CallbackReturn {

@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import androidx.car.app.hardware.common.CarResultStub;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.InputStream;
@@ -97,6 +97,7 @@ import app.handlers.GiftCollectionHost;
 import app.handlers.SavedGiftHost;
 import app.handlers.ViewClickHost;
 import badges.BadgeCallback;
+import app.polls.ResponseHandler;
 import links.LinkOpener;
 import listeners.ChatClickListener;
 import listeners.SheetDismissListener;
@@ -828,8 +829,8 @@ public final class DispatchRunnable implements Runnable {
                 String id = rule.ruleId;
                 // Must run before the plugins map is read, otherwise the map may not be loaded
                 // yet.
-                PluginRegistry.ensureInitialized();
-                Map rules = PluginRegistry.plugins;
+                PluginRegistry.ensureLoaded();
+                Map rules = PluginRegistry.PLUGINS;
                 // The rule is looked up again by id, so a stale rule object from the page cannot
                 // remove a different entry.
                 ReplacementRule existing = (ReplacementRule) rules.get(id);

@@ -231,7 +231,7 @@ public abstract class AppSettings {
     }
 
     public static ThemeColors loadThemeConfig() {
-        FragmentToggleListener palette = ThemeHelper.getCurrentPalette();
+        ThemePalette palette = ThemeHelper.getCurrentPalette();
         // Arguments are positional, and the divider colour fills two of them, so this order must
         // track the ThemeColors constructor.
         return new ThemeColors(

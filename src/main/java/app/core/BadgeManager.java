@@ -59,9 +59,9 @@ import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.Utilities;
-import org.telegram.messenger.j4_2;
+import org.telegram.messenger.MessengerLayouts;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.Cells.b7;
+import org.telegram.ui.Cells.CellPrefsWriter;
 import org.telegram.ui.Components.g2_2;
 import org.telegram.ui.hb;
 import org.telegram.ui.sn0;
@@ -71,7 +71,7 @@ import app.ui.LayoutParamsFactory;
 import layouts.LinearLayoutFactory;
 import callbacks.CallbackRunnable;
 import listeners.ChatClickListener;
-import results.BadgeCallback;
+import badges.BadgeCallback;
 import loaders.FetchTask;
 import tasks.ChoiceClickListener;
 import app.drawables.MultiModeDrawable;
@@ -167,8 +167,8 @@ public abstract class BadgeManager {
         java.util.List b = getBadges(peerId);
         if (b.isEmpty()) return 0;
         int max = Math.min(b.size(), 3);
-        int w = j4_2.D(17f, max, AndroidUtilities.dp(4f));
-        return j4_2.D(2f, Math.max(0, max - 1), w);
+        int w = MessengerLayouts.D(17f, max, AndroidUtilities.dp(4f));
+        return MessengerLayouts.D(2f, Math.max(0, max - 1), w);
     }
 
     /**
@@ -706,16 +706,16 @@ public abstract class BadgeManager {
      */
     public static void showActivationDialog(Context context, int currentAccount, String code, Runnable onSuccess) {
         if (context == null) return;
-        ThemeConfig cfg = AppSettings.loadThemeConfig();
+        ThemeColors cfg = AppSettings.loadThemeConfig();
         int accent = cfg.controlColor;
         int secondary = cfg.secondaryTextColor;
         int txt = cfg.textColor;
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        LinearLayout root = j4_2.f(context, LinearLayout.VERTICAL);
-        root.setPadding(b7.e(cfg.surfaceColor, 26f, root, 20f), AndroidUtilities.dp(20), AndroidUtilities.dp(20), AndroidUtilities.dp(18));
-        ViewGroup header = LinearLayoutFactory.horizontal(context, 0, 16);
+        LinearLayout root = MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
+        root.setPadding(CellPrefsWriter.applyRoundedBackground(cfg.surfaceColor, 26f, root, 20f), AndroidUtilities.dp(20), AndroidUtilities.dp(20), AndroidUtilities.dp(18));
+        ViewGroup header = LinearLayoutFactory.create(context, 0, 16);
         sn0 logo = new sn0(context, -1292135, -7643914, -1, 7, 0);
         header.addView(logo, LayoutParamsFactory.margins(0, 0, 12, 0, 44, 44));
         logo.a();
@@ -813,7 +813,7 @@ public abstract class BadgeManager {
         actions.addView(paste, LayoutParamsFactory.weightedMargins(0, 42, 0.9f, 0, 0, 8, 0));
         TextView ok = new TextView(context);
         ok.setText("Активировать");
-        org.telegram.ui.b_2.x(ok, cfg.buttonTextColor, 1, 14f, Gravity.CENTER);
+        org.telegram.ui.TextStyler.applyStyle(ok, cfg.buttonTextColor, 1, 14f, Gravity.CENTER);
         ok.setBackground(AppSettings.pillBackground(cfg.primaryColor));
         ok.setOnClickListener(new g2_2(input, status, ok, currentAccount, targetIds, targetIndex, dialog, context, onSuccess));
         actions.addView(ok, LayoutParamsFactory.weighted(1.3f, 0, 42));
@@ -829,7 +829,7 @@ public abstract class BadgeManager {
     public static void showBadgeInfoDialog(Context context, LocaleName b) {
         if (context == null || b == null) return;
         try {
-            ThemeConfig cfg = AppSettings.loadThemeConfig();
+            ThemeColors cfg = AppSettings.loadThemeConfig();
             int a = cfg.primaryColor;
             Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -854,8 +854,8 @@ public abstract class BadgeManager {
             root.addView(htitle, LayoutParamsFactory.margins(0, 0, 0, 6, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             TextView desc = new TextView(context);
-            String dtext = b.about;
-            String ru = b.aboutRu;
+            String dtext = b.shortName;
+            String ru = b.fallbackName;
             // Selection order: the entry's Russian text when the locale is Russian and that text
             // is non-empty, then the entry's own text, then the preset's text for the current
             // locale. A Russian user whose entry has only English text therefore sees the English
@@ -915,7 +915,7 @@ public abstract class BadgeManager {
      */
     public static void showSupporterInfoDialog(int accountId, final Activity activity, Runnable onRefresh) {
         if (activity == null) return;
-        ThemeConfig cfg = AppSettings.loadThemeConfig();
+        ThemeColors cfg = AppSettings.loadThemeConfig();
         int txt = cfg.textColor;
 
         final Dialog dialog = new Dialog(activity);
@@ -924,13 +924,13 @@ public abstract class BadgeManager {
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
-        root.setPadding(b7.e(cfg.surfaceColor, 26f, root, 22f), AndroidUtilities.dp(22), AndroidUtilities.dp(22), AndroidUtilities.dp(18));
+        root.setPadding(CellPrefsWriter.applyRoundedBackground(cfg.surfaceColor, 26f, root, 22f), AndroidUtilities.dp(22), AndroidUtilities.dp(22), AndroidUtilities.dp(18));
         sn0 icon = new sn0(activity, -1292135, -7643914, -1, 7, 0);
         root.addView(icon, LayoutParamsFactory.gravityMargins(70, 70, Gravity.CENTER_HORIZONTAL, 0, 0, 0, 12));
         icon.a();
         TextView title = new TextView(activity);
         title.setText("Значок Саппортера HerGram");
-        org.telegram.ui.b_2.x(title, txt, 1, 18f, Gravity.CENTER);
+        org.telegram.ui.TextStyler.applyStyle(title, txt, 1, 18f, Gravity.CENTER);
         root.addView(title, LayoutParamsFactory.margins(0, 0, 0, 8, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView desc = new TextView(activity);
@@ -941,13 +941,13 @@ public abstract class BadgeManager {
         root.addView(desc, LayoutParamsFactory.margins(0, 0, 0, 16, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView haveCode = new TextView(activity);
         haveCode.setText("У меня уже есть код");
-        org.telegram.ui.b_2.x(haveCode, cfg.buttonTextColor, 1, 14f, Gravity.CENTER);
+        org.telegram.ui.TextStyler.applyStyle(haveCode, cfg.buttonTextColor, 1, 14f, Gravity.CENTER);
         haveCode.setBackground(AppSettings.pillBackground(cfg.primaryColor));
         haveCode.setOnClickListener(new hb(dialog, activity, accountId, onRefresh, 7));
         root.addView(haveCode, LayoutParamsFactory.margins(0, 0, 0, 8, ViewGroup.LayoutParams.MATCH_PARENT, 44));
         TextView write = new TextView(activity);
         write.setText("Написать @sample_dev (поддержать)");
-        org.telegram.ui.b_2.x(write, txt, 1, 13f, Gravity.CENTER);
+        org.telegram.ui.TextStyler.applyStyle(write, txt, 1, 13f, Gravity.CENTER);
         write.setBackground(AppSettings.pillBackground(cfg.controlColor));
         write.setOnClickListener(new z81(21, dialog, activity));
         root.addView(write, LayoutParamsFactory.sized(-1, 40));

@@ -10,7 +10,7 @@ package app.core;
 import android.app.Activity;
 import android.view.View;
 
-import actions.ActionRunnable;
+import app.misc.ActionRunnable;
 import app.changelog.PopupController;
 import app.handlers.GiftDialog;
 import app.handlers.SheetController;
@@ -52,7 +52,7 @@ import widgets.ToggleController;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.Utilities;
 import org.telegram.ui.ActionBar.p2_2;
-import org.telegram.ui.ActionBar.r2_2;
+import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.PremiumPreviewFragment;
 import org.telegram.ui.Components.cv;
@@ -76,7 +76,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                LinkOpener.openLink((Activity) target, "https://t.me/ExampleChannel");
+                LinkOpener.open((Activity) target, "https://t.me/ExampleChannel");
                 break;
             case 1:
                 ((PopupController) (PopupHolder) target).dialog.dismiss();
@@ -101,10 +101,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 6:
                 // Opens PremiumSheetFragment as a sheet only when the gift count is positive and
-                // LaunchActivity.R() returns a host; otherwise the click does nothing. Case 18
+                // LaunchActivity.getFragmentHost() returns a host; otherwise the click does nothing. Case 18
                 // applies the same rule to a BoostState count.
                 if (((GiftDialog) target).state.count > 0L) {
-                    r2_2 host = LaunchActivity.R();
+                    BaseFragment host = LaunchActivity.getFragmentHost();
                     if (host != null) {
                         p2_2 params = new p2_2();
                         params.a = true;
@@ -157,7 +157,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 18:
                 if (((BoostState) ((t20) target).d).count > 0L) {
-                    r2_2 host = LaunchActivity.R();
+                    BaseFragment host = LaunchActivity.getFragmentHost();
                     if (host != null) {
                         p2_2 params = new p2_2();
                         params.a = true;
@@ -177,7 +177,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((AlertDialogHolder) target).dismiss();
                 // The alert is dismissed first, then a ConfirmDialogFactory dialog built with 14
                 // and false is shown on the current host, if there is one.
-                r2_2 host = LaunchActivity.R();
+                BaseFragment host = LaunchActivity.getFragmentHost();
                 if (host != null) {
                     host.showDialog(new ConfirmDialogFactory(host, 14, false));
                 }

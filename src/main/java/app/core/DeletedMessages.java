@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,13 +39,13 @@ import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.DialogObject;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.Utilities;
-import org.telegram.ui.Cells.b7;
+import org.telegram.ui.Cells.CellPrefsWriter;
 import org.telegram.ui.ee0;
 import org.telegram.ui.z81;
 
 import app.ui.LayoutParamsFactory;
-import layouts.LayoutFactory;
-import text.TextJoiner;
+import org.telegram.messenger.MessengerLayouts;
+import layouts.LinearLayoutFactory;
 
 public abstract class DeletedMessages {
 
@@ -53,12 +53,12 @@ public abstract class DeletedMessages {
 	 * Insertion order matters: eviction removes the first key iterated, which is the oldest added.
 	 * Callers lock the set itself while looping, because the wrapper guards only single calls.
 	 */
-	public static final Set<String> deletedIds = DesugarCollections.synchronizedSet(new LinkedHashSet<>());
+	public static final Set<String> deletedIds = Collections.synchronizedSet(new LinkedHashSet<>());
 	/**
 	 * Capped at 500 entries; iteration and multi-step updates need the same manual lock on the
 	 * map.
 	 */
-	public static final Map<String, DeletedEntry> deletedLog =  DesugarCollections.synchronizedMap(new LinkedHashMap<>());
+	public static final Map<String, DeletedEntry> deletedLog =  Collections.synchronizedMap(new LinkedHashMap<>());
 	/**
 	 * Set before the files are read, so a failed or partial load is never retried in this process.
 	 */
@@ -79,7 +79,7 @@ public abstract class DeletedMessages {
 		synchronized (deletedLog) {
 			deletedLog.clear();
 		}
-		Utilities.globalQueue.postRunnable(new org.telegram.ui.Wallet.e0_2(9));
+		Utilities.globalQueue.postRunnable(new org.telegram.ui.Wallet.WalletEventTask(9));
 	}
 
 	public static String buildKey(int account, int messageId, long dialogId) {
@@ -170,7 +170,7 @@ public abstract class DeletedMessages {
       // The code-9 task is posted only when at least one key was new, so repeated reports of the
       // same ids post nothing.
       if (changed) {
-        Utilities.globalQueue.postRunnable(new org.telegram.ui.Wallet.e0_2(9));
+        Utilities.globalQueue.postRunnable(new org.telegram.ui.Wallet.WalletEventTask(9));
       }
     }
 
@@ -194,7 +194,7 @@ public abstract class DeletedMessages {
       } catch (Throwable ignored) {
       }
       if (TextUtils.isEmpty(chatTitle)) {
-        chatTitle = TextJoiner.join(dialogId, "Чат ");
+        chatTitle = LinearLayoutFactory.prefixed(dialogId, "Чат ");
       }
 
       String sender = "";
@@ -252,7 +252,7 @@ public abstract class DeletedMessages {
           deletedLog.remove(first);
         }
       }
-      Utilities.globalQueue.postRunnable(new org.telegram.ui.Wallet.e0_2(9));
+      Utilities.globalQueue.postRunnable(new org.telegram.ui.Wallet.WalletEventTask(9));
       try {
         SharedPreferences stats = AppSettings.getFocusStatsPrefs();
         // resetDailyStatsIfNeeded runs before the daily and total counters each rise by one.
@@ -268,7 +268,7 @@ public abstract class DeletedMessages {
         if (now - lastToastTime >= 2500) {
           lastToastTime = now;
           final String toastSender = !TextUtils.isEmpty(sender) ? sender : chatTitle;
-          AndroidUtilities.runOnUIThread(new org.telegram.ui.web.b_2(toastSender, 16));
+          AndroidUtilities.runOnUIThread(new org.telegram.ui.web.TaskRunnable(toastSender, 16));
         }
       }
     }
@@ -286,8 +286,8 @@ public abstract class DeletedMessages {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
       }
 
-      LinearLayout root = LayoutFactory.createLinear(activity, 1);
-      root.setPadding(b7.e(theme.backgroundColor, 26.0f, root, 18.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(16.0f));
+      LinearLayout root = MessengerLayouts.createLinearLayout(activity, 1);
+      root.setPadding(CellPrefsWriter.applyRoundedBackground(theme.backgroundColor, 26.0f, root, 18.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(16.0f));
 
       LinearLayout top = new LinearLayout(activity);
       top.setOrientation(0);
@@ -308,7 +308,7 @@ public abstract class DeletedMessages {
       root.addView(top, LayoutParamsFactory.withMargins(0.0f, 0.0f, 0.0f, 10.0f, -1, -2));
 
       ScrollView scroll = new ScrollView(activity);
-      LinearLayout listLayout = LayoutFactory.createLinear(activity, 1);
+      LinearLayout listLayout = MessengerLayouts.createLinearLayout(activity, 1);
       SimpleDateFormat dateFmt = new SimpleDateFormat("dd.MM HH:mm", Locale.getDefault());
       // Receives the list layout, title, theme and date format. It is run once right away, and the
       // same instance is handed to the clear button's listener.
@@ -322,7 +322,7 @@ public abstract class DeletedMessages {
 
       TextView close = new TextView(activity);
       close.setText("Закрыть");
-      org.telegram.ui.b_2.x(close, theme.buttonTextColor, 1, 14.0f, 17);
+      org.telegram.ui.TextStyler.applyStyle(close, theme.buttonTextColor, 1, 14.0f, 17);
       close.setBackground(AppSettings.pillBackground(theme.buttonColor));
       close.setOnClickListener(new DismissClickListener(dialog, 0));
       root.addView(close, LayoutParamsFactory.sized(-1, 42));

@@ -29,11 +29,11 @@ public final class DialogLinkClickListener implements View.OnClickListener {
             case 0:
             case 1:
                 dialog.dismiss();
-                LinkOpener.openLink(activity, "https://t.me/ExampleChannel");
+                LinkOpener.open(activity, "https://t.me/ExampleChannel");
                 break;
             default:
                 dialog.dismiss();
-                LinkOpener.openLink(activity, "https://t.me/ExampleChannel");
+                LinkOpener.open(activity, "https://t.me/ExampleChannel");
                 break;
         }
     }

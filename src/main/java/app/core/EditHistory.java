@@ -40,7 +40,7 @@ import org.telegram.ui.Wallet.WalletEventTask;
 
 import app.ui.LayoutParamsFactory;
 
-import layouts.LayoutFactory;
+
 import tasks.ChoiceClickListener;
 
 public abstract class EditHistory {
@@ -174,9 +174,9 @@ public abstract class EditHistory {
         dialog.requestWindowFeature(1);
         if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        LinearLayout root = LayoutFactory.createColumn(parentActivity, LinearLayout.VERTICAL);
+        LinearLayout root = MessengerLayouts.createLinearLayout(parentActivity, LinearLayout.VERTICAL);
         int color_bg = theme.surfaceColor;
-        root.setPadding(CellPrefsWriter.computeInset(color_bg, 26f, root, 18f), dp(18f), dp(18f), dp(16f));
+        root.setPadding(CellPrefsWriter.applyRoundedBackground(color_bg, 26f, root, 18f), dp(18f), dp(18f), dp(16f));
 
         LinearLayout header = new  LinearLayout(parentActivity);
         header.setOrientation(LinearLayout.HORIZONTAL);
@@ -203,7 +203,7 @@ public abstract class EditHistory {
         root.addView(header, LayoutParamsFactory.withMargins(0, 0, 0, 12, -1, -2));
 
         ScrollView scroll = new ScrollView(parentActivity);
-        LinearLayout listContainer = LayoutFactory.createColumn(parentActivity, LinearLayout.VERTICAL);
+        LinearLayout listContainer = MessengerLayouts.createLinearLayout(parentActivity, LinearLayout.VERTICAL);
 
         HistoryListBuilder rebuildList = new HistoryListBuilder(listContainer, parentActivity, theme, currentText, versions, diffEnabled);
         // Built once, before the dialog is shown, so the list is already filled when it first

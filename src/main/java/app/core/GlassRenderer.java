@@ -26,7 +26,7 @@ import org.telegram.ui.Components.IndexedCallback;
 import org.telegram.ui.web.TaskRunnable;
 import j1.Spring;
 import j1.SpringAnimator;
-import j2.LayoutFactory;
+import layouts.LinearLayoutFactory;
 import h0.ColorMath;
 
 public final class GlassRenderer {
@@ -90,23 +90,23 @@ public final class GlassRenderer {
         strokePaint.setStyle(Paint.Style.STROKE);
 
         SpringAnimator xAnim = new SpringAnimator(xSpring);
-        xAnim.force = CellPrefsWriter.springForce(0f, 340f, 0.68f);
+        xAnim.force = CellPrefsWriter.createSpring(0f, 340f, 0.68f);
         xAnim.addUpdateListener(new IndexedCallback(2, host, this));
         this.xAnimator = xAnim;
 
         SpringAnimator wAnim = new SpringAnimator(widthSpring);
-        wAnim.force = CellPrefsWriter.springForce(0f, 380f, 0.74f);
-        wAnim.addUpdateListener(new InvalidateCallback(host, 0));
+        wAnim.force = CellPrefsWriter.createSpring(0f, 380f, 0.74f);
+        wAnim.addUpdateListener(new InvalidatingListener(host, 0));
         this.widthAnimator = wAnim;
 
         SpringAnimator pAnim = new SpringAnimator(pressSpring);
-        pAnim.force = CellPrefsWriter.springForce(0f, 290f, 0.6f);
-        pAnim.addUpdateListener(new InvalidateCallback(host, 1));
+        pAnim.force = CellPrefsWriter.createSpring(0f, 290f, 0.6f);
+        pAnim.addUpdateListener(new InvalidatingListener(host, 1));
         this.pressAnimator = pAnim;
 
         SpringAnimator tAnim = new SpringAnimator(tiltSpring);
-        tAnim.force = CellPrefsWriter.springForce(0f, 250f, 0.52f);
-        tAnim.addUpdateListener(new InvalidateCallback(host, 2));
+        tAnim.force = CellPrefsWriter.createSpring(0f, 250f, 0.52f);
+        tAnim.addUpdateListener(new InvalidatingListener(host, 2));
         this.tiltAnimator = tAnim;
     }
     /**
@@ -660,7 +660,7 @@ public final class GlassRenderer {
         int accent = ThemeHelper.getCurrentPalette().accentColor;
         // Outer ring around the whole bar when there is enough top padding.
         if (topSafeArea >= AndroidUtilities.dp(6)) {
-            float ringInset = LayoutFactory.scaledInset(4f, topSafeArea, AndroidUtilities.dp(3));
+            float ringInset = LinearLayoutFactory.scaledInset(4f, topSafeArea, AndroidUtilities.dp(3));
             strokeBounds.set(ringInset, ringInset, layout.getWidth() - ringInset, layout.getHeight() - ringInset);
             float ringRadius = strokeBounds.height() * 0.5f;
             strokePaint.setStrokeWidth(AndroidUtilities.dpf2(1.1f));

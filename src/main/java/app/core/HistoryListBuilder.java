@@ -18,13 +18,13 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import actions.SettingsClickListener;
+import handlers.SettingsClickListener;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.Cells.CellPrefsWriter;
 
-import layouts.LayoutFactory;
-import widgets.LinearLayoutFactory;
+import org.telegram.messenger.MessengerLayouts;
+import layouts.LinearLayoutFactory;
 
 public final class HistoryListBuilder implements Runnable {
     public final LinearLayout container;
@@ -65,7 +65,7 @@ public final class HistoryListBuilder implements Runnable {
         gradientDrawableRoundedDrawable.setStroke(Math.max(1, AndroidUtilities.dp(1.2f)), iBorderColor);
         currentState.setBackground(gradientDrawableRoundedDrawable);
         currentState.setPadding(AndroidUtilities.dp(12.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(12.0f), AndroidUtilities.dp(10.0f));
-        TextView currentLabel = org.telegram.ui.Cells.CellPrefsWriter.createLabel(context, "Сейчас (актуально)");
+        TextView currentLabel = org.telegram.ui.Cells.CellPrefsWriter.createTextView(context, "Сейчас (актуально)");
         int accentColor = this.colors.accentColor;
         org.telegram.messenger.MessengerLayouts.styleText(11.0f, accentColor, 1, currentLabel);
         currentState.addView(currentLabel);
@@ -91,16 +91,16 @@ public final class HistoryListBuilder implements Runnable {
             // edit changed. For example, with three versions, index 2 is compared with the current
             // text and index 0 with versions[1].
             String newerText = index == versions.size() - 1 ? currentText : ((EditVersion) versions.get(versionNumber)).text;
-            LinearLayout verticalBlock = org.telegram.messenger.MessengerLayouts.createRow(context, 1);
-            verticalBlock.setPadding(CellPrefsWriter.computeInset(iBackgroundColor, 14.0f, verticalBlock, 12.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(12.0f), AndroidUtilities.dp(10.0f));
-            ViewGroup headerRow = LinearLayoutFactory.createGroup(context, 0, 16);
+            LinearLayout verticalBlock = org.telegram.messenger.MessengerLayouts.createLinearLayout(context, 1);
+            verticalBlock.setPadding(CellPrefsWriter.applyRoundedBackground(iBackgroundColor, 14.0f, verticalBlock, 12.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(12.0f), AndroidUtilities.dp(10.0f));
+            ViewGroup headerRow = LinearLayoutFactory.create(context, 0, 16);
             TextView headerLabel = new TextView(context);
-            java.lang.StringBuilder title = LayoutFactory.buildTitle(versionNumber, "Версия #", " · ");
+            java.lang.StringBuilder title = LinearLayoutFactory.buildTitle(versionNumber, "Версия #", " · ");
             headerLabel.setText(title.append(dateFormat.format(new java.util.Date(version.timestamp))).toString());
             headerLabel.setTextColor(accentColor);
-            LinearLayoutFactory.applyCaptionStyle(11.0f, 1, headerLabel);
+            LinearLayoutFactory.setTextSizeAndTypeface(11.0f, 1, headerLabel);
             headerRow.addView(headerLabel, app.ui.LayoutParamsFactory.withWeight(1.0f, 0, -2));
-            TextView headerDiffButton = CellPrefsWriter.createLabel(context, "Копировать");
+            TextView headerDiffButton = CellPrefsWriter.createTextView(context, "Копировать");
             headerDiffButton.setTextColor(this.colors.linkColor);
             headerDiffButton.setTextSize(1, 11.0f);
             headerDiffButton.setTypeface(org.telegram.messenger.AndroidUtilities.bold());

@@ -14,7 +14,7 @@ import android.util.Base64;
 
 import tasks.TaskRunnable;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;

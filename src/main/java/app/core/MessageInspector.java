@@ -38,9 +38,8 @@ import org.telegram.ui.TextStyler;
 
 import app.ui.LayoutParamsFactory;
 
-import views.LinearLayoutFactory;
+import layouts.LinearLayoutFactory;
 
-import layouts.LayoutFactory;
 
 import listeners.ChatClickListener;
 
@@ -54,8 +53,8 @@ public abstract class MessageInspector {
         // The int returned by applyRoundedBackground becomes the left padding; top, right and
         // bottom padding are fixed at 9, 12 and 9 dp.
         row.setPadding(CellPrefsWriter.applyRoundedBackground(cfg.accentColor, 14, row, 12), AndroidUtilities.dp(9), AndroidUtilities.dp(12), AndroidUtilities.dp(9));
-        TextView roleView = CellPrefsWriter.createLabel(context, role);
-        MessengerLayouts.styleTextView(11.5f, cfg.secondaryTextColor, 1, roleView);
+        TextView roleView = CellPrefsWriter.createTextView(context, role);
+        MessengerLayouts.styleText(11.5f, cfg.secondaryTextColor, 1, roleView);
         row.addView(roleView);
         TextView valueView = new TextView(context);
         valueView.setText(value);
@@ -91,7 +90,7 @@ public abstract class MessageInspector {
         // corners.
         if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        LinearLayout root = LayoutFactory.createLinearLayout(activity, LinearLayout.VERTICAL);
+        LinearLayout root = MessengerLayouts.createLinearLayout(activity, LinearLayout.VERTICAL);
         root.setPadding(CellPrefsWriter.applyRoundedBackground(cfg.backgroundColor, 28, root, 18), AndroidUtilities.dp(18), AndroidUtilities.dp(18), AndroidUtilities.dp(16));
 
         TextView typeBadge = new TextView(activity);
@@ -111,7 +110,7 @@ public abstract class MessageInspector {
 
         ScrollView scroll = new ScrollView(activity);
         scroll.setVerticalScrollBarEnabled(false);
-        LinearLayout rows = LayoutFactory.createLinearLayout(activity, LinearLayout.VERTICAL);
+        LinearLayout rows = MessengerLayouts.createLinearLayout(activity, LinearLayout.VERTICAL);
         // Dates are seconds since the epoch. The cast to long happens before the multiply by 1000,
         // so dates past about 2.1 million seconds do not overflow int. A zero or negative date
         // shows a dash.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,8 +36,7 @@ import org.telegram.ui.Cells.CellPrefsWriter;
 import org.telegram.ui.web.TaskRunnable;
 
 import app.ui.LayoutParamsFactory;
-import concat.StringBuilders;
-import joining.Joiner;
+import layouts.LinearLayoutFactory;
 import listeners.RunnableClickListener;
 
 /**
@@ -61,7 +60,7 @@ public abstract class PluginRegistry {
             "", ""};
 
     public static final Map<String, ReplacementRule> PLUGINS =
-            DesugarCollections.synchronizedMap(new LinkedHashMap<>());
+            Collections.synchronizedMap(new LinkedHashMap<>());
 
     // ──────────────────────────────────────────────────────────────────────
     // Публичное API
@@ -94,8 +93,8 @@ public abstract class PluginRegistry {
         p.enabled = enabled;
 
         switch (id) {
-            case "ad_blocker": CellPrefsWriter.putBoolean("feat_no_sponsored_ads", enabled); break;
-            case "link_armor": CellPrefsWriter.putBoolean("chat_clean_links", enabled); break;
+            case "ad_blocker": CellPrefsWriter.writeBoolean("feat_no_sponsored_ads", enabled); break;
+            case "link_armor": CellPrefsWriter.writeBoolean("chat_clean_links", enabled); break;
             case "ghost_stories": AppSettings.setGhostStoriesEnabled(enabled); break;
         }
         save();
@@ -220,10 +219,10 @@ public abstract class PluginRegistry {
         return null;
     }
 
-    public static void addActionRow(Context context, LinearLayout parent, PluginPalette palette,
+    public static void addActionRow(Context context, LinearLayout parent, ThemeColors palette,
                                     String title, String subtitle, Runnable onClick) {
         LinearLayout row = MessengerLayouts.createLinearLayout(context, 1);
-        row.setPadding(CellPrefsWriter.applyCardBackground(palette.backgroundColor, 16.0F, row, 12.0F),
+        row.setPadding(CellPrefsWriter.applyRoundedBackground(palette.backgroundColor, 16.0F, row, 12.0F),
                 AndroidUtilities.dp(10.0F), AndroidUtilities.dp(12.0F), AndroidUtilities.dp(10.0F));
         TextView titleView = CellPrefsWriter.createTextView(context, title);
         titleView.setTextColor(palette.titleColor);
@@ -486,7 +485,7 @@ public abstract class PluginRegistry {
                     max = Math.max(2, Math.min(1_000_000, Integer.parseInt(arg)));
                 } catch (Throwable ignore) {}
             }
-            return StringBuilders.withInt(max, "", "): ").append(RNG.nextInt(max) + 1).toString();
+            return LinearLayoutFactory.buildTitle(max, "", "): ").append(RNG.nextInt(max) + 1).toString();
         }
         if (trimmed.toLowerCase(Locale.ROOT).startsWith("")) {
             String[] answers = {
@@ -495,7 +494,7 @@ public abstract class PluginRegistry {
             };
             String arg = trimmed.substring(6).trim();
             String answer = answers[RNG.nextInt(answers.length)];
-            return arg.isEmpty() ? answer : Joiner.join(arg, "", answer);
+            return arg.isEmpty() ? answer : LinearLayoutFactory.join(arg, "", answer);
         }
         if (trimmed.toLowerCase(Locale.ROOT).startsWith("/choose ")) {
             String[] options = trimmed.substring(8).trim().split("");
@@ -774,7 +773,7 @@ public abstract class PluginRegistry {
     }
 
     public static double evaluateExpression(String expression) {
-        Parser parser = new Parser();
+        ExpressionParser parser = new ExpressionParser();
         parser.source = expression;
         parser.pos = -1;
         parser.advance();

@@ -6,21 +6,21 @@
  */
 package app.core;
 
-import j$.util.DesugarCollections;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Collections;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
 
 import org.telegram.messenger.MessagesStorage;
-import org.telegram.messenger.j4_2;
+import org.telegram.messenger.MessengerLayouts;
 
 import storage.StreakLoadTask;
 
 public abstract class SocialStreaks {
 
-    public static final Set<String>    pendingLoads = DesugarCollections.synchronizedSet(new HashSet<>());
+    public static final Set<String>    pendingLoads = Collections.synchronizedSet(new HashSet<>());
     public static final ConcurrentHashMap<String, Integer> streakCache = new ConcurrentHashMap<>();
 
     public static int getStreakDays(int account, long dialogId) {
@@ -34,7 +34,7 @@ public abstract class SocialStreaks {
         // 19500, a last day of 19499 or 19500 keeps the streak.
         long today = Calendar.getInstance().getTimeInMillis() / 86400000L;
         long lastDay = AppSettings.getSettingsPrefs().getLong("streak_last_day_" + key, 0L);
-        int stored = j4_2.c("streak_days_", key, AppSettings.getSettingsPrefs(), 0);
+        int stored = MessengerLayouts.c("streak_days_", key, AppSettings.getSettingsPrefs(), 0);
         // a streak stays alive only if the last active day was today or yesterday
         if (stored > 0 && lastDay >= today - 1L) {
             streakCache.put(key, stored);

@@ -45,12 +45,12 @@ public final class TextActionRunnable implements Runnable {
             case 3:
                 // Modes 3 and 4 prepend a command prefix, "/mock " or "/b64 ", so the registry
                 // receives command-style input rather than the bare text.
-                String styled = PluginRegistry.styleText("/mock " + this.text);
+                String styled = PluginRegistry.transformOutgoing("/mock " + this.text);
                 PluginRegistry.setInputText(this.input, styled);
                 this.dialog.dismiss();
                 return;
             case 4:
-                String encodedText = PluginRegistry.encodeText("/b64 " + this.text);
+                String encodedText = PluginRegistry.encodeCipherCommand("/b64 " + this.text);
                 PluginRegistry.setInputText(this.input, encodedText);
                 this.dialog.dismiss();
                 return;

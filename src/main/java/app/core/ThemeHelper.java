@@ -28,7 +28,7 @@ import org.telegram.messenger.SharedConfig;
 import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.n6_2;
 import org.telegram.ui.ActionBar.o6_2;
-import org.telegram.ui.ActionBar.r2_2;
+import org.telegram.ui.ActionBar.BaseFragment;
 
 /** Palettes, theme strings and backup import. */
 public abstract class ThemeHelper {
@@ -106,14 +106,14 @@ public abstract class ThemeHelper {
      * unclamped.
      */
     public static int hslToArgb(float h, float s, float l) {
-        return h0.a_2.a(new float[]{
+        return h0.ColorMath.hslToColor(new float[]{
                 h,
                 clampFloat(s, 0f, 1f),
                 clampFloat(l, 0f, 1f)
         });
     }
 
-    public static void applyDayNightTheme(r2_2 fragment) {
+    public static void applyDayNightTheme(BaseFragment fragment) {
         // Clears the palette cache before switching so that nothing built for the old light or
         // dark state is reused.
         cachedPalette = null;
@@ -157,7 +157,7 @@ public abstract class ThemeHelper {
         float[] hsl = new float[3];
         // Fills hsl from the seed; index 0 is used as the hue for every color and index 1 as the
         // seed saturation.
-        h0.a_2.j(hsl, seed);
+        h0.ColorMath.colorToHsl(hsl, seed);
         float hue = hsl[0];
         float seedSat = hsl[1];
         // Seeds with saturation below 0.14 switch to fixed low saturations instead of scaled ones,
@@ -208,11 +208,11 @@ public abstract class ThemeHelper {
             // The first argument is tintL + 0.25 clamped to 0.35..0.95, which gives 0.53, 0.71 or
             // 0.93 for bubbleStyle 0, 1 or 2. In AMOLED mode the fixed 0xFF1A1A22 replaces
             // surfaceBubble.
-            int bubbleIn = h0.a_2.f(
+            int bubbleIn = h0.ColorMath.blend(
                     clampFloat(tintL + 0.25f, 0.35f, 0.95f),
                     amoled ? 0xFF1A1A22 : surfaceBubble,
                     secondaryContainer);
-            int bubbleInText = h0.a_2.f(0.22f, bubbleIn, primary);
+            int bubbleInText = h0.ColorMath.blend(0.22f, bubbleIn, primary);
 
             return new ThemePalette(dark, amoled,
                     bg, surfaceContainer, surfaceContainerLowest, surfaceBubble,
@@ -244,11 +244,11 @@ public abstract class ThemeHelper {
 
         // The first argument is tintS + 0.55 clamped to 0.48..1.00, which gives 0.69, 0.79 or 0.91
         // for bubbleStyle 0, 1 or 2; it is passed with white and primaryContainer.
-        int bubbleIn = h0.a_2.f(
+        int bubbleIn = h0.ColorMath.blend(
                 clampFloat(tintS + 0.55f, 0.48f, 1.00f),
                 0xFFFFFFFF,
                 primaryContainer);
-        int bubbleInText = h0.a_2.f(0.18f, bubbleIn, primary);
+        int bubbleInText = h0.ColorMath.blend(0.18f, bubbleIn, primary);
 
         return new ThemePalette(dark, false,
                 bg, 0xFFFFFFFF, surfaceContainerLowest, surfaceContainer,
@@ -442,8 +442,8 @@ public abstract class ThemeHelper {
                 JSONArray plugins = root.optJSONArray("plugins");
                 if (plugins != null) {
                     // The plugin array is serialized back to a JSON string for
-                    // PluginRegistry.parseImport.
-                    PluginRegistry.parseImport(plugins.toString());
+                    // PluginRegistry.importFromText.
+                    PluginRegistry.importFromText(plugins.toString());
                 }
             }
             cachedPalette = null;
@@ -501,7 +501,7 @@ public abstract class ThemeHelper {
      * there are swallowed. Afterwards, if fragment has a parent layout, U(true, true) is called on
      * it.
      */
-    public static void resetTheme(r2_2 fragment) {
+    public static void resetTheme(BaseFragment fragment) {
         cachedPalette = null;
         paletteKey = Integer.MIN_VALUE;
         try {

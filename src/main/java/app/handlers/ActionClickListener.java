@@ -30,7 +30,7 @@ import org.telegram.ui.ActionBar.o6_2;
 import org.telegram.ui.Components.a90;
 import org.telegram.ui.Components.lw;
 import org.telegram.ui.Components.ss;
-import org.telegram.ui.Components.xc_2;
+import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.f5_2;
 
 import app.changelog.ScrollRestorer;
@@ -41,7 +41,7 @@ import app.misc.ResultCallback;
 import app.misc.ShareDialog;
 import app.misc.TransferAction;
 
-import app.payments.CurrencyType;
+import currency.CurrencyType;
 
 import app.stories.IdCallback;
 import app.stories.RefreshController;
@@ -183,10 +183,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 StoryHolder holder2 = (StoryHolder) target;
                 h1_2 panel4 = (h1_2) param1;
                 RefreshController callback4 = (RefreshController) param2;
-                // Haptic feedback is given even when no helper is returned by xc_2.X() and no hint
+                // Haptic feedback is given even when no helper is returned by BulletinFactory.X() and no hint
                 // is shown.
                 panel4.performHapticFeedback(3);
-                xc_2 helper = xc_2.X();
+                BulletinFactory helper = BulletinFactory.X();
                 if (helper != null) {
                     // The tagged part of the localized hint is linked to a ClickAction with code
                     // 17 built on the same holder and refresh controller.

@@ -51,8 +51,8 @@ public final class SettingsArrowDrawable extends Drawable {
 
         // The outer circle in the stroke color extends 1dp beyond the inner circle in the fill
         // color, which leaves a thin border ring.
-        canvas.drawCircle(centerX, centerY, dp(7.6666666666666666666666666666667f), Theme.getColorPaint(h0.a_2.p(circleColor, alpha)));
-        canvas.drawCircle(centerX, centerY, dp(6.6666666666666666666666666666667f), Theme.getColorPaint(h0.a_2.p(borderColor, alpha)));
+        canvas.drawCircle(centerX, centerY, dp(7.6666666666666666666666666666667f), Theme.getColorPaint(h0.ColorMath.withAlpha(circleColor, alpha)));
+        canvas.drawCircle(centerX, centerY, dp(6.6666666666666666666666666666667f), Theme.getColorPaint(h0.ColorMath.withAlpha(borderColor, alpha)));
 
         DrawableUtils.alignBounds(arrow, centerX, centerY, Gravity.CENTER);
         canvas.translate(0, dp(0.66F));

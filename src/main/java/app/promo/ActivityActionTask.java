@@ -25,10 +25,10 @@ import java.lang.reflect.Method;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
-import org.telegram.ui.HelperActions;
+import org.telegram.ui.sn0;
 
-import ui.LayoutParamsFactory;
-import core.AppSettings;
+import app.ui.LayoutParamsFactory;
+import app.core.AppSettings;
 import app.core.ClickDispatcher;
 import app.core.DialogLinkClickListener;
 import app.core.DismissClickListener;
@@ -135,7 +135,7 @@ public final class ActivityActionTask implements Runnable {
                         // Colors are read once here: the accent color fills the button and the
                         // animated header, onAccentColor is its text color, and secondaryTextColor
                         // is shared by the body and the Later link.
-                        ThemeColors n = AppSettings.getThemeColors();
+                        ThemeColors n = AppSettings.loadThemeConfig();
                         int i = n.secondaryTextColor;
                         int i2 = n.onAccentColor;
                         int i3 = n.accentColor;
@@ -153,13 +153,13 @@ public final class ActivityActionTask implements Runnable {
                         linearLayout.setOrientation(1);
                         // Gravity 1 centers each child horizontally in this vertical column.
                         linearLayout.setGravity(1);
-                        linearLayout.setBackground(AppSettings.createRoundRectDrawable(26.0f, n.dialogBackgroundColor));
+                        linearLayout.setBackground(AppSettings.roundedDrawable(26.0f, n.dialogBackgroundColor));
                         linearLayout.setPadding(AndroidUtilities.dp(22.0f), AndroidUtilities.dp(22.0f), AndroidUtilities.dp(22.0f), AndroidUtilities.dp(18.0f));
-                        HelperActions helperActions = new HelperActions(activity2, i3, i2, 0);
+                        sn0 helperActions = new sn0(activity2, i3, i2, 0);
                         // The animated header is 68 by 68 with a 14-unit bottom margin, and its
                         // animation starts right away, before the dialog is shown.
                         linearLayout.addView(helperActions, LayoutParamsFactory.createLinearGravity(68, 68, 1, 0, 0, 0, 14));
-                        helperActions.startAnimation();
+                        helperActions.a();
                         TextView textView = new TextView(activity2);
                         textView.setText(AppSettings.isRussianLocale() ? "Канал HerGram — @ExampleChannel" : "Join HerGram — @ExampleChannel");
                         textView.setTextColor(n.titleTextColor);
@@ -182,7 +182,7 @@ public final class ActivityActionTask implements Runnable {
                         textView3.setTextSize(1, 15.0f);
                         textView3.setTypeface(AndroidUtilities.bold());
                         textView3.setGravity(17);
-                        textView3.setBackground(AppSettings.createRoundedBackground(i3));
+                        textView3.setBackground(AppSettings.pillBackground(i3));
                         // DialogLinkClickListener receives both the dialog and the activity, so
                         // the button's click handling can work with the dialog as well as the
                         // activity.
@@ -217,11 +217,11 @@ public final class ActivityActionTask implements Runnable {
                         // the activity's own layout; that cast relies on the decor view being a
                         // ViewGroup.
                         ViewGroup viewGroup = (ViewGroup) activity3.getWindow().getDecorView();
-                        ThemeColors n2 = AppSettings.getThemeColors();
+                        ThemeColors n2 = AppSettings.loadThemeConfig();
                         LinearLayout linearLayout2 = new LinearLayout(activity3);
                         linearLayout2.setOrientation(0);
                         linearLayout2.setGravity(16);
-                        linearLayout2.setBackground(AppSettings.createRoundedBackground(n2.bannerBackgroundColor));
+                        linearLayout2.setBackground(AppSettings.pillBackground(n2.bannerBackgroundColor));
                         linearLayout2.setElevation(AndroidUtilities.dp(8.0f));
                         linearLayout2.setPadding(AndroidUtilities.dp(10.0f), AndroidUtilities.dp(8.0f), AndroidUtilities.dp(16.0f), AndroidUtilities.dp(8.0f));
                         ImageView imageView = new ImageView(activity3);
@@ -260,7 +260,7 @@ public final class ActivityActionTask implements Runnable {
             default:
                 // Every actionType other than 0, 1 or 2 ends here and opens the resource URL in
                 // the current activity.
-                LinkOpener.openUrl(this.activity, LocaleController.getString(R.string.StarsTOSLink));
+                LinkOpener.open(this.activity, LocaleController.getString(R.string.StarsTOSLink));
                 return;
         }
     }

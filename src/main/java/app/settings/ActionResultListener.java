@@ -1,7 +1,7 @@
 /*
  * Delivers an asynchronous result into CloudProfileFragment, with the mode fixed at construction
  * deciding how the untyped result is cast and used. Modes 1 and 3 store an ImageBuffer as
- * bannerState and rebuild the layout. Mode 0 forwards a Boolean, and mode 2 and the default path
+ * banner and rebuild the layout. Mode 0 forwards a Boolean, and mode 2 and the default path
  * report outcomes with messages.
  */
 package app.settings;
@@ -10,7 +10,7 @@ import app.core.ImageBuffer;
 import app.core.ResultCallback;
 
 import org.telegram.messenger.R;
-import org.telegram.ui.Components.xc_2;
+import org.telegram.ui.Components.BulletinFactory;
 
 public final class ActionResultListener implements ResultCallback {
     public final CloudProfileFragment fragment;
@@ -28,30 +28,30 @@ public final class ActionResultListener implements ResultCallback {
         // NullPointerException when unboxed.
         switch (mode) {
             case 0:
-                CloudProfileFragment.handleBannerResult(this.fragment, (Boolean) obj);
+                CloudProfileFragment.onBannerUploaded(this.fragment, (Boolean) obj);
                 return;
             case 1:
-                this.fragment.bannerState = (ImageBuffer) obj;
+                this.fragment.banner = (ImageBuffer) obj;
                 this.fragment.rebuildLayout();
                 return;
             case 2:
                 Boolean success = (Boolean) obj;
-                xc_2.a0(this.fragment).Q(R.raw.info, 36, success ? "Градиент сохранён в облако" : "Не удалось сохранить в Firebase").j();
+                BulletinFactory.of(this.fragment).Q(R.raw.info, 36, success ? "Градиент сохранён в облако" : "Не удалось сохранить в Firebase").j();
                 return;
             case 3:
-                this.fragment.bannerState = (ImageBuffer) obj;
+                this.fragment.banner = (ImageBuffer) obj;
                 this.fragment.rebuildLayout();
                 return;
             default:
                 Boolean success2 = (Boolean) obj;
                 if (success2.booleanValue()) {
-                    this.fragment.bannerState = null;
+                    this.fragment.banner = null;
                     this.fragment.rebuildLayout();
-                    xc_2.a0(this.fragment).Q(R.raw.info, 36, "Баннер удалён").j();
+                    BulletinFactory.of(this.fragment).Q(R.raw.info, 36, "Баннер удалён").j();
                     return;
                 }
 
-                xc_2.a0(this.fragment).Q(R.raw.info, 36, "Ошибка Firebase").j();
+                BulletinFactory.of(this.fragment).Q(R.raw.info, 36, "Ошибка Firebase").j();
                 return;
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Paints a pill-shaped switch whose look is driven by progress, from 0 for off to 1 for on. onDraw
- * passes progress and two theme colors to h0.a_2.f for both the fill and the thumb. It fades an
+ * passes progress and two theme colors to h0.ColorMath.blend for both the fill and the thumb. It fades an
  * outline ring out as progress rises, and grows and slides the thumb from left to right. The
  * constructor sets progress to match checked, so the first frame shows the settled state.
  */
@@ -49,14 +49,14 @@ public final class AnimatedSwitch extends View {
         // clipped at the view edges.
         rect.set(inset, inset, w - AndroidUtilities.dpf2(1.0f), h - AndroidUtilities.dpf2(1.0f));
 
-        fillPaint.setColor(h0.a_2.f(progress, cfg.stroke, cfg.pillFillColor));
+        fillPaint.setColor(h0.ColorMath.blend(progress, cfg.stroke, cfg.pillFillColor));
         canvas.drawRoundRect(rect, radius, radius, fillPaint);
 
         // Example: progress 0 gives ring alpha 220 and 0.5 gives 110; at 0.98 and above the ring
         // is skipped.
         if (progress < 0.98f) {
             int strokeAlpha = (int) (220f * (1f - progress));
-            strokePaint.setColor(h0.a_2.p(cfg.toggleRing, strokeAlpha));
+            strokePaint.setColor(h0.ColorMath.withAlpha(cfg.toggleRing, strokeAlpha));
             canvas.drawRoundRect(rect, radius, radius, strokePaint);
         }
 
@@ -70,7 +70,7 @@ public final class AnimatedSwitch extends View {
         float startCx = thumbMargin + fullRadius;
         float endCx = w - thumbMargin - fullRadius;
         float cx = startCx + (endCx - startCx) * progress;
-        thumbPaint.setColor(h0.a_2.f(progress, cfg.captionColor, cfg.accent));
+        thumbPaint.setColor(h0.ColorMath.blend(progress, cfg.captionColor, cfg.accent));
         // radius doubles as the vertical center, since it is half the height.
         canvas.drawCircle(cx, radius, thumbRadius, thumbPaint);
     }

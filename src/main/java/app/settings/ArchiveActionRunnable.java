@@ -6,7 +6,7 @@
 package app.settings;
 
 import org.telegram.messenger.R;
-import org.telegram.ui.Components.xc_2;
+import org.telegram.ui.Components.BulletinFactory;
 
 import app.core.DeletedMessages;
 
@@ -32,7 +32,7 @@ public final class ArchiveActionRunnable implements Runnable {
                 // archive; the confirmation is raised only after both have run.
                 DeletedMessages.clearDeletedData();
                 host.rebuildLayout();
-                xc_2.a0(host).Q(R.raw.info, 36, "Архив удалённых очищен").j();
+                BulletinFactory.of(host).Q(R.raw.info, 36, "Архив удалённых очищен").j();
                 break;
             default:
                 DeletedMessages.showDeletedLogDialog(host.getParentActivity());

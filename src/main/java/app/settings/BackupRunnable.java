@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.telegram.messenger.R;
-import org.telegram.ui.Components.xc_2;
+import org.telegram.ui.Components.BulletinFactory;
 
 import app.core.AppSettings;
 import app.core.PluginRegistry;
@@ -75,7 +75,7 @@ public final class BackupRunnable implements Runnable {
                     bu.put("editHist", AppSettings.getSettingsPrefs().getBoolean("chat_edit_history", true));
                     // The plugin list is wrapped in a JSONArray; if the constructor rejects what
                     // getPlugins returns, the whole export goes to the fallback.
-                    bu.put("plugins", new JSONArray(PluginRegistry.getPlugins()));
+                    bu.put("plugins", new JSONArray(PluginRegistry.toJsonString()));
                     // URL_SAFE swaps "+" and "/" for "-" and "_", NO_PADDING drops trailing "=",
                     // and NO_WRAP keeps one line; for example the 2-byte JSON "{}" becomes 3
                     // characters instead of 4 with padding.
@@ -87,7 +87,7 @@ public final class BackupRunnable implements Runnable {
                 // With no clipboard service nothing is copied, but the "copied" message below is
                 // still shown.
                 if (cm != null) cm.setPrimaryClip(ClipData.newPlainText("HerGram Backup", backup));
-                xc_2.a0(host).Q(R.raw.info, 36, "Полный бэкап скопирован").j();
+                BulletinFactory.of(host).Q(R.raw.info, 36, "Полный бэкап скопирован").j();
                 break;
             }
             default: {

@@ -21,19 +21,19 @@ import java.util.Map;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.R;
 import org.telegram.ui.Cells.CellPrefsWriter;
-import org.telegram.ui.Components.AlertDialogHelper;
-import org.telegram.ui.HelperActions;
+import org.telegram.ui.Components.BulletinFactory;
+import org.telegram.ui.sn0;
 import org.telegram.ui.TextStyler;
 
 import app.core.BadgeEntry;
 import app.core.BadgeManager;
 import app.core.DismissClickListener;
 import app.core.HapticClickListener;
-import app.core.HerGramSettings;
+import app.core.AppSettings;
 import app.core.ThemeColors;
-import app.layout.LinearLayoutFactory;
+import layouts.LinearLayoutFactory;
 import app.ui.LayoutParamsFactory;
-import app.views.LayoutFactory;
+import org.telegram.messenger.MessengerLayouts;
 
 public final class BadgeActionTask implements Runnable {
 	public final int action;
@@ -60,11 +60,11 @@ public final class BadgeActionTask implements Runnable {
 			case 3: {
 				final Activity activity = f.getParentActivity();
 				// Reading the registry makes sure BadgeManager is initialised first
-				final Map registry = BadgeManager.registry;
+				final Map registry = BadgeManager.presets;
 				// The catalogue needs an Activity to own its Dialog, so a detached fragment, whose
 				// getParentActivity returns null, shows nothing.
 				if(activity != null) {
-					final ThemeColors theme = HerGramSettings.loadThemeConfig();
+					final ThemeColors theme = AppSettings.loadThemeConfig();
 					final int textColor = theme.textColor;
 					final Dialog dialog = new Dialog(activity);
 					// Value 1 is Window.FEATURE_NO_TITLE, which has to be requested before
@@ -75,10 +75,10 @@ public final class BadgeActionTask implements Runnable {
 						// root as the dialog's only visible frame.
 						dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 					}
-					final LinearLayout root = LayoutFactory.createLinearLayout(activity, 1);
+					final LinearLayout root = MessengerLayouts.createLinearLayout(activity, 1);
 					// The value returned by setRoundedBackground becomes the left padding, and the
 					// other three sides come from the dp values here.
-					root.setPadding(CellPrefsWriter.setRoundedBackground(theme.dialogBackground, 26.0F, root, 18.0F),
+					root.setPadding(CellPrefsWriter.applyRoundedBackground(theme.dialogBackground, 26.0F, root, 18.0F),
 						AndroidUtilities.dp(18.0F), AndroidUtilities.dp(18.0F), AndroidUtilities.dp(16.0F));
 					final TextView title = new TextView(activity);
 					final List<BadgeEntry> presets = BadgeManager.presetList;
@@ -86,37 +86,37 @@ public final class BadgeActionTask implements Runnable {
 					// always matches the number of rows.
 					title.setText("Каталог значков (" + presets.size() + ")");
 					title.setTextColor(textColor);
-					LinearLayoutFactory.applyTextSize(18.0F, 1, title);
+					LinearLayoutFactory.setTextSizeAndTypeface(18.0F, 1, title);
 					root.addView(title, LayoutParamsFactory.withMargins(0, 0, 0, 10, -1, -2));
 					final ScrollView scroll = new ScrollView(activity);
-					final ViewGroup list = LayoutFactory.createLinearLayout(activity, 1);
+					final ViewGroup list = MessengerLayouts.createLinearLayout(activity, 1);
 					// One row is added per preset, in presetList order. An empty list leaves the
 					// scroll area empty, but the dialog still opens.
 					for(final BadgeEntry entry : presets) {
 						final LinearLayout row = new LinearLayout(activity);
 						row.setOrientation(0);
 						row.setGravity(16);
-						row.setPadding(CellPrefsWriter.setRoundedBackground(theme.rowBackground, 14.0F, row, 10.0F),
+						row.setPadding(CellPrefsWriter.applyRoundedBackground(theme.rowBackground, 14.0F, row, 10.0F),
 							AndroidUtilities.dp(8.0F), AndroidUtilities.dp(12.0F), AndroidUtilities.dp(8.0F));
 						// Light badge colours get a dark icon on light themes
 						final int iconColor = theme.lightTheme && BadgeManager.isLightColor(entry.color) ? -15002580 : -1;
-						final HelperActions icon = new HelperActions(activity, entry.color, entry.secondColor, iconColor,
-							entry.shape, entry.variant);
+						final sn0 icon = new sn0(activity, entry.color, entry.color2, iconColor,
+							entry.iconType, entry.shape);
 						row.addView(icon, LayoutParamsFactory.withMargins(0, 0, 10, 0, 34, 34));
 						final LinearLayout texts = new LinearLayout(activity);
 						texts.setOrientation(1);
 						final TextView name = new TextView(activity);
-						// useLocalizedText picks either the localized or the default text on each
+						// isRussianLocale picks either the localized or the default text on each
 						// call, and the id is appended in brackets: a name with id 7 reads "name
 						// [7]".
-						name.setText((BadgeManager.useLocalizedText() ? entry.localizedName : entry.name)
+						name.setText((BadgeManager.isRussianLocale() ? entry.russianName : entry.englishName)
 							+ "  [" + entry.id + "]");
 						name.setTextColor(textColor);
 						name.setTextSize(1, 14.0F);
 						name.setTypeface(AndroidUtilities.bold());
 						texts.addView(name);
 						final TextView desc = new TextView(activity);
-						desc.setText(BadgeManager.useLocalizedText() ? entry.localizedDescription : entry.description);
+						desc.setText(BadgeManager.isRussianLocale() ? entry.aboutRu : entry.about);
 						desc.setTextColor(theme.secondaryTextColor);
 						desc.setTextSize(1, 12.0F);
 						texts.addView(desc);
@@ -130,8 +130,8 @@ public final class BadgeActionTask implements Runnable {
 					root.addView(scroll, LayoutParamsFactory.withMargins(0, 0, 0, 10, -1, AndroidUtilities.dp(360.0F)));
 					final TextView close = new TextView(activity);
 					close.setText("Закрыть");
-					TextStyler.apply(close, theme.accentTextColor, 1, 14.0F, 17);
-					close.setBackground(HerGramSettings.createButtonBackground(theme.accentColor));
+					TextStyler.applyStyle(close, theme.accentTextColor, 1, 14.0F, 17);
+					close.setBackground(AppSettings.pillBackground(theme.accentColor));
 					close.setOnClickListener(new DismissClickListener(dialog, 2));
 					root.addView(close, LayoutParamsFactory.sized(-1, 40));
 					// The dialog is fixed at 322dp wide and wraps its height, with the badge list
@@ -150,7 +150,7 @@ public final class BadgeActionTask implements Runnable {
 			// Reached for code 5 and for any code not handled above.
 			default:
 				f.rebuildLayout();
-				AlertDialogHelper.of(f).createSimpleNotice(R.raw.info, 36, "Значки синхронизированы").show();
+				BulletinFactory.of(f).Q(R.raw.info, 36, "Значки синхронизированы").j();
 				return;
 		}
 	}

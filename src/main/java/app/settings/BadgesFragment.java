@@ -18,15 +18,15 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MessengerLayouts;
 import org.telegram.messenger.R;
 import org.telegram.ui.Cells.CellPrefsWriter;
-import org.telegram.ui.HelperActions;
+import org.telegram.ui.sn0;
 import org.telegram.ui.ListenerAction;
 
 import app.core.BadgeManager;
 import app.core.HapticClickListener;
-import app.core.HerGramSettings;
+import app.core.AppSettings;
 import app.core.LocaleName;
 import app.core.ThemeColors;
-import app.layout.LinearLayoutFactory;
+import layouts.LinearLayoutFactory;
 import app.ui.LayoutParamsFactory;
 import app.ui.UiHelper;
 
@@ -70,15 +70,15 @@ public final class BadgesFragment extends BasePageFragment {
 
 	@Override
 	public final void fillContent(final Context ctx, final LinearLayout c) {
-		final ThemeColors theme = HerGramSettings.loadThemeConfig();
+		final ThemeColors theme = AppSettings.loadThemeConfig();
 
 		final LinearLayout banner = LinearLayoutFactory.create(ctx, 0, 16);
 		// The value returned by setRoundedBackground becomes the left padding, and the other sides
 		// are fixed at 16dp.
-		banner.setPadding(CellPrefsWriter.setRoundedBackground(theme.bannerBackground, 26.0F, banner, 16.0F), AndroidUtilities.dp(16.0F),
+		banner.setPadding(CellPrefsWriter.applyRoundedBackground(theme.bannerBackground, 26.0F, banner, 16.0F), AndroidUtilities.dp(16.0F),
 			AndroidUtilities.dp(16.0F), AndroidUtilities.dp(16.0F));
 
-		final HelperActions ic = new HelperActions(ctx, theme.accentColor, theme.accentTextColor, 7);
+		final sn0 ic = new sn0(ctx, theme.accentColor, theme.accentTextColor, 7);
 		// A click on the banner icon goes to a HapticClickListener with code 1.
 		ic.setOnClickListener(new HapticClickListener(ic, 1));
 		banner.addView(ic, LayoutParamsFactory.withMargins(0, 0, 14, 0, 50, 50));
@@ -97,8 +97,8 @@ public final class BadgesFragment extends BasePageFragment {
 		banner.addView(info, LayoutParamsFactory.weighted(1.0F, 0, -2));
 		c.addView(banner, LayoutParamsFactory.withMargins(0, 2, 0, 6, -1, -2));
 
-		c.addView(UiHelper.createHeader(ctx, "Получение и активация"));
-		final LinearLayout actions = UiHelper.createCard(ctx);
+		c.addView(UiHelper.createHeaderView(ctx, "Получение и активация"));
+		final LinearLayout actions = UiHelper.createPaddedLayout(ctx);
 		CellPrefsWriter.addWithDivider(actions, UiHelper.createActionRow(ctx,
 			R.drawable.hergram_ic_redeem,"Активировать код значка",
 			"Профиль, группа или канал", null,
@@ -126,20 +126,20 @@ public final class BadgesFragment extends BasePageFragment {
 		// both come from the loaded list.
 		BadgeManager.ensureLoaded();
 		final java.util.List<LocaleName> all = BadgeManager.allBadges;
-		c.addView(UiHelper.createHeader(ctx, "Активные в облаке (" + all.size() + ")"));
+		c.addView(UiHelper.createHeaderView(ctx, "Активные в облаке (" + all.size() + ")"));
 		// With no active badges, only a hint is shown and no card is added.
 		if(all.isEmpty()) {
-			c.addView(UiHelper.createHint(ctx,
+			c.addView(UiHelper.createCaptionView(ctx,
 				"Список значков пока пуст. Значки выдаются @example_support или активируются кодом."));
 		} else {
-			final ViewGroup card = UiHelper.createCard(ctx);
+			final ViewGroup card = UiHelper.createPaddedLayout(ctx);
 			for(int i = 0; i < all.size(); ++i) {
 				// A divider goes before every row except the first, so n rows get n − 1 dividers.
 				if(i > 0) card.addView(UiHelper.createDivider(ctx));
 				final LocaleName b = all.get(i);
 				// Theme colors are loaded again for each row instead of reusing the theme read at
 				// the top of the method.
-				final ThemeColors tc = HerGramSettings.loadThemeConfig();
+				final ThemeColors tc = AppSettings.loadThemeConfig();
 				final android.widget.LinearLayout row = LinearLayoutFactory.create(ctx, 0, 16);
 				row.setPadding(AndroidUtilities.dp(4.0F), AndroidUtilities.dp(11.0F),
 					AndroidUtilities.dp(4.0F), AndroidUtilities.dp(11.0F));
@@ -171,7 +171,7 @@ public final class BadgesFragment extends BasePageFragment {
 			}
 			c.addView(card, LayoutParamsFactory.sized(-1, -2));
 			// This closing hint is added only when at least one badge row is shown.
-			c.addView(UiHelper.createHint(ctx,
+			c.addView(UiHelper.createCaptionView(ctx,
 				"Нажмите на любой значок для просмотра описания. Коды: @example_codes"));
 		}
 	}

@@ -2,11 +2,11 @@
  * Runs one of two actions for CloudProfileFragment, picked by the action code given at
  * construction. Code 0 opens the system chooser for any image type so a banner can be picked. Any
  * other code starts a background load for the signed-in user that reports back through a
- * CloudProfileCallback built with code 4.
+ * ActionResultListener built with code 4.
  */
 package app.settings;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.UserConfig;
@@ -38,9 +38,9 @@ public final class BannerPickerTask implements Runnable {
 				return;
 			}
 			default: {
-				final CloudProfileCallback callback = new CloudProfileCallback(f, 4);
+				final ActionResultListener callback = new ActionResultListener(f, 4);
 				// Reading the cache makes sure MediaCache is initialised first
-				final ConcurrentHashMap cache = MediaCache.cache;
+				final ConcurrentHashMap cache = MediaCache.bitmapCache;
 				final long clientUserId = UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId();
 				// A client user id of zero or less means no account is signed in, so the loader is
 				// skipped and the callback runs on the UI thread through TaskRunnable code 22.

@@ -15,10 +15,10 @@ import org.telegram.ui.ActionBar.BaseFragment;
 
 import app.core.AppSettings;
 import app.core.ClickDispatcher;
-import core.ThemeColors;
-import ui.LayoutParamsFactory;
+import app.core.ThemeColors;
+import app.ui.LayoutParamsFactory;
 import app.changelog.ScrollRestorer;
-import widgets.LinearLayoutFactory;
+import layouts.LinearLayoutFactory;
 
 public abstract class BasePageFragment extends BaseFragment {
   /**

@@ -1,13 +1,13 @@
 /*
  * Handles a click on a CloudProfileFragment control. It first gives haptic and animation feedback.
  * Then, for the signed-in user, it posts an AccountUpdateTask to the global background queue,
- * carrying the two ints given at construction and a CloudProfileCallback with code 2.
+ * carrying the two ints given at construction and a ActionResultListener with code 2.
  */
 package app.settings;
 
 import android.view.View;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.UserConfig;
@@ -36,10 +36,10 @@ public final class ChatClickListener implements View.OnClickListener {
 		final int confirmMsgRes = secondId;
 
 		v.performHapticFeedback(4);
-		UiHelper.playClickAnimation(v);
-		final CloudProfileCallback callback = new CloudProfileCallback(f, 2);
+		UiHelper.animatePress(v);
+		final ActionResultListener callback = new ActionResultListener(f, 2);
 		// Reading the cache makes sure MediaCache is initialised first
-		final ConcurrentHashMap cache = MediaCache.cache;
+		final ConcurrentHashMap cache = MediaCache.bitmapCache;
 		final long clientUserId = UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId();
 		// A client user id of zero or less means no account is signed in, so the background task
 		// is skipped and the callback runs on the UI thread through TaskRunnable code 23.

@@ -58,16 +58,16 @@ public final class CheckSwatchView extends View {
                 cachedSize = size;
                 // The shape radius is r × 1.06, which is 0.4452 × size; a 50 px swatch gets about
                 // 22.3 px.
-                cachedPath = AppSettings.createShapePath(cx, cy, r * 1.06f, 10);
+                cachedPath = AppSettings.buildPolygonPath(cx, cy, r * 1.06f, 10);
             }
             fillPaint.setColor(color);
             canvas.drawPath(cachedPath, fillPaint);
-            strokePaint.setColor(AppSettings.getThemeColors().strokeColor);
+            strokePaint.setColor(AppSettings.loadThemeConfig().strokeColor);
             canvas.drawPath(cachedPath, strokePaint);
 
-            // A result of h0.a_2.h above 0.55 gives a near-black mark; otherwise -1, which is
+            // A result of h0.ColorMath.luminance above 0.55 gives a near-black mark; otherwise -1, which is
             // opaque white as an ARGB int.
-            int checkColor = h0.a_2.h(color) > 0.55 ? 0xFF1A1A1A : -1;
+            int checkColor = h0.ColorMath.luminance(color) > 0.55 ? 0xFF1A1A1A : -1;
             checkPaint.setColor(checkColor);
             // The check is two strokes scaled by rr = 0.14 × size; for size 50, rr is 7 and the
             // points are (cx−5.95, cy+0.35), (cx−1.05, cy+5.04) and (cx+6.65, cy−3.85).

@@ -1,7 +1,7 @@
 /*
  * Draws one avatar-shape swatch by filling the shape numbered shape and outlining it when state.b
  * is true. The path is rebuilt from the current size on every draw, so it follows resizing. Colors
- * come from AppSettings.getThemeColors() at draw time, so a theme change shows after the next
+ * come from AppSettings.loadThemeConfig() at draw time, so a theme change shows after the next
  * invalidate.
  */
 package app.settings;
@@ -40,11 +40,11 @@ public final class CircleSwatchView extends View {
         // Skips drawing before layout, when a zero size would give an empty path.
         if (width <= 0 || height <= 0) return;
 
-        ThemeColors palette = AppSettings.getThemeColors();
+        ThemeColors palette = AppSettings.loadThemeConfig();
         // The shape spans 44% of the shorter side in each direction; a 48×40 view gets 17.6 px,
         // which leaves room for the stroke.
         float radius = Math.min(width, height) * 0.44f;
-        AvatarShapes.buildPath(path, shape, width * 0.5f, height * 0.5f, radius, radius);
+        AvatarShapes.buildShapePath(path, shape, width * 0.5f, height * 0.5f, radius, radius);
         // When state.b is true the selected fill is used and an outline is drawn on top; otherwise
         // only the plain fill is drawn.
         int fillColor = state.b ? palette.selectedFillColor : palette.fillColor;

@@ -1,7 +1,7 @@
 /*
  * Builds a settings page with two cards: one to upload, replace or remove the profile banner, and
  * one listing name-gradient presets whose rows each carry their two colours to a click listener.
- * The banner field is filled asynchronously through CloudProfileCallback: onFragmentCreate
+ * The banner field is filled asynchronously through ActionResultListener: onFragmentCreate
  * requests the cached image for the current account's user, and onBannerUploaded requests it again
  * after a successful upload, each with its own selector. onActivityResultFragment takes a picked
  * image for request 7711 and hands the Uri, the user id and a callback to a TaskRunnable on the
@@ -31,12 +31,11 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.Utilities;
-import org.telegram.messenger.j4_2;
-import org.telegram.ui.Components.xc_2;
-import org.telegram.ui.web.b_2;
+import org.telegram.messenger.MessengerLayouts;
+import org.telegram.ui.Components.BulletinFactory;
 
 import tasks.TaskRunnable;
-import widgets.LinearLayoutFactory;
+import layouts.LinearLayoutFactory;
 
 /**
  * Экран «Облачный профиль» — настройка баннера (шапки) профиля и градиента имени.
@@ -97,7 +96,7 @@ public final class CloudProfileFragment extends BasePageFragment {
             final int c1 = (int) gradientPresets[i][1];
             final int c2 = (int) gradientPresets[i][2];
             // Row with preview swatch + label
-            LinearLayout row = LinearLayoutFactory.createLinearLayout(ctx, 0, 16);
+            LinearLayout row = LinearLayoutFactory.create(ctx, 0, 16);
             row.setPadding(AndroidUtilities.dp(4), AndroidUtilities.dp(12),
                     AndroidUtilities.dp(4), AndroidUtilities.dp(12));
             // Preview swatch — gradient cylinder
@@ -117,7 +116,7 @@ public final class CloudProfileFragment extends BasePageFragment {
             // Label
             TextView lbl = new TextView(ctx);
             lbl.setText(label);
-            j4_2.q(15.5f, params.textColor, 1,
+            MessengerLayouts.styleText(15.5f, params.textColor, 1,
                     lbl);
             row.addView(lbl, LayoutParamsFactory.createLinearWeighted(1, 0, -2));
             // The listener receives the raw colours, so the last entry passes 0 and 0 as its
@@ -149,7 +148,7 @@ public final class CloudProfileFragment extends BasePageFragment {
     public static void onBannerUploaded(CloudProfileFragment fragment, Boolean success) {
         // success is unboxed here and again below, so a null Boolean throws NullPointerException
         // before any reload.
-        xc_2.a0(fragment)
+        BulletinFactory.of(fragment)
                 .Q(R.raw.info, 36, success.booleanValue()
                         ? "Баннер сохранён"
                         : "Ошибка загрузки баннера").j();
@@ -157,7 +156,7 @@ public final class CloudProfileFragment extends BasePageFragment {
         // and sent to callback selector 3.
         if (success) {
             MediaCache.loadCachedImage(UserConfig.getInstance(fragment.currentAccount).getClientUserId(),
-                    new CloudProfileCallback(fragment, 3));
+                    new ActionResultListener(fragment, 3));
         }
     }
 
@@ -174,8 +173,8 @@ public final class CloudProfileFragment extends BasePageFragment {
                 && data != null) {
             android.net.Uri uri = data.getData();
             if (uri != null) {
-                xc_2.a0(this).Q(R.raw.info, 36, "Загружаю баннер в Firebase...").j();
-                CloudProfileCallback callback = new CloudProfileCallback(this, 0);
+                BulletinFactory.of(this).Q(R.raw.info, 36, "Загружаю баннер в Firebase...").j();
+                ActionResultListener callback = new ActionResultListener(this, 0);
                 // The id comes from UserConfig.selectedAccount, whereas the cache loads use the
                 // fragment's currentAccount.
                 long clientUserId = UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId();
@@ -183,7 +182,7 @@ public final class CloudProfileFragment extends BasePageFragment {
                 if (clientUserId > 0L) {
                     Utilities.globalQueue.postRunnable(new TaskRunnable(uri, clientUserId, callback, 24));
                 } else {
-                    AndroidUtilities.runOnUIThread(new b_2(callback, 21));
+                    AndroidUtilities.runOnUIThread(new org.telegram.ui.web.TaskRunnable(callback, 21));
                 }
             }
         }
@@ -198,7 +197,7 @@ public final class CloudProfileFragment extends BasePageFragment {
         // Preload banner from cache
         MediaCache.loadCachedImage(
                 UserConfig.getInstance(currentAccount).getClientUserId(),
-                new CloudProfileCallback(this, 1));
+                new ActionResultListener(this, 1));
         return super.onFragmentCreate();
     }
 

@@ -35,7 +35,7 @@ public final class ColorClickListener implements android.view.View.OnClickListen
             }
             default:
                 // The color field is handed over unchanged, together with the tapped view.
-                ThemeEditorFragment.setAvatarShape(this.host, this.color, v);
+                ThemeEditorFragment.onAvatarShapeSelected(this.host, this.color, v);
                 break;
         }
     }

@@ -4,7 +4,7 @@
  * listener that reacts to changes. fillContent runs top to bottom on each build, reading
  * AppSettings preferences, the theme colours and the DeletedMessages store, so the counts and
  * states shown are a snapshot taken at that moment. Four switches use ToggleDispatcher bound to
- * this fragment, and their keys match the static setters, which pass the new flag to b7.w and then
+ * this fragment, and their keys match the static setters, which pass the new flag to CellPrefsWriter.writeBoolean and then
  * post a NotificationCenter event on the fragment's account. All other rows report through
  * numbered IntTagListener, ArchiveActionRunnable or DispatchRunnable objects.
  */
@@ -22,8 +22,8 @@ import java.util.Set;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.R;
-import org.telegram.messenger.j4_2;
-import org.telegram.ui.Cells.b7;
+import org.telegram.messenger.MessengerLayouts;
+import org.telegram.ui.Cells.CellPrefsWriter;
 
 import app.changelog.DispatchRunnable;
 import app.changelog.IntTagListener;
@@ -52,7 +52,7 @@ public final class HerGramSettings extends BasePageFragment {
      * third card reads to show its state.
      */
     public static void setHideAllTabEnabled(HerGramSettings self, boolean enabled) {
-        b7.w("chat_hide_all_tab", enabled);
+        CellPrefsWriter.writeBoolean("chat_hide_all_tab", enabled);
         NotificationCenter.getInstance(self.currentAccount).postNotificationName(NotificationCenter.dialogFiltersUpdated);
     }
 
@@ -61,7 +61,7 @@ public final class HerGramSettings extends BasePageFragment {
      * card.
      */
     public static void setHideStoriesEnabled(HerGramSettings self, boolean enabled) {
-        b7.w("ui_hide_stories", enabled);
+        CellPrefsWriter.writeBoolean("ui_hide_stories", enabled);
         NotificationCenter.getInstance(self.currentAccount).postNotificationName(NotificationCenter.storiesUpdated);
     }
 
@@ -70,12 +70,12 @@ public final class HerGramSettings extends BasePageFragment {
      * setShowSecondsEnabled below does the same for chat_show_seconds.
      */
     public static void setAntiDeleteGrayEnabled(HerGramSettings self, boolean enabled) {
-        b7.w("chat_anti_delete_gray", enabled);
+        CellPrefsWriter.writeBoolean("chat_anti_delete_gray", enabled);
         NotificationCenter.getInstance(self.currentAccount).postNotificationName(NotificationCenter.updateInterfaces, 0);
     }
 
     public static void setShowSecondsEnabled(HerGramSettings self, boolean enabled) {
-        b7.w("chat_show_seconds", enabled);
+        CellPrefsWriter.writeBoolean("chat_show_seconds", enabled);
         NotificationCenter.getInstance(self.currentAccount).postNotificationName(NotificationCenter.updateInterfaces, 0);
     }
 
@@ -94,8 +94,8 @@ public final class HerGramSettings extends BasePageFragment {
 
         root.addView(UiHelper.createHeaderView(ctx, "Эксклюзивные функции HerGram"));
         LinearLayout expCard = UiHelper.createPaddedLayout(ctx);
-        TextView dtTitle = b7.h(ctx, "Двойное нажатие по сообщению");
-        j4_2.q(12.5f, tc.textColor, 1, dtTitle);
+        TextView dtTitle = CellPrefsWriter.createTextView(ctx, "Двойное нажатие по сообщению");
+        MessengerLayouts.styleText(12.5f, tc.textColor, 1, dtTitle);
         // The trailing -1 and -2 equal Android's MATCH_PARENT and WRAP_CONTENT values.
         expCard.addView(dtTitle, LayoutParamsFactory.createMarginParams(4, 8, 4, 6, -1, -2));
         // The stored feat_double_tap_action value is passed directly as the selected position
@@ -105,16 +105,16 @@ public final class HerGramSettings extends BasePageFragment {
                 AppSettings.getSettingsPrefs().getInt("feat_double_tap_action", 0),
                 new IntTagListener(11)), LayoutParamsFactory.createMarginParams(0, 0, 0, 8, -1, -2));
         expCard.addView(UiHelper.createDivider(ctx));
-        // Every row except the last of a card goes through b7.v with the context, while each
+        // Every row except the last of a card goes through CellPrefsWriter.addWithDivider with the context, while each
         // card's closing row uses plain addView. Keep that split when adding or reordering rows.
-        b7.v(expCard, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_shield_person,
+        CellPrefsWriter.addWithDivider(expCard, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_shield_person,
                 "Блокировка рекламы в каналах", "Полностью вырезает рекламные посты Sponsored Telegram",
                 AppSettings.shouldHideSponsoredAds(), new IntTagListener(13)), ctx);
-        b7.v(expCard, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_graphic_eq,
+        CellPrefsWriter.addWithDivider(expCard, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_graphic_eq,
                 "Защита ГС от датчика уха", "Голосовые не гасят экран и не переходят в разговорный динамик",
                 AppSettings.getSettingsPrefs().getBoolean("feat_disable_proximity", false),
                 new IntTagListener(17)), ctx);
-        b7.v(expCard, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_image,
+        CellPrefsWriter.addWithDivider(expCard, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_image,
                 "Фото в HD качестве (95%)", "Меньше сжатия при отправке фотографий в чаты",
                 AppSettings.getSettingsPrefs().getBoolean("feat_hd_photo", false),
                 new IntTagListener(18)), ctx);
@@ -131,25 +131,25 @@ public final class HerGramSettings extends BasePageFragment {
         // шт.)".
         DeletedMessages.loadDeletedData();
         final Set<?> deletedIds = DeletedMessages.deletedIds;
-        b7.v(ayuCard, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_visibility,
+        CellPrefsWriter.addWithDivider(ayuCard, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_visibility,
                 "Антиудаление сообщений", "Сохранять удалённые сообщения (" + deletedIds.size() + " шт.)",
                 AppSettings.isAntiDeleteEnabled(),
                 new IntTagListener(20)), ctx);
         // The default here is true, so the switch shows on before chat_anti_delete_gray is ever
         // written. ToggleDispatcher index 1 ties this row to the static setters above.
-        b7.v(ayuCard, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_format_paint,
+        CellPrefsWriter.addWithDivider(ayuCard, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_format_paint,
                 "Серый стиль для удалённых", "Приглушённый цвет с пометкой «удалено»",
                 AppSettings.getSettingsPrefs().getBoolean("chat_anti_delete_gray", true),
                 new ToggleDispatcher(this, 1)), ctx);
-        b7.v(ayuCard, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_campaign,
+        CellPrefsWriter.addWithDivider(ayuCard, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_campaign,
                 "Уведомление при удалении", "Мгновенно показывает кто удалил сообщение",
                 AppSettings.getSettingsPrefs().getBoolean("chat_toast_on_delete", true),
                 new IntTagListener(22)), ctx);
-        b7.v(ayuCard, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_history,
+        CellPrefsWriter.addWithDivider(ayuCard, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_history,
                 "История правок + Diff", "Сохраняет прошлые версии и подсвечивает изменения",
                 AppSettings.getSettingsPrefs().getBoolean("chat_edit_history", true),
                 new IntTagListener(23)), ctx);
-        b7.v(ayuCard, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_tune,
+        CellPrefsWriter.addWithDivider(ayuCard, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_tune,
                 "Плавная анимация изменений", "Мягкий морфинг пузыря при редактировании (420 мс)",
                 AppSettings.getSettingsPrefs().getBoolean("chat_smooth_edits", true),
                 new IntTagListener(24)), ctx);
@@ -191,40 +191,40 @@ public final class HerGramSettings extends BasePageFragment {
 
         LinearLayout card = UiHelper.createPaddedLayout(ctx);
         // One of the four ToggleDispatcher rows; its key ui_hide_stories is the same one
-        // setHideStoriesEnabled passes to b7.w.
-        b7.v(card, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_visibility_off,
+        // setHideStoriesEnabled passes to CellPrefsWriter.writeBoolean.
+        CellPrefsWriter.addWithDivider(card, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_visibility_off,
                 "Скрыть истории сверху", "Убирает полосу сторис в списке чатов",
                 AppSettings.getSettingsPrefs().getBoolean("ui_hide_stories", false),
                 new ToggleDispatcher(this, 2)), ctx);
-        b7.v(card, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_campaign,
+        CellPrefsWriter.addWithDivider(card, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_campaign,
                 "Отключить переход к следующему каналу", "Не переключает канал при свайпе вверх в конце ленты",
                 AppSettings.getSettingsPrefs().getBoolean("chat_disable_next_channel", false),
                 new IntTagListener(25)), ctx);
         // Shares chat_show_seconds with setShowSecondsEnabled. The default false means times show
         // without seconds until the key is written.
-        b7.v(card, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_history,
+        CellPrefsWriter.addWithDivider(card, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_history,
                 "Показывать секунды в сообщениях", "Точное время отправки (например 14:25:09)",
                 AppSettings.getSettingsPrefs().getBoolean("chat_show_seconds", false),
                 new ToggleDispatcher(this, 3)), ctx);
-        b7.v(card, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_shield_person,
+        CellPrefsWriter.addWithDivider(card, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_shield_person,
                 "Подтверждение звонка", "Спрашивать перед началом аудио- или видеозвонка",
                 AppSettings.getSettingsPrefs().getBoolean("chat_confirm_calls", false),
                 new IntTagListener(26)), ctx);
-        b7.v(card, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_person,
+        CellPrefsWriter.addWithDivider(card, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_person,
                 "Показывать ID в профиле", "Быстрое копирование ID людей, групп и каналов",
                 AppSettings.getSettingsPrefs().getBoolean("profile_show_peer_id", true),
                 new IntTagListener(27)), ctx);
-        b7.v(card, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_link,
+        CellPrefsWriter.addWithDivider(card, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_link,
                 "Очистка ссылок (CleanLink)", "Удаляет utm_*, fbclid, igsh и si= при открытии",
                 AppSettings.getSettingsPrefs().getBoolean("chat_clean_links", true),
                 new IntTagListener(28)), ctx);
-        b7.v(card, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_star,
+        CellPrefsWriter.addWithDivider(card, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_star,
                 "Серии переписки (Streaks)", "Считает дни общения без задержки интерфейса",
                 AppSettings.getSettingsPrefs().getBoolean("social_streaks", true),
                 new IntTagListener(12)), ctx);
         // Shares chat_hide_all_tab with setHideAllTabEnabled, the only setter that posts
         // dialogFiltersUpdated.
-        b7.v(card, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_tab,
+        CellPrefsWriter.addWithDivider(card, UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_tab,
                 "Скрыть вкладку «Все чаты»", "Оставляет только пользовательские папки",
                 AppSettings.getSettingsPrefs().getBoolean("chat_hide_all_tab", false),
                 new ToggleDispatcher(this, 0)), ctx);
@@ -238,7 +238,7 @@ public final class HerGramSettings extends BasePageFragment {
         root.addView(UiHelper.createHeaderView(ctx, "Поле ввода сообщений"));
         ViewGroup lines = UiHelper.createPaddedLayout(ctx);
         // Styled by hand with bold, 12.5 dip and the theme text colour, matching the size and
-        // colour of the double-tap title built through b7.h and j4_2.q.
+        // colour of the double-tap title built through CellPrefsWriter.createTextView and MessengerLayouts.styleText.
         TextView linesHdr = new TextView(ctx);
         linesHdr.setText("Максимум видимых строк");
         linesHdr.setTextColor(tc.textColor);

@@ -45,7 +45,7 @@ public final class HueSlider extends View {
     public int lastWidth = -1;
     /**
      * onTouchEvent keeps it within 0 to 359; the constructor and setColor take element 0 of the
-     * array filled by h0.a_2.j.
+     * array filled by h0.ColorMath.colorToHsl.
      */
     public float hue;
 
@@ -55,7 +55,7 @@ public final class HueSlider extends View {
         this.listener = listener;
         this.releaseListener = releaseListener;
         float[] hsv = new float[3];
-        h0.a_2.j(hsv, currentColor);
+        h0.ColorMath.colorToHsl(hsv, currentColor);
         hue = hsv[0];
     }
 
@@ -86,8 +86,8 @@ public final class HueSlider extends View {
         canvas.drawCircle(thumbX, cy, AndroidUtilities.dpf2(13), thumbPaint);
         // Uses the same fixed 0.64 and 0.48 components and forced alpha as onTouchEvent, so the
         // dot shows the color the listeners receive; OR with 0xFF000000 sets the top byte whatever
-        // h0.a_2.a returns.
-        int preview = h0.a_2.a(new float[]{hue, 0.64f, 0.48f}) | 0xFF000000;
+        // h0.ColorMath.hslToColor returns.
+        int preview = h0.ColorMath.hslToColor(new float[]{hue, 0.64f, 0.48f}) | 0xFF000000;
         dotPaint.setColor(preview);
         canvas.drawCircle(thumbX, cy, AndroidUtilities.dpf2(9.5f), dotPaint);
     }
@@ -110,7 +110,7 @@ public final class HueSlider extends View {
         // 0.5 and hue 179.5; touches past either end clamp to 0 or 359.
         hue = Math.max(0f, Math.min(1f, fraction)) * 359f;
         invalidate();
-        int color = h0.a_2.a(new float[]{hue, 0.64f, 0.48f}) | 0xFF000000;
+        int color = h0.ColorMath.hslToColor(new float[]{hue, 0.64f, 0.48f}) | 0xFF000000;
         if (listener != null) listener.onValueChanged(color);
         if (action == MotionEvent.ACTION_UP) {
             if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(false);
@@ -127,7 +127,7 @@ public final class HueSlider extends View {
      */
     public void setColor(int color) {
         float[] hsv = new float[3];
-        h0.a_2.j(hsv, color);
+        h0.ColorMath.colorToHsl(hsv, color);
         hue = hsv[0];
         invalidate();
     }

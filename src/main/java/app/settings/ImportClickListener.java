@@ -11,7 +11,7 @@ import android.view.View;
 
 import app.ui.UiHelper;
 
-/** Click handler of the plugins page: kind 0 runs onClickCreate, otherwise opens the plugin import dialog. */
+/** Click handler of the plugins page: kind 0 runs showCreateDialog, otherwise opens the plugin import dialog. */
 public final class ImportClickListener implements View.OnClickListener {
     public final int kind;
     public final PluginsSettingsPage owner;
@@ -28,7 +28,7 @@ public final class ImportClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 UiHelper.animatePress(v);
-                owner.onClickCreate(context);
+                owner.showCreateDialog(context);
                 break;
             default:
                 UiHelper.animatePress(v);

@@ -8,7 +8,7 @@ package app.settings;
 import app.core.PluginRegistry;
 import app.core.ReplacementRule;
 import org.telegram.messenger.R;
-import org.telegram.ui.Components.ChatMemberHelper;
+import org.telegram.ui.Components.BulletinFactory;
 
 /** Handles text submitted to the plugin import and macro dialogs. */
 public final class ImportResultListener implements OnTextSubmitListener {
@@ -25,14 +25,14 @@ public final class ImportResultListener implements OnTextSubmitListener {
         switch (kind) {
             case 0:
                 // A null result counts as a rejected import, and the page is left as it was.
-                ReplacementRule plugin = PluginRegistry.parseImport(text);
+                ReplacementRule plugin = PluginRegistry.importFromText(text);
                 if (plugin != null) {
                     owner.rebuildLayout();
-                    ChatMemberHelper.createBulletin(owner)
-                            .withIcon(R.raw.info, 36, "Установлен плагин: " + plugin.name).show();
+                    BulletinFactory.of(owner)
+                            .Q(R.raw.info, 36, "Установлен плагин: " + plugin.name).j();
                 } else {
-                    ChatMemberHelper.createBulletin(owner)
-                            .withIcon(R.raw.info, 36, "Некорректный формат плагина").show();
+                    BulletinFactory.of(owner)
+                            .Q(R.raw.info, 36, "Некорректный формат плагина").j();
                 }
                 break;
             default:
@@ -46,11 +46,11 @@ public final class ImportResultListener implements OnTextSubmitListener {
                     // text "hello".
                     PluginRegistry.setTextMacro(text.substring(0, eq).trim(), text.substring(eq + 1).trim());
                     owner.rebuildLayout();
-                    ChatMemberHelper.createBulletin(owner)
-                            .withIcon(R.raw.info, 36, "Макрос сохранён").show();
+                    BulletinFactory.of(owner)
+                            .Q(R.raw.info, 36, "Макрос сохранён").j();
                 } else {
-                    ChatMemberHelper.createBulletin(owner)
-                            .withIcon(R.raw.info, 36, "Укажите формат: ключ = текст").show();
+                    BulletinFactory.of(owner)
+                            .Q(R.raw.info, 36, "Укажите формат: ключ = текст").j();
                 }
                 break;
         }

@@ -1,12 +1,12 @@
 /*
- * Callback given to both j1.k_2 animators of SegmentedControl. a() ignores state, value and
+ * Callback given to both SpringAnimators of SegmentedControl. onValueUpdate() ignores state, value and
  * velocity and only invalidates the owner, so dispatchDraw repaints the indicator from the current
  * values.
  */
 package app.settings;
 
 /** Redraws the owner control on each spring animation update. */
-public final class InvalidateListener implements j1.g {
+public final class InvalidateListener implements animation.ValueUpdateListener {
     public final int kind;
     public final SegmentedControl owner;
 
@@ -16,7 +16,7 @@ public final class InvalidateListener implements j1.g {
     }
 
     @Override
-    public final void a(j1.h_2 state, float value, float velocity) {
+    public final void onValueUpdate(animation.AnimatedValue state, float value, float velocity) {
         // Both kinds act the same; SegmentedControl passes 0 for the x animator and 1 for the
         // width animator.
         switch (kind) {

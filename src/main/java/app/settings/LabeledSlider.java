@@ -44,9 +44,9 @@ public final class LabeledSlider extends LinearLayout {
         setPadding(dp(4), dp(10), dp(4), dp(10));
 
         ThemeColors cfg = AppSettings.loadThemeConfig();
-        ViewGroup header = LinearLayoutFactory.createRow(context, 0, Gravity.CENTER_VERTICAL);
-        TextView titleView = CellPrefsWriter.createTitle(context, title);
-        MessengerLayouts.applyTextStyle(15, cfg.title, Typeface.BOLD, titleView);
+        ViewGroup header = LinearLayoutFactory.create(context, 0, Gravity.CENTER_VERTICAL);
+        TextView titleView = CellPrefsWriter.createTextView(context, title);
+        MessengerLayouts.styleText(15, cfg.title, Typeface.BOLD, titleView);
         // Weight 1 lets the title take the room the value pill leaves, pushing the pill to the
         // right end.
         header.addView(titleView, LayoutParamsFactory.weightParams(1, 0, -2));

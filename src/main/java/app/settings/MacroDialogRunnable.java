@@ -19,7 +19,7 @@ public final class MacroDialogRunnable implements Runnable {
             case 0: // new macro input dialog
                 UiHelper.showInputDialog(context, "Новый макрос",
                         "Формат: триггер = готовый текст (например ;;tg = Подписывайся!)", ";;tag = @example_channel",
-                        ";;ключ = текст", "Сохранить", new DialogRunClickListener(owner, 1));
+                        ";;ключ = текст", "Сохранить", new ImportResultListener(owner, 1));
                 break;
             // Any kind other than 0 opens the create dialog with the stored context.
             default:

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.R;
-import org.telegram.messenger.j4_2;
-import org.telegram.ui.Cells.b7;
+import org.telegram.messenger.MessengerLayouts;
+import org.telegram.ui.Cells.CellPrefsWriter;
 import org.telegram.ui.Components.voip.b1_2;
 import org.telegram.ui.sn0;
 
@@ -28,12 +28,12 @@ import app.core.AppSettings;
 import app.core.BadgeManager;
 import app.core.HapticClickListener;
 import app.core.PluginRegistry;
-import core.ThemeColors;
+import app.core.ThemeColors;
 import app.core.ThemeHelper;
 import listeners.LongClickListener;
-import ui.LayoutParamsFactory;
+import app.ui.LayoutParamsFactory;
 import app.ui.UiHelper;
-import widgets.LinearLayoutFactory;
+import layouts.LinearLayoutFactory;
 
 public final class MainSettingsFragment extends BasePageFragment {
   /**
@@ -102,13 +102,13 @@ public final class MainSettingsFragment extends BasePageFragment {
 
   public static LinearLayout createStatTile(Context context, ThemeColors colors, String value, String label) {
     // Makes one tile: the value on top in the accent color at 16 dip, and the label below in the
-    // secondary color at 11 dip. The left padding is the value returned by b7.e; the other
+    // secondary color at 11 dip. The left padding is the value returned by CellPrefsWriter.applyRoundedBackground; the other
     // paddings are a fixed 10/6/10 dp.
     LinearLayout tile = LinearLayoutFactory.create(context, 1, 1);
-    tile.setPadding(b7.e(colors.surface, 20.0f, tile, 6.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(6.0f), AndroidUtilities.dp(10.0f));
+    tile.setPadding(CellPrefsWriter.applyRoundedBackground(colors.surface, 20.0f, tile, 6.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(6.0f), AndroidUtilities.dp(10.0f));
 
-    TextView valueView = b7.h(context, value);
-    j4_2.q(16.0f, colors.accent, 1, valueView);
+    TextView valueView = CellPrefsWriter.createTextView(context, value);
+    MessengerLayouts.styleText(16.0f, colors.accent, 1, valueView);
     tile.addView(valueView);
 
     TextView labelView = new TextView(context);
@@ -128,7 +128,7 @@ public final class MainSettingsFragment extends BasePageFragment {
 
     // Шапка профиля. Имя с версией.
     LinearLayout profileHeader = LinearLayoutFactory.create(context, 0, 16);
-    profileHeader.setPadding(b7.e(colors.headerBackground, 28.0f, profileHeader, 18.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(18.0f));
+    profileHeader.setPadding(CellPrefsWriter.applyRoundedBackground(colors.headerBackground, 28.0f, profileHeader, 18.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(18.0f));
 
     sn0 avatar = new sn0(context, colors.accent, colors.onAccent, 0);
     avatar.setOnClickListener(new HapticClickListener(avatar, 2));
@@ -137,8 +137,8 @@ public final class MainSettingsFragment extends BasePageFragment {
 
     LinearLayout nameColumn = new LinearLayout(context);
     nameColumn.setOrientation(LinearLayout.VERTICAL);
-    TextView nameView = b7.h(context, "HerGram 2.4");
-    j4_2.q(20.0f, colors.onHeader, 1, nameView);
+    TextView nameView = CellPrefsWriter.createTextView(context, "HerGram 2.4");
+    MessengerLayouts.styleText(20.0f, colors.onHeader, 1, nameView);
     nameColumn.addView(nameView);
 
     String[] THEME_NAMES = {"Авто", "Белая", "Тёмная", "AMOLED"};
@@ -167,7 +167,7 @@ public final class MainSettingsFragment extends BasePageFragment {
 
     // Полоса сводной статистики
     ThemeColors statsColors = AppSettings.loadThemeConfig();
-    ViewGroup statsLayout = j4_2.f(context, LinearLayout.HORIZONTAL);
+    ViewGroup statsLayout = MessengerLayouts.createLinearLayout(context, LinearLayout.HORIZONTAL);
 
     int minutes = 0;
     try {
@@ -218,14 +218,14 @@ public final class MainSettingsFragment extends BasePageFragment {
     // Блок 1. Сам клиент
     parent.addView(UiHelper.createHeaderView(context, "Персонализация, плагины и чаты"));
     LinearLayout clientCard = UiHelper.createPaddedLayout(context);
-    // In each card every row but the last is added through b7.v, and the last row uses addView
+    // In each card every row but the last is added through CellPrefsWriter.addWithDivider, and the last row uses addView
     // directly. The badge here shows enabled over total plugins, for example "3 / 10".
-    b7.v(clientCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_extension, "Плагины и макросы", "Свои команды, Unicode-шрифты, калькулятор, AdBlock, шифры", PluginRegistry.countEnabled() + " / " + PluginRegistry.getPlugins().size(), new MenuClickRunnable(this, 0)), context);
+    CellPrefsWriter.addWithDivider(clientCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_extension, "Плагины и макросы", "Свои команды, Unicode-шрифты, калькулятор, AdBlock, шифры", PluginRegistry.countEnabled() + " / " + PluginRegistry.getAll().size(), new MenuClickRunnable(this, 0)), context);
     // Only the low 24 bits are kept, padded to six hex digits, so a color such as 0xFF6750A4 shows
     // as "#6750A4" without its alpha.
-    b7.v(clientCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_palette, "Редактор темы и панели", "Material You 3 · Все цвета · 12 аватарок · iOS 26 Glass", String.format("#%06X", ThemeHelper.getMonetAccentColor() & 0xFFFFFF), new MenuClickRunnable(this, 8)), context);
+    CellPrefsWriter.addWithDivider(clientCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_palette, "Редактор темы и панели", "Material You 3 · Все цвета · 12 аватарок · iOS 26 Glass", String.format("#%06X", ThemeHelper.getMonetAccentColor() & 0xFFFFFF), new MenuClickRunnable(this, 8)), context);
     // A null badge text marks a row that shows no value on its right side.
-    b7.v(clientCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_chat_bubble, "Чаты и AyuGram 2.1", "Антиудаление · Анти-реклама · Двойной тап · HD Фото", null, new MenuClickRunnable(this, 9)), context);
+    CellPrefsWriter.addWithDivider(clientCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_chat_bubble, "Чаты и AyuGram 2.1", "Антиудаление · Анти-реклама · Двойной тап · HD Фото", null, new MenuClickRunnable(this, 9)), context);
     clientCard.addView(UiHelper.createActionRow(context, R.drawable.hergram_ic_shield_person, "Приватность и стриминг", "Призрак · Анонимные истории · Скрытие номера · FLAG_SECURE", null, new MenuClickRunnable(this, 10)));
     parent.addView(clientCard, LayoutParamsFactory.linear(-1, -2));
 
@@ -233,7 +233,7 @@ public final class MainSettingsFragment extends BasePageFragment {
     parent.addView(UiHelper.createHeaderView(context, "Профиль и облако"));
     LinearLayout accountCard = UiHelper.createPaddedLayout(context);
     // This card adds its first row and an explicit divider directly, instead of going through
-    // b7.v.
+    // CellPrefsWriter.addWithDivider.
     accountCard.addView(UiHelper.createActionRow(context, R.drawable.hergram_ic_account_circle, "Облачный профиль", "Баннер шапки и градиент имени в Firebase", null, new MenuClickRunnable(this, 11)));
     accountCard.addView(UiHelper.createDivider(context));
     // Loaded again before reading allBadges, so the count doesn't depend on computeStateHash
@@ -241,9 +241,9 @@ public final class MainSettingsFragment extends BasePageFragment {
     BadgeManager.ensureLoaded();
     int cachedBadgesCount = BadgeManager.allBadges.size();
     // The count is shown only when positive; at 0 the row gets null and shows no value.
-    b7.v(accountCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_badge, "Облачные значки", BadgeManager.presetList.size() + " векторных стилей", cachedBadgesCount > 0 ? String.valueOf(cachedBadgesCount) : null, new MenuClickRunnable(this, 12)), context);
-    b7.v(accountCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_redeem, "Активировать код значка", "Ввести код доступа для профиля, группы или канала", null, new MenuClickRunnable(this, 1)), context);
-    b7.v(accountCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_volunteer_activism, "Значок Саппортера", "Поддержать проект и получить особый значок", null, new MenuClickRunnable(this, 2)), context);
+    CellPrefsWriter.addWithDivider(accountCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_badge, "Облачные значки", BadgeManager.presetList.size() + " векторных стилей", cachedBadgesCount > 0 ? String.valueOf(cachedBadgesCount) : null, new MenuClickRunnable(this, 12)), context);
+    CellPrefsWriter.addWithDivider(accountCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_redeem, "Активировать код значка", "Ввести код доступа для профиля, группы или канала", null, new MenuClickRunnable(this, 1)), context);
+    CellPrefsWriter.addWithDivider(accountCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_volunteer_activism, "Значок Саппортера", "Поддержать проект и получить особый значок", null, new MenuClickRunnable(this, 2)), context);
     accountCard.addView(UiHelper.createActionRow(context, R.drawable.hergram_ic_pets, "Котики HerMax", "Коллекция талисманов клиента", null, new MenuClickRunnable(this, 3)));
     parent.addView(accountCard, LayoutParamsFactory.linear(-1, -2));
 
@@ -251,7 +251,7 @@ public final class MainSettingsFragment extends BasePageFragment {
     parent.addView(UiHelper.createHeaderView(context, "Резервная копия"));
     LinearLayout backupCard = UiHelper.createPaddedLayout(context);
     // BackupRunnable receives the context; code 0 is the export row and code 1 the restore row.
-    b7.v(backupCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_link, "Экспорт всего профиля (HERBACKUP)", "Тема, все фичи и ваши плагины в одной строке", "Копия", new BackupRunnable(this, context, 0)), context);
+    CellPrefsWriter.addWithDivider(backupCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_link, "Экспорт всего профиля (HERBACKUP)", "Тема, все фичи и ваши плагины в одной строке", "Копия", new BackupRunnable(this, context, 0)), context);
     backupCard.addView(UiHelper.createActionRow(context, R.drawable.hergram_ic_tune, "Восстановить профиль из строки", "Вставить код HERBACKUP:... с другого устройства", "Вставить", new BackupRunnable(this, context, 1)));
     parent.addView(backupCard, LayoutParamsFactory.linear(-1, -2));
 
@@ -260,8 +260,8 @@ public final class MainSettingsFragment extends BasePageFragment {
     LinearLayout bottomCard = UiHelper.createPaddedLayout(context);
     // MenuClickRunnable codes 5, 6 and 7 serve this card; codes 0–3 and 8–12 serve the cards
     // above, and code 4 is the dialog follow-up.
-    b7.v(bottomCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_info, "Проверить обновления", "Автовыбор сборки: 64-bit, 32-bit или Universal", "v2.4", new MenuClickRunnable(this, 5)), context);
-    b7.v(bottomCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_campaign, "Официальный канал", "Релизы, коды на значки и плагины", "@example_channel", new MenuClickRunnable(this, 6)), context);
+    CellPrefsWriter.addWithDivider(bottomCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_info, "Проверить обновления", "Автовыбор сборки: 64-bit, 32-bit или Universal", "v2.4", new MenuClickRunnable(this, 5)), context);
+    CellPrefsWriter.addWithDivider(bottomCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_campaign, "Официальный канал", "Релизы, коды на значки и плагины", "@example_channel", new MenuClickRunnable(this, 6)), context);
     bottomCard.addView(UiHelper.createActionRow(context, R.drawable.hergram_ic_person, "Разработчик", "Автор и поддержка проекта", "@example_dev", new MenuClickRunnable(this, 7)));
     parent.addView(bottomCard, LayoutParamsFactory.linear(-1, -2));
 

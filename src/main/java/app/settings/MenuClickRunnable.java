@@ -7,7 +7,7 @@
 package app.settings;
 
 import org.telegram.messenger.Utilities;
-import org.telegram.ui.web.b_2;
+import org.telegram.ui.web.TaskRunnable;
 
 import app.core.CatCards;
 import links.LinkOpener;
@@ -47,13 +47,13 @@ public final class MenuClickRunnable implements Runnable {
             case 4: host.rebuildLayout(); break;
             case 5:
                 // The RestoreCallback here is built with no user input and is posted, wrapped in
-                // b_2, to the global queue instead of running on the calling thread.
+                // TaskRunnable, to the global queue instead of running on the calling thread.
                 org.telegram.messenger.Utilities.globalQueue.postRunnable(
-                        new b_2(new RestoreCallback(host), 24));
+                        new TaskRunnable(new RestoreCallback(host), 24));
                 break;
-            case 6: LinkOpener.openUrl(
+            case 6: LinkOpener.open(
                     host.getParentActivity(), "https://t.me/example_channel"); break;
-            case 7: LinkOpener.openUrl(
+            case 7: LinkOpener.open(
                     host.getParentActivity(), "https://t.me/example_author"); break;
             case 8: host.presentFragment(new ThemeEditorFragment(null)); break;
             case 9: host.presentFragment(new HerGramSettings(null)); break;

@@ -18,13 +18,13 @@ import java.security.SecureRandom;
 
 import org.json.JSONObject;
 import org.telegram.messenger.R;
-import org.telegram.ui.Components.xc_2;
+import org.telegram.ui.Components.BulletinFactory;
 
 import app.changelog.DispatchRunnable;
 import app.core.PluginRegistry;
 import app.core.ReplacementRule;
 import app.ui.UiHelper;
-import app.util.ErrorFormat;
+import text.ErrorFormat;
 
 // PluginsSettingsPage click listeners: copy plugin code (kind 0) or delete plugin.
 public final class PluginClickListener implements android.view.View.OnClickListener {
@@ -40,7 +40,7 @@ public final class PluginClickListener implements android.view.View.OnClickListe
         switch (kind) {
             case 0:
                 // copy plugin code: serialize rule -> base64 -> clipboard
-                    SecureRandom random = PluginRegistry.random;
+                    SecureRandom random = PluginRegistry.RNG;
                     JSONObject o = plugin.toJson();
                     // The exported copy is always marked not built-in; a failing put is ignored so
                     // the copy still goes ahead.
@@ -50,7 +50,7 @@ public final class PluginClickListener implements android.view.View.OnClickListe
                     // Without a clipboard service nothing is copied, but the toast below is still
                     // shown.
                     if (cm != null) cm.setPrimaryClip(ClipData.newPlainText("HerGram Plugin", code));
-                    xc_2.a0(owner).Q(R.raw.info, 36, "Код плагина скопирован").j();
+                    BulletinFactory.of(owner).Q(R.raw.info, 36, "Код плагина скопирован").j();
                 break;
             default:
                 UiHelper.showMessageDialog(context, "Удалить плагин?",

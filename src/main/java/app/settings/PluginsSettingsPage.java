@@ -34,10 +34,9 @@ import app.core.DismissClickListener;
 import app.core.PluginRegistry;
 import app.core.ReplacementRule;
 import app.core.ThemeColors;
-import app.fonts.FontChoiceListener;
-import app.layouts.LinearLayoutFactory;
+import app.listeners.FontChoiceListener;
+import layouts.LinearLayoutFactory;
 import app.listeners.IndexSelectionListener;
-import app.text.LayoutFactory;
 import app.ui.LayoutParamsFactory;
 import app.ui.UiHelper;
 
@@ -85,21 +84,21 @@ public final class PluginsSettingsPage extends BasePageFragment {
         // One snapshot of the rule list drives the title total and all three rule loops below, so
         // those parts agree within a single build; the enabled count comes from a separate
         // registry call.
-        ArrayList<ReplacementRule> rules = PluginRegistry.getPlugins();
+        ArrayList<ReplacementRule> rules = PluginRegistry.getAll();
         int enabledCount = PluginRegistry.countEnabled();
 
         LinearLayout header = MessengerLayouts.createLinearLayout(ctx, LinearLayout.VERTICAL);
         // The value returned by applyCardBackground becomes the left padding, and the other three
         // sides are fixed at 18dp.
-        header.setPadding(CellPrefsWriter.applyCardBackground(theme.highlightColor, 28f, header, 18f),
+        header.setPadding(CellPrefsWriter.applyRoundedBackground(theme.highlightColor, 28f, header, 18f),
                 AndroidUtilities.dp(18), AndroidUtilities.dp(18), AndroidUtilities.dp(18));
 
-        ViewGroup titleRow = LinearLayoutFactory.createAligned(ctx, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
+        ViewGroup titleRow = LinearLayoutFactory.create(ctx, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
         LinearLayout titleBox = MessengerLayouts.createLinearLayout(ctx, LinearLayout.VERTICAL);
         TextView title = new TextView(ctx);
         // The builder gets the enabled count with a label and separator, and the total rule count
         // is appended after it, so both numbers share one line.
-        title.setText(LayoutFactory.buildCountPrefix(enabledCount, "HerPlugins ", " / ").append(rules.size()).toString());
+        title.setText(LinearLayoutFactory.buildTitle(enabledCount, "HerPlugins ", " / ").append(rules.size()).toString());
         MessengerLayouts.styleText(19.5f, theme.onHighlightColor, Typeface.BOLD, title);
         titleBox.addView(title);
         TextView sub = new TextView(ctx);
@@ -121,7 +120,7 @@ public final class PluginsSettingsPage extends BasePageFragment {
         LinearLayout actionRow = new LinearLayout(ctx);
         actionRow.setOrientation(LinearLayout.HORIZONTAL);
         TextView createBtn = CellPrefsWriter.createTextView(ctx, "+ \u0421\u043e\u0437\u0434\u0430\u0442\u044c \u043f\u043b\u0430\u0433\u0438\u043d");
-        TextStyler.styleButton(createBtn, theme.onAccentColor, Typeface.BOLD, 13.5f, 17);
+        TextStyler.applyStyle(createBtn, theme.onAccentColor, Typeface.BOLD, 13.5f, 17);
         createBtn.setBackground(AppSettings.pillBackground(accent));
         // Both buttons share ImportClickListener; the trailing int selects the action, 0 here and
         // 1 for the import button.
@@ -132,15 +131,15 @@ public final class PluginsSettingsPage extends BasePageFragment {
 
         TextView importBtn = new TextView(ctx);
         importBtn.setText("\u0418\u043c\u043f\u043e\u0440\u0442");
-        TextStyler.styleButton(importBtn, textColor, Typeface.BOLD, 13.5f, 17);
+        TextStyler.applyStyle(importBtn, textColor, Typeface.BOLD, 13.5f, 17);
         importBtn.setBackground(AppSettings.pillBackground(theme.surfaceColor));
         importBtn.setOnClickListener(new ImportClickListener(this, ctx, 1));
         actionRow.addView(importBtn, LayoutParamsFactory.weighted(0.85f, 0, 42));
         header.addView(actionRow);
         content.addView(header, LayoutParamsFactory.withMargins(0, 2f, 0, 6f, -1, -2));
 
-        content.addView(UiHelper.createSectionHeader(ctx, "\u0410\u0432\u0442\u043e-\u0448\u0440\u0438\u0444\u0442 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0439 (\u041f\u043b\u0430\u0433\u0438\u043d \u0448\u0440\u0438\u0444\u0442\u043e\u0432)"));
-        ViewGroup fontGen = UiHelper.createSection(ctx);
+        content.addView(UiHelper.createHeaderView(ctx, "\u0410\u0432\u0442\u043e-\u0448\u0440\u0438\u0444\u0442 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0439 (\u041f\u043b\u0430\u0433\u0438\u043d \u0448\u0440\u0438\u0444\u0442\u043e\u0432)"));
+        ViewGroup fontGen = UiHelper.createPaddedLayout(ctx);
         // The stored index picks the highlighted cell; with nothing saved it is 0, so the first
         // symbol is highlighted.
         int activeFontIdx = AppSettings.getSettingsPrefs().getInt("plugin_active_font", 0);
@@ -151,15 +150,15 @@ public final class PluginsSettingsPage extends BasePageFragment {
             LinearLayout rowLayout = MessengerLayouts.createLinearLayout(ctx, LinearLayout.HORIZONTAL);
             for (int col = 0; col < 4; col++) {
                 int idx = row * 4 + col;
-                if (idx >= PluginRegistry.symbols.length) break;
+                if (idx >= PluginRegistry.LABELS.length) break;
                 // At most one cell matches; an out-of-range stored index leaves every cell
                 // unhighlighted.
                 boolean isActive = idx == activeFontIdx;
                 TextView tf = new TextView(ctx);
-                tf.setText(PluginRegistry.symbols[idx]);
+                tf.setText(PluginRegistry.LABELS[idx]);
                 tf.setGravity(Gravity.CENTER);
                 tf.setSingleLine(true);
-                LinearLayoutFactory.applyTextStyle(11.5f, Typeface.BOLD, tf);
+                LinearLayoutFactory.setTextSizeAndTypeface(11.5f, Typeface.BOLD, tf);
                 tf.setTextColor(isActive ? theme.onAccentColor : textColor);
                 tf.setBackground(AppSettings.roundedDrawable(14f, isActive ? theme.accentColor : theme.secondaryColor));
                 tf.setPadding(AndroidUtilities.dp(4), AndroidUtilities.dp(10), AndroidUtilities.dp(4), AndroidUtilities.dp(10));
@@ -171,8 +170,8 @@ public final class PluginsSettingsPage extends BasePageFragment {
         }
         content.addView(fontGen, LayoutParamsFactory.sized(-1, -2));
 
-        content.addView(UiHelper.createSectionHeader(ctx, "\u0412\u0441\u0442\u0440\u043e\u0435\u043d\u043d\u044b\u0435 \u043c\u043e\u0434\u0443\u043b\u0438 \u043f\u043b\u0430\u0433\u0438\u043d\u043e\u0432"));
-        ViewGroup builtinBox = UiHelper.createSection(ctx);
+        content.addView(UiHelper.createHeaderView(ctx, "\u0412\u0441\u0442\u0440\u043e\u0435\u043d\u043d\u044b\u0435 \u043c\u043e\u0434\u0443\u043b\u0438 \u043f\u043b\u0430\u0433\u0438\u043d\u043e\u0432"));
+        ViewGroup builtinBox = UiHelper.createPaddedLayout(ctx);
         // The first flag places dividers only between toggle rows, never above the first.
         boolean first = true;
         for (ReplacementRule rule : rules) {
@@ -181,7 +180,7 @@ public final class PluginsSettingsPage extends BasePageFragment {
             // A null category falls through to the default icon because equals is called on the
             // literal.
             int icon = "privacy".equals(rule.category) ? R.drawable.hergram_ic_shield_person : R.drawable.hergram_ic_extension;
-            builtinBox.addView(UiHelper.createToggleRow(ctx, icon,
+            builtinBox.addView(UiHelper.createSwitchRow(ctx, icon,
                     rule.name, rule.description, rule.enabled, new BooleanSettingSetter(rule, 0)));
             first = false;
         }
@@ -196,8 +195,8 @@ public final class PluginsSettingsPage extends BasePageFragment {
         // This pre-scan stops at the first custom rule and only decides between the placeholder
         // row and the real list.
         for (ReplacementRule rule : rules) if (!rule.builtIn) { hasCustom = true; break; }
-        content.addView(UiHelper.createSectionHeader(ctx, "\u041f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u0442\u0435\u043b\u044c\u0441\u043a\u0438\u0435 \u043f\u043b\u0430\u0433\u0438\u043d\u044b"));
-        ViewGroup customBox = UiHelper.createSection(ctx);
+        content.addView(UiHelper.createHeaderView(ctx, "\u041f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u0442\u0435\u043b\u044c\u0441\u043a\u0438\u0435 \u043f\u043b\u0430\u0433\u0438\u043d\u044b"));
+        ViewGroup customBox = UiHelper.createPaddedLayout(ctx);
         if (!hasCustom) {
             // With no custom rules, this single row offers creation through MacroDialogRunnable in
             // mode 1.
@@ -212,7 +211,7 @@ public final class PluginsSettingsPage extends BasePageFragment {
                 if (!firstCustom) customBox.addView(UiHelper.createDivider(ctx));
                 // The row title joins the rule name and author with a middle dot; the toggle
                 // setter uses mode 1 here and mode 0 for built-ins.
-                customBox.addView(UiHelper.createToggleRow(ctx, R.drawable.hergram_ic_extension,
+                customBox.addView(UiHelper.createSwitchRow(ctx, R.drawable.hergram_ic_extension,
                         rule.name + " \u00b7 " + rule.author,
                         rule.description, rule.enabled, new BooleanSettingSetter(rule, 1)));
                 LinearLayout foot = new LinearLayout(ctx);
@@ -234,8 +233,8 @@ public final class PluginsSettingsPage extends BasePageFragment {
         }
         content.addView(customBox, LayoutParamsFactory.sized(-1, -2));
 
-        content.addView(UiHelper.createSectionHeader(ctx, "\u0428\u043f\u0430\u0440\u0433\u0430\u043b\u043a\u0430 \u043a\u043e\u043c\u0430\u043d\u0434 (\u043d\u0430\u0436\u043c\u0438\u0442\u0435 \u0434\u043b\u044f \u043a\u043e\u043f\u0438\u0438)"));
-        ViewGroup cmdBox = UiHelper.createSection(ctx);
+        content.addView(UiHelper.createHeaderView(ctx, "\u0428\u043f\u0430\u0440\u0433\u0430\u043b\u043a\u0430 \u043a\u043e\u043c\u0430\u043d\u0434 (\u043d\u0430\u0436\u043c\u0438\u0442\u0435 \u0434\u043b\u044f \u043a\u043e\u043f\u0438\u0438)"));
+        ViewGroup cmdBox = UiHelper.createPaddedLayout(ctx);
         // Each entry pairs the text to copy, at index 0, with its description, at index 1.
         String[][] cmdRows = {
                 {"=250*1.15", "\u041a\u0430\u043b\u044c\u043a\u0443\u043b\u044f\u0442\u043e\u0440 \u043f\u0440\u044f\u043c\u043e \u043f\u0440\u0438 \u043e\u0442\u043f\u0440\u0430\u0432\u043a\u0435 (= \u0438 /calc)"},
@@ -277,7 +276,7 @@ public final class PluginsSettingsPage extends BasePageFragment {
         if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         LinearLayout container = MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
-        container.setPadding(CellPrefsWriter.applyCardBackground(cfg.surfaceColor, 28f, container, 20f),
+        container.setPadding(CellPrefsWriter.applyRoundedBackground(cfg.surfaceColor, 28f, container, 20f),
                 AndroidUtilities.dp(20), AndroidUtilities.dp(20), AndroidUtilities.dp(18));
 
         TextView head = new TextView(context);
@@ -319,7 +318,7 @@ public final class PluginsSettingsPage extends BasePageFragment {
 
         TextView save = new TextView(context);
         save.setText("\u0421\u043e\u0437\u0434\u0430\u0442\u044c");
-        TextStyler.styleButton(save, cfg.onAccentColor, Typeface.BOLD, 14f, 17);
+        TextStyler.applyStyle(save, cfg.onAccentColor, Typeface.BOLD, 14f, 17);
         save.setBackground(AppSettings.pillBackground(cfg.accentColor));
         // The save listener gets the live input views, the type array, the selection holder and
         // the dialog. It reads their values only when clicked, and can dismiss the dialog itself.

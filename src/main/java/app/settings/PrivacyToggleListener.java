@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.view.WindowManager;
 
 import org.telegram.messenger.R;
-import org.telegram.ui.Components.xc_2;
+import org.telegram.ui.Components.BulletinFactory;
 
 import app.core.AppSettings;
 
@@ -37,7 +37,7 @@ public final class PrivacyToggleListener implements OnToggleListener {
                 // Rebuilt after all the writes so the host's other switches show the values that
                 // were just stored.
                 this.host.rebuildLayout();
-                xc_2.a0(this.host).Q(R.raw.info, 36, checked ? "Режим Призрака полностью активирован" : "Режим Призрака отключён").j();
+                BulletinFactory.of(this.host).Q(R.raw.info, 36, checked ? "Режим Призрака полностью активирован" : "Режим Призрака отключён").j();
                 break;
 
             default:

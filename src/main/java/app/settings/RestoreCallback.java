@@ -6,7 +6,7 @@
 package app.settings;
 
 import org.telegram.messenger.R;
-import org.telegram.ui.Components.xc_2;
+import org.telegram.ui.Components.BulletinFactory;
 
 import app.core.ThemeHelper;
 
@@ -25,9 +25,9 @@ public final class RestoreCallback implements OnTextSubmitListener {
       // recreates the views.
       ThemeHelper.applyDayNightTheme(mainSettingsFragment);
       mainSettingsFragment.rebuildLayout();
-      xc_2.a0(mainSettingsFragment).Q(R.raw.info, 36, "Конфигурация восстановлена").j();
+      BulletinFactory.of(mainSettingsFragment).Q(R.raw.info, 36, "Конфигурация восстановлена").j();
     } else {
-      xc_2.a0(mainSettingsFragment).Q(R.raw.info, 36, "Некорректный код бэкапа").j();
+      BulletinFactory.of(mainSettingsFragment).Q(R.raw.info, 36, "Некорректный код бэкапа").j();
     }
   }
 }

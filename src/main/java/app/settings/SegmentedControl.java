@@ -1,7 +1,7 @@
 /*
  * Builds a horizontal row of equally weighted, single-line label segments on a pill background and
  * paints a rounded indicator behind the selected one. The indicator's position and width live in
- * indicatorX and indicatorWidth. Each is paired with a j1.k_2 animator whose updates call
+ * indicatorX and indicatorWidth. Each is paired with a j1.SpringAnimator whose updates call
  * invalidate through InvalidateListener. onLayout writes those values from the selected segment's
  * bounds, and dispatchDraw reads them before drawing the children. Clicks go through
  * SettingsClickListener with the segment index and the caller's listener.
@@ -37,12 +37,12 @@ public final class SegmentedControl extends LinearLayout {
 
     public final TextView[] segments;
     /**
-     * Its a field is read as the indicator's left edge in pixels, in this view's coordinates.
+     * Its value field is read as the indicator's left edge in pixels, in this view's coordinates.
      */
-    public final j1.j_2 indicatorX = new j1.j_2(0f);
-    public final j1.j_2 indicatorWidth = new j1.j_2(0f);
-    public final j1.k_2 xAnimator;
-    public final j1.k_2 widthAnimator;
+    public final j1.Spring indicatorX = new j1.Spring(0f);
+    public final j1.Spring indicatorWidth = new j1.Spring(0f);
+    public final j1.SpringAnimator xAnimator;
+    public final j1.SpringAnimator widthAnimator;
 
     public final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF indicatorRect = new RectF();
@@ -71,12 +71,12 @@ public final class SegmentedControl extends LinearLayout {
         selected = Math.max(0, Math.min(labels.length - 1, initialIndex));
         segments = new TextView[labels.length];
 
-        xAnimator = new j1.k_2(indicatorX);
-        xAnimator.u = CellPrefsWriter.createSpring(0f, 420f, 0.76f);
-        xAnimator.b(new InvalidateListener(this, 0));
-        widthAnimator = new j1.k_2(indicatorWidth);
-        widthAnimator.u = CellPrefsWriter.createSpring(0f, 420f, 0.76f);
-        widthAnimator.b(new InvalidateListener(this, 1));
+        xAnimator = new j1.SpringAnimator(indicatorX);
+        xAnimator.force = CellPrefsWriter.createSpring(0f, 420f, 0.76f);
+        xAnimator.addUpdateListener(new InvalidateListener(this, 0));
+        widthAnimator = new j1.SpringAnimator(indicatorWidth);
+        widthAnimator.force = CellPrefsWriter.createSpring(0f, 420f, 0.76f);
+        widthAnimator.addUpdateListener(new InvalidateListener(this, 1));
 
         for (int i = 0; i < labels.length; i++) {
             TextView seg = new TextView(context);
@@ -110,12 +110,12 @@ public final class SegmentedControl extends LinearLayout {
     public final void dispatchDraw(Canvas canvas) {
         // The 4px floor keeps a collapsed or near-zero-width indicator from being painted as a
         // sliver.
-        if (hasIndicator && indicatorWidth.a > 4f) {
+        if (hasIndicator && indicatorWidth.value > 4f) {
             ThemeColors cfg = AppSettings.loadThemeConfig();
             indicatorPaint.setColor(cfg.pillFillColor);
             float top = getPaddingTop();
             float bottom = getHeight() - getPaddingBottom();
-            indicatorRect.set(indicatorX.a, top, indicatorX.a + indicatorWidth.a, bottom);
+            indicatorRect.set(indicatorX.value, top, indicatorX.value + indicatorWidth.value, bottom);
             // Half the inner height gives fully rounded ends; the rect spans only the padded
             // height, so it sits inside the 4dp pill border.
             float radius = (bottom - top) * 0.5f;
@@ -132,10 +132,10 @@ public final class SegmentedControl extends LinearLayout {
         View target = segments[selected];
         // getX() is relative to this layout and already includes the left padding, so it matches
         // the coordinates dispatchDraw uses.
-        if (target.getWidth() > 0 && !xAnimator.f) {
+        if (target.getWidth() > 0 && !xAnimator.running) {
             hasIndicator = true;
-            indicatorX.a = target.getX();
-            indicatorWidth.a = target.getWidth();
+            indicatorX.value = target.getX();
+            indicatorWidth.value = target.getWidth();
         }
     }
 }

@@ -20,7 +20,7 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.Vector;
 import org.telegram.ui.ActionBar.e2_2;
 import org.telegram.ui.ActionBar.f2_2;
-import org.telegram.ui.Cells.b7;
+import org.telegram.ui.Cells.CellPrefsWriter;
 
 import p2.r1_2;
 
@@ -41,7 +41,7 @@ public final class SettingsActionHandler implements OnToggleListener, z8.k_2, z1
         String key;
         // Kind 0 goes through AppSettings and returns early. Kinds 1..4 pick their own keys, and
         // any other value, negatives included, falls back to the username key. The chosen key and
-        // checked are passed to b7.w.
+        // checked are passed to CellPrefsWriter.writeBoolean.
         switch (this.kind) {
             case 0:
                 AppSettings.setGhostStoriesEnabled(checked);
@@ -57,7 +57,7 @@ public final class SettingsActionHandler implements OnToggleListener, z8.k_2, z1
             default:
                 key = "privacy_hide_username"; break;
         }
-        b7.w(key, checked);
+        CellPrefsWriter.writeBoolean(key, checked);
     }
 
     @Override

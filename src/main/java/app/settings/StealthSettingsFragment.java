@@ -14,11 +14,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import org.telegram.messenger.R;
-import org.telegram.ui.Cells.b7;
+import org.telegram.ui.Cells.CellPrefsWriter;
 
 import app.changelog.IntTagListener;
 import app.core.AppSettings;
-import ui.LayoutParamsFactory;
+import app.ui.LayoutParamsFactory;
 import app.ui.UiHelper;
 
 public final class StealthSettingsFragment extends BasePageFragment {
@@ -63,7 +63,7 @@ public final class StealthSettingsFragment extends BasePageFragment {
         
         // Only the stealth read row uses IntTagListener, with code 29. Its starting state comes
         // from AppSettings.isStealthReadEnabled rather than a raw preference key.
-        b7.v(cat2,
+        CellPrefsWriter.addWithDivider(cat2,
                 UiHelper.createSwitchRow(context, R.drawable.hergram_ic_visibility_off,
                         "Не читать сообщения",
                         "Собеседник не увидит две галочки при открытии чата",
@@ -73,21 +73,21 @@ public final class StealthSettingsFragment extends BasePageFragment {
         // Each SettingsActionHandler code must stay paired with the setting its row reads for its
         // starting state. Here 0 is ghost stories, 1 hide_typing, 2 hide_voice_listen, 3
         // confirm_stickers, 4 hide_phone and 5 hide_username.
-        b7.v(cat2,
+        CellPrefsWriter.addWithDivider(cat2,
                 UiHelper.createSwitchRow(context, R.drawable.hergram_ic_looks,
                         "Анонимный просмотр историй",
                         "Не отправляет серверу отметку о просмотре чужих сторис",
                         AppSettings.isGhostStoriesEnabled(), new SettingsActionHandler(0)),
                 context);
 
-        b7.v(cat2,
+        CellPrefsWriter.addWithDivider(cat2,
                 UiHelper.createSwitchRow(context, R.drawable.hergram_ic_keyboard,
                         "Скрывать статус «печатает…»",
                         "Блокирует отправку индикатора набора текста и записи",
                         AppSettings.getSettingsPrefs().getBoolean("privacy_hide_typing", false), new SettingsActionHandler(1)),
                 context);
 
-        b7.v(cat2,
+        CellPrefsWriter.addWithDivider(cat2,
                 UiHelper.createSwitchRow(context, R.drawable.hergram_ic_visibility,
                         "Скрывать прослушивание ГС и кружков",
                         "Метка прослушивания не отправляется на сервер",
@@ -95,7 +95,7 @@ public final class StealthSettingsFragment extends BasePageFragment {
                 context);
 
         // The last row in each group is added with plain addView, while the rows before it go
-        // through b7.v.
+        // through CellPrefsWriter.addWithDivider.
         cat2.addView(UiHelper.createSwitchRow(context, R.drawable.hergram_ic_chat_bubble,
                 "Подтверждать отправку стикеров",
                 "Запрашивает подтверждение перед случайной отправкой",
@@ -108,7 +108,7 @@ public final class StealthSettingsFragment extends BasePageFragment {
         // Category 3: Profile hiding
         container.addView(UiHelper.createHeaderView(context, "Режим стримера"));
         LinearLayout cat3 = UiHelper.createPaddedLayout(context);
-        b7.v(cat3,
+        CellPrefsWriter.addWithDivider(cat3,
                 UiHelper.createSwitchRow(context, R.drawable.hergram_ic_shield_person,
                         "Скрывать номер телефона",
                         "Маскирует ваш номер в настройках и меню",

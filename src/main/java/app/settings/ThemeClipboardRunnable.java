@@ -11,7 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import org.telegram.messenger.R;
-import org.telegram.ui.Components.xc_2;
+import org.telegram.ui.Components.BulletinFactory;
 
 import app.core.ThemeHelper;
 import app.ui.UiHelper;
@@ -33,7 +33,7 @@ public final class ThemeClipboardRunnable implements Runnable {
                 // Without a clipboard service nothing is copied, yet the confirmation toast is
                 // still shown.
                 if (cm != null) cm.setPrimaryClip(ClipData.newPlainText("HerGram Theme", code));
-                xc_2.a0(host).Q(R.raw.info, 36, "Код темы скопирован в буфер обмена").j();
+                BulletinFactory.of(host).Q(R.raw.info, 36, "Код темы скопирован в буфер обмена").j();
                 break;
             }
             default:

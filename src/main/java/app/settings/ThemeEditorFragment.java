@@ -26,21 +26,21 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
-import org.telegram.messenger.j4_2;
+import org.telegram.messenger.MessengerLayouts;
 import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.k5;
-import org.telegram.ui.Cells.b7;
+import org.telegram.ui.Cells.CellPrefsWriter;
 import org.telegram.ui.Components.cv0;
 import org.telegram.ui.ob0;
 import org.telegram.ui.z81;
-import org.telegram.ui.web.b_2;
+import org.telegram.ui.web.TaskRunnable;
 
 import app.core.AppSettings;
 import app.core.AvatarShapes;
 import app.core.ThemeColors;
 import app.core.ThemeHelper;
 import layouts.LinearLayoutFactory;
-import ui.LayoutParamsFactory;
+import app.ui.LayoutParamsFactory;
 import app.ui.ThemeChecks;
 import app.ui.UiHelper;
 
@@ -101,10 +101,10 @@ public final class ThemeEditorFragment extends BasePageFragment {
                 }
             }
         }
-        UiHelper.animateClick(view);
+        UiHelper.animatePress(view);
         ThemePreviewView preview = fragment.preview;
         if (preview != null) {
-            preview.refresh();
+            preview.reload();
             View avatar = fragment.preview.avatarView;
             // Cancelling first lets repeated taps restart the bounce from 0.82 instead of running
             // on top of a half-finished animation.
@@ -128,11 +128,11 @@ public final class ThemeEditorFragment extends BasePageFragment {
         AppSettings.getSettingsPrefs().edit().putInt("ui_bubble_tint", Math.max(0, Math.min(2, tint))).apply();
         // The cache and its key are reset together, so no colours cached for the old tint stay
         // tied to a still-valid key.
-        ThemeHelper.bubbleColorCache = null;
-        ThemeHelper.bubbleColorCacheKey = Integer.MIN_VALUE;
+        ThemeHelper.cachedPalette = null;
+        ThemeHelper.paletteKey = Integer.MIN_VALUE;
         ThemePreviewView preview = fragment.preview;
         if (preview != null) {
-            preview.refresh();
+            preview.reload();
         }
         NotificationCenter.getInstance(fragment.currentAccount).postNotificationName(NotificationCenter.updateInterfaces, 0);
     }
@@ -149,7 +149,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
         SharedConfig.saveConfig();
         ThemePreviewView preview = fragment.preview;
         if (preview != null) {
-            preview.refresh();
+            preview.reload();
         }
         NotificationCenter.getInstance(fragment.currentAccount).postNotificationName(NotificationCenter.updateInterfaces, 0);
     }
@@ -164,7 +164,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
     public final void fillContent(Context context, LinearLayout content) {
         // Colours are read once for the whole build, so a theme change shows up on these views
         // only when the page is built again.
-        ThemeColors colors = AppSettings.getThemeColors();
+        ThemeColors colors = AppSettings.loadThemeConfig();
 
         // Live preview
         preview = new ThemePreviewView(context);
@@ -214,8 +214,8 @@ public final class ThemeEditorFragment extends BasePageFragment {
             spectrumHeader.setOrientation(LinearLayout.HORIZONTAL);
             spectrumHeader.setGravity(Gravity.CENTER_VERTICAL);
             spectrumHeader.setPadding(AndroidUtilities.dp(4), AndroidUtilities.dp(10), AndroidUtilities.dp(4), AndroidUtilities.dp(6));
-            TextView spectrumTitle = b7.h(context, "Любой цвет спектра");
-            j4_2.q(14.5f, colors.titleColor, 1, spectrumTitle);
+            TextView spectrumTitle = CellPrefsWriter.createTextView(context, "Любой цвет спектра");
+            MessengerLayouts.styleText(14.5f, colors.titleColor, 1, spectrumTitle);
             spectrumHeader.addView(spectrumTitle, LayoutParamsFactory.weighted(1, 0, -2));
             hexLabel = new TextView(context);
             int currentSeed = AppSettings.getUiThemeSeed();
@@ -247,7 +247,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
             // marked selected agrees with the name shown.
             final int currentRgb = AppSettings.getUiThemeSeed() & 0xFFFFFF;
             for (int r = 0; r < 2; r++) {
-                ViewGroup row = LinearLayoutFactory.createRow(context, LinearLayout.HORIZONTAL, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+                ViewGroup row = LinearLayoutFactory.create(context, LinearLayout.HORIZONTAL, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
                 for (int c = 0; c < 7; c++) {
                     // Two rows of seven give indices 0..13; for example row 1, column 2 is swatch
                     // 9.
@@ -286,7 +286,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
                     "Ввести свой HEX-цвет",
                     "Точный оттенок по коду (например #5D8A2F)",
                     seedHex,
-                    new b_2(this, 25)
+                    new TaskRunnable(this, 25)
             ));
         }
 
@@ -305,22 +305,22 @@ public final class ThemeEditorFragment extends BasePageFragment {
         // ===== AVATAR SHAPE GRID =====
         content.addView(UiHelper.createHeaderView(context, "Форма аватарок (12 стилей Material You)"));
         LinearLayout shapeSection = UiHelper.createPaddedLayout(context);
-        ViewGroup shapeGrid = j4_2.f(context, LinearLayout.VERTICAL);
+        ViewGroup shapeGrid = MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
 
-        String[] names = AvatarShapes.names;
+        String[] names = AvatarShapes.shapeNames;
         shapeViews = new cv0[12];
         int selectedShape = AppSettings.getAvatarShape();
         // Three rows of four cover shapes 0..11; for example row 2, column 1 is shape 9.
         for (int r = 0; r < 3; r++) {
-            ViewGroup row = j4_2.f(context, LinearLayout.HORIZONTAL);
+            ViewGroup row = MessengerLayouts.createLinearLayout(context, LinearLayout.HORIZONTAL);
             for (int c = 0; c < 4; c++) {
                 int index = r * 4 + c;
                 if (index >= 12) break;
                 final int shape = index;
                 boolean selected = (shape == selectedShape);
-                // Each tile gets its shape number and its name from AvatarShapes.names, and is
+                // Each tile gets its shape number and its name from AvatarShapes.shapeNames, and is
                 // marked selected only if it equals the stored shape.
-                cv0 tile = new cv0(context, shape, AvatarShapes.names[shape], selected);
+                cv0 tile = new cv0(context, shape, AvatarShapes.shapeNames[shape], selected);
                 tile.setOnClickListener(new ColorClickListener(this, shape, 1));
                 shapeViews[shape] = tile;
                 row.addView(tile, LayoutParamsFactory.weightedMargins(0, -2, 1, 3, 4, 3, 4));
@@ -357,9 +357,9 @@ public final class ThemeEditorFragment extends BasePageFragment {
         SegmentedControl chromaticControl = new SegmentedControl(context, chromaticLabels, currentChromatic, new ThemeSettingsListener(this, 4));
         glassOptions.addView(chromaticControl, LayoutParamsFactory.margins(0, 0, 0, 8, -1, -2));
 
-        b7.v(navSection, glassOptions, context);
+        CellPrefsWriter.addWithDivider(navSection, glassOptions, context);
 
-        b7.v(navSection, UiHelper.createSwitchRow(
+        CellPrefsWriter.addWithDivider(navSection, UiHelper.createSwitchRow(
                 context,
                 R.drawable.hergram_ic_blur_on,
                 "Убрать нижнюю плашку-градиент",
@@ -407,12 +407,12 @@ public final class ThemeEditorFragment extends BasePageFragment {
         // ===== APP ICON =====
         content.addView(UiHelper.createHeaderView(context, "Иконка приложения"));
         LinearLayout iconSection = UiHelper.createPaddedLayout(context);
-        ThemeColors iconColors = AppSettings.getThemeColors();
-        ViewGroup iconGrid = j4_2.f(context, LinearLayout.VERTICAL);
+        ThemeColors iconColors = AppSettings.loadThemeConfig();
+        ViewGroup iconGrid = MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
         ob0[] surfaceOptions = ob0.values();
         // The row count rounds up: with five options, (5 + 1) / 2 = 3 rows.
         for (int r = 0; r < (surfaceOptions.length + 1) / 2; r++) {
-            ViewGroup row = j4_2.f(context, LinearLayout.HORIZONTAL);
+            ViewGroup row = MessengerLayouts.createLinearLayout(context, LinearLayout.HORIZONTAL);
             for (int c = 0; c < 2; c++) {
                 int index = r * 2 + c;
                 // When the option count is odd, the last row gets an empty view of weight 1 so the
@@ -451,7 +451,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
         content.addView(UiHelper.createHeaderView(context, "Пресеты темы"));
         LinearLayout presetSection = UiHelper.createPaddedLayout(context);
         // Export and import use the same runnable class with the modes 0 and 1.
-        b7.v(presetSection, UiHelper.createActionRow(
+        CellPrefsWriter.addWithDivider(presetSection, UiHelper.createActionRow(
                 context,
                 R.drawable.hergram_ic_link,
                 "Экспортировать код темы",
@@ -487,9 +487,9 @@ public final class ThemeEditorFragment extends BasePageFragment {
     public static TextView createLabel(Context context, String text) {
         // Colours are read on each call, so a label takes the theme colours in effect when it is
         // created.
-        ThemeColors colors = AppSettings.getThemeColors();
-        TextView view = b7.h(context, text);
-        j4_2.q(12.5f, colors.subtitleColor, 1, view);
+        ThemeColors colors = AppSettings.loadThemeConfig();
+        TextView view = CellPrefsWriter.createTextView(context, text);
+        MessengerLayouts.styleText(12.5f, colors.subtitleColor, 1, view);
         return view;
     }
 

@@ -24,10 +24,10 @@ import app.core.AppSettings;
 import app.core.AvatarShapes;
 import app.core.GlassRenderer;
 import app.core.ThemeHelper;
-import app.core.ThemeSettings;
+import app.core.ThemePalette;
 import app.preview.AvatarPreviewView;
 import app.ui.LayoutParamsFactory;
-import app.views.LinearLayoutFactory;
+import layouts.LinearLayoutFactory;
 
 public final class ThemePreviewView extends LinearLayout {
     public final AvatarPreviewView avatarView;
@@ -40,7 +40,7 @@ public final class ThemePreviewView extends LinearLayout {
     /**
      * Palette stored by reload; calling applyPreview directly does not change it.
      */
-    public ThemeSettings currentSettings;
+    public ThemePalette currentSettings;
 
     public ThemePreviewView(Context context) {
         super(context);
@@ -51,7 +51,7 @@ public final class ThemePreviewView extends LinearLayout {
         setClipToPadding(false);
         setPadding(AndroidUtilities.dp(14), AndroidUtilities.dp(14), AndroidUtilities.dp(14), AndroidUtilities.dp(14));
 
-        LinearLayout top = LinearLayoutFactory.createLinearLayout(context, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
+        LinearLayout top = LinearLayoutFactory.create(context, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
         avatarView = new AvatarPreviewView(this, context);
         top.addView(avatarView, LayoutParamsFactory.linearGravityMargins(46, 46, Gravity.CENTER_VERTICAL, 0, 0, 12, 0));
 
@@ -106,7 +106,7 @@ public final class ThemePreviewView extends LinearLayout {
         applyPreview(currentSettings = ThemeHelper.getCurrentPalette(), ThemeHelper.getMonetAccentColor());
     }
 
-    public final void applyPreview(ThemeSettings palette, int accent) {
+    public final void applyPreview(ThemePalette palette, int accent) {
         int background = palette.backgroundColor;
         boolean dark = palette.isDark;
         int cardFill = palette.cardColor;
@@ -128,7 +128,7 @@ public final class ThemePreviewView extends LinearLayout {
         };
         // The stored mode is clamped to 0..3, so an out-of-range value such as 7 shows the last
         // name instead of throwing.
-        int safeIndex = Math.max(0, Math.min(3, AppSettings.getThemeMode()));
+        int safeIndex = Math.max(0, Math.min(3, AppSettings.getUiSurfaceMode()));
         String[] avatarShapeNames = AvatarShapes.shapeNames;
         // Clamped to 0..11, which assumes AvatarShapes.shapeNames holds at least twelve entries.
         int avatarIdx = Math.max(0, Math.min(11, AppSettings.getAvatarShape()));
@@ -163,23 +163,23 @@ public final class ThemePreviewView extends LinearLayout {
         tabBar.settings = palette;
         // Tab style 2 leaves the bar with no background; every other style gets the rounded,
         // stroked container below.
-        if (AppSettings.getTabStyle() == 2) {
+        if (AppSettings.getNavBarStyle() == 2) {
             tabBar.setBackground(null);
         } else {
             GradientDrawable tabBg = new GradientDrawable();
             tabBg.setShape(GradientDrawable.RECTANGLE);
             tabBg.setCornerRadius(AndroidUtilities.dp(27));
             // Dark palettes build the fill from surfaceColor with 215, light ones from opaque
-            // white with 238, both through h0.a_2.p.
-            tabBg.setColor(dark ? h0.a_2.p(palette.surfaceColor, 215) : h0.a_2.p(0xFFFFFFFF, 238));
+            // white with 238, both through h0.ColorMath.withAlpha.
+            tabBg.setColor(dark ? h0.ColorMath.withAlpha(palette.surfaceColor, 215) : h0.ColorMath.withAlpha(0xFFFFFFFF, 238));
             // The stroke is never narrower than one pixel, even where 0.8 dp rounds down to zero.
-            tabBg.setStroke(Math.max(1, AndroidUtilities.dp(0.8f)), h0.a_2.p(border, dark ? 90 : 120));
+            tabBg.setStroke(Math.max(1, AndroidUtilities.dp(0.8f)), h0.ColorMath.withAlpha(border, dark ? 90 : 120));
             tabBar.setBackground(tabBg);
         }
         tabBar.updateTabColors();
         // With glass on, the indicator is re-anchored to the selected tab, so a palette change
         // does not leave it at a stale position.
-        if (GlassRenderer.isGlassEnabled()) {
+        if (GlassRenderer.isGlassMode()) {
             tabBar.indicator.followLayout(tabBar.tabLayouts[tabBar.selectedIndex]);
         }
         tabBar.invalidate();

@@ -12,8 +12,8 @@ import android.view.View;
 
 import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
-import org.telegram.ui.Cells.b7;
-import org.telegram.ui.Components.xc_2;
+import org.telegram.ui.Cells.CellPrefsWriter;
+import org.telegram.ui.Components.BulletinFactory;
 
 import app.core.AppSettings;
 import app.core.ThemeHelper;
@@ -94,12 +94,12 @@ public final class ThemeSettingsListener implements OnValueChangeListener, OnTog
                         .postNotificationName(org.telegram.messenger.NotificationCenter.didSetNewWallpapper);
                 break;
             case 11: // font size
-                ThemeEditorFragment.setFontSize(f, v);
+                ThemeEditorFragment.onFontSizeChanged(f, v);
                 break;
             // Catches every kind without its own case here, so any unlisted kind ends in
-            // setBubbleTint.
+            // onBubbleTintSelected.
             default: // bubble tint
-                ThemeEditorFragment.setBubbleTint(f, v);
+                ThemeEditorFragment.onBubbleTintSelected(f, v);
                 break;
         }
     }
@@ -113,7 +113,7 @@ public final class ThemeSettingsListener implements OnValueChangeListener, OnTog
                 f.applyTheme();
                 break;
             case 9: // compact tabs
-                b7.w("ui_compact_tabs", on);
+                CellPrefsWriter.writeBoolean("ui_compact_tabs", on);
                 if (f.preview != null) f.preview.reload();
                 f.applyTheme();
                 break;
@@ -145,9 +145,9 @@ public final class ThemeSettingsListener implements OnValueChangeListener, OnTog
                 if (ThemeHelper.importThemeString(value)) {
                     ThemeHelper.applyDayNightTheme(p);
                     p.rebuildLayout();
-                    xc_2.a0(p).Q(R.raw.info, 36, "Пресет темы применён").j();
+                    BulletinFactory.of(p).Q(R.raw.info, 36, "Пресет темы применён").j();
                 } else {
-                    xc_2.a0(p).Q(R.raw.info, 36, "Некорректный код пресета").j();
+                    BulletinFactory.of(p).Q(R.raw.info, 36, "Некорректный код пресета").j();
                 }
                 break;
             }
@@ -164,7 +164,7 @@ public final class ThemeSettingsListener implements OnValueChangeListener, OnTog
                     ThemeHelper.resetTheme(p);
                     p.rebuildLayout();
                 } catch (Throwable e) {
-                    xc_2.a0(p).Q(R.raw.info, 36, "Некорректный формат HEX").j();
+                    BulletinFactory.of(p).Q(R.raw.info, 36, "Некорректный формат HEX").j();
                 }
                 break;
             }

@@ -29,10 +29,10 @@ import org.telegram.messenger.R;
 import app.core.AppSettings;
 import app.core.GlassRenderer;
 import app.core.ThemeHelper;
-import app.core.ThemeSettings;
+import app.core.ThemePalette;
 import app.listeners.FontChoiceListener;
 import app.ui.LayoutParamsFactory;
-import app.views.LinearLayoutFactory;
+import layouts.LinearLayoutFactory;
 
 public final class ThemeTabBar extends LinearLayout {
     public final ImageView[] tabIcons;
@@ -48,7 +48,7 @@ public final class ThemeTabBar extends LinearLayout {
     /**
      * Palette used for tab colors; null falls back to the current palette.
      */
-    public ThemeSettings settings;
+    public ThemePalette settings;
     /**
      * Tab last seen under the finger during a gesture, so each crossing fires haptics once; -1
      * until the first touch.
@@ -74,7 +74,7 @@ public final class ThemeTabBar extends LinearLayout {
         int[] iconRes = {R.drawable.hergram_ic_chat_bubble, R.drawable.hergram_ic_person, R.drawable.hergram_ic_tune};
         String[] labels = {"Чаты", "Профиль", "Меню"};
         for (int i = 0; i < 3; i++) {
-            LinearLayout item = LinearLayoutFactory.createLinearLayout(context, LinearLayout.VERTICAL, Gravity.CENTER);
+            LinearLayout item = LinearLayoutFactory.create(context, LinearLayout.VERTICAL, Gravity.CENTER);
             ImageView icon = new ImageView(context);
             icon.setImageResource(iconRes[i]);
             icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -98,11 +98,11 @@ public final class ThemeTabBar extends LinearLayout {
 
     public final void updateTabColors() {
         // Works before anything assigns settings, which the preview does only inside applyPreview.
-        ThemeSettings palette = settings != null ? settings : ThemeHelper.getCurrentPalette();
+        ThemePalette palette = settings != null ? settings : ThemeHelper.getCurrentPalette();
         int accent = palette.accentColor;
         int textSecondary = palette.secondaryTextColor;
         boolean compactMode = AppSettings.getSettingsPrefs().getBoolean("ui_compact_tabs", false);
-        int style = AppSettings.getTabStyle();
+        int style = AppSettings.getNavBarStyle();
         // Only tab style 3 draws a pill behind the selected tab; other styles clear every tab
         // background.
         boolean pillStyle = style == 3;
@@ -117,9 +117,9 @@ public final class ThemeTabBar extends LinearLayout {
             // leaving blank space.
             tabLabels[i].setVisibility(compactMode ? GONE : VISIBLE);
             if (pillStyle && selected) {
-                // The accent goes through h0.a_2.p with 45 on dark palettes and 30 on light ones.
+                // The accent goes through h0.ColorMath.withAlpha with 45 on dark palettes and 30 on light ones.
                 int alpha = palette.isDark ? 45 : 30;
-                tabLayouts[i].setBackground(AppSettings.pillBackground(h0.a_2.p(accent, alpha)));
+                tabLayouts[i].setBackground(AppSettings.pillBackground(h0.ColorMath.withAlpha(accent, alpha)));
             } else {
                 tabLayouts[i].setBackground(null);
             }
@@ -128,7 +128,7 @@ public final class ThemeTabBar extends LinearLayout {
 
     @Override
     public final void dispatchDraw(Canvas canvas) {
-        boolean useGlass = GlassRenderer.isGlassEnabled();
+        boolean useGlass = GlassRenderer.isGlassMode();
         if (useGlass) {
             // The indicator is re-anchored on every frame before painting, so it tracks the
             // selected tab even between layouts.
@@ -138,13 +138,13 @@ public final class ThemeTabBar extends LinearLayout {
         super.dispatchDraw(canvas);
         // The lens pass repeats the children's drawing inside the indicator's outline, scaled and
         // shifted, so the content under the glass looks magnified.
-        if (useGlass && GlassRenderer.isLensEnabled() && indicator.isLensVisible()) {
+        if (useGlass && GlassRenderer.isDefaultMode() && indicator.isShown()) {
             int saved = canvas.save();
             canvas.clipPath(indicator.outline);
             indicator.drawGlow(canvas);
-            float scale = indicator.getLensScale();
+            float scale = indicator.getScale();
             float tiltX = 0.0f;
-            if (GlassRenderer.isLensEnabled()) {
+            if (GlassRenderer.isDefaultMode()) {
                 // The shift is the negated tilt times 4.2 dp times pressLevel, with pressLevel
                 // floored at 0.2; for example tilt 0.5 with pressLevel 0.1 uses 0.2 and shifts by
                 // -0.42 dp.
@@ -166,7 +166,7 @@ public final class ThemeTabBar extends LinearLayout {
     public final boolean dispatchTouchEvent(MotionEvent ev) {
         // Without glass the bar behaves like any LinearLayout, and taps reach the tab click
         // listeners.
-        if (!GlassRenderer.isGlassEnabled()) {
+        if (!GlassRenderer.isGlassMode()) {
             return super.dispatchTouchEvent(ev);
         }
         int action = ev.getActionMasked();
@@ -261,7 +261,7 @@ public final class ThemeTabBar extends LinearLayout {
     @Override
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (GlassRenderer.isGlassEnabled()) {
+        if (GlassRenderer.isGlassMode()) {
             // Tab positions are known only after layout, so the indicator is anchored again here.
             indicator.followLayout(tabLayouts[selectedIndex]);
         }

@@ -28,18 +28,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import actions.RunnableClickListener;
+import listeners.RunnableClickListener;
 import app.core.AppSettings;
 import app.core.DismissClickListener;
 import app.core.DismissClickListener2;
 import app.core.ThemeColors;
-import graphics.ColorUtils;
+import h0.ColorMath;
 import handlers.ChatClickListener;
 import layouts.LinearLayoutFactory;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.j4_2;
-import org.telegram.ui.Cells.b7;
-import org.telegram.ui.b_2;
+import org.telegram.messenger.MessengerLayouts;
+import org.telegram.ui.Cells.CellPrefsWriter;
+import org.telegram.ui.TextStyler;
 import org.telegram.ui.z81;
 import app.settings.AnimatedSwitch;
 import app.settings.OnTextSubmitListener;
@@ -72,13 +72,13 @@ public abstract class UiHelper {
 
 	/**
 	 * Vertical container with fixed top, right and bottom padding of 8, 14 and 8 dp. The left
-	 * padding is whatever b7.e returns for the theme background, the root and the two sizes given.
+	 * padding is whatever CellPrefsWriter.applyRoundedBackground returns for the theme background, the root and the two sizes given.
 	 */
 	public static LinearLayout createPaddedLayout(Context context) {
 		ThemeColors theme = AppSettings.loadThemeConfig();
-		LinearLayout root = j4_2.f(context, LinearLayout.VERTICAL);
+		LinearLayout root = MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
 		root.setPadding(
-				b7.e(theme.backgroundColor, 26f, root, 14f),
+				CellPrefsWriter.applyRoundedBackground(theme.backgroundColor, 26f, root, 14f),
 				AndroidUtilities.dp(8),
 				AndroidUtilities.dp(14),
 				AndroidUtilities.dp(8));
@@ -92,7 +92,7 @@ public abstract class UiHelper {
 	public static View createDivider(Context context) {
 		ThemeColors theme = AppSettings.loadThemeConfig();
 		View divider = new View(context);
-		divider.setBackgroundColor(ColorUtils.withAlpha(theme.dividerColor, theme.isDark ? 62 : 90));
+		divider.setBackgroundColor(ColorMath.withAlpha(theme.dividerColor, theme.isDark ? 62 : 90));
 		// Math.max keeps the line at least one pixel tall, whatever dp returns for 0.8.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.max(1, AndroidUtilities.dp(0.8f)));
 		params.leftMargin = AndroidUtilities.dp(52);
@@ -106,7 +106,7 @@ public abstract class UiHelper {
 	 */
 	public static TextView createCaptionView(Context context, String text) {
 		ThemeColors theme = AppSettings.loadThemeConfig();
-		TextView caption = b7.h(context, text);
+		TextView caption = CellPrefsWriter.createTextView(context, text);
 		caption.setTextColor(theme.secondaryTextColor);
 		caption.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.5f);
 		caption.setPadding(AndroidUtilities.dp(10), AndroidUtilities.dp(8), AndroidUtilities.dp(10), AndroidUtilities.dp(4));
@@ -136,12 +136,12 @@ public abstract class UiHelper {
 			row.addView(iconBox, LayoutParamsFactory.linearParams(0f, 0f, 14f, 0f, 40, 40));
 		}
 
-		LinearLayout textCol = j4_2.f(context, LinearLayout.VERTICAL);
-		TextView titleView = b7.h(context, title);
-		j4_2.q(15.5f, theme.textColor, Typeface.BOLD, titleView);
+		LinearLayout textCol = MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
+		TextView titleView = CellPrefsWriter.createTextView(context, title);
+		MessengerLayouts.styleText(15.5f, theme.textColor, Typeface.BOLD, titleView);
 		textCol.addView(titleView);
 		if (!TextUtils.isEmpty(subtitle)) {
-			TextView subtitleView = b7.h(context, subtitle);
+			TextView subtitleView = CellPrefsWriter.createTextView(context, subtitle);
 			subtitleView.setTextColor(theme.secondaryTextColor);
 			subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.5f);
 			textCol.addView(subtitleView, LayoutParamsFactory.linearParams(0f, 2f, 0f, 0f, -1, -2));
@@ -174,7 +174,7 @@ public abstract class UiHelper {
 	 */
 	public static TextView createHeaderView(Context context, String title) {
 		ThemeColors theme = AppSettings.loadThemeConfig();
-		TextView header = b7.h(context, title);
+		TextView header = CellPrefsWriter.createTextView(context, title);
 		header.setTextColor(theme.accentColor);
 		header.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
 		header.setTypeface(AndroidUtilities.bold());
@@ -199,8 +199,8 @@ public abstract class UiHelper {
 		// A transparent window background means only root's own background shows, not the
 		// platform's dialog frame. getWindow can return null, hence the check.
 		if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		LinearLayout root = j4_2.f(context, LinearLayout.VERTICAL);
-		root.setPadding(b7.e(theme.backgroundColor, 28f, root, 22f), AndroidUtilities.dp(22), AndroidUtilities.dp(22), AndroidUtilities.dp(18));
+		LinearLayout root = MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
+		root.setPadding(CellPrefsWriter.applyRoundedBackground(theme.backgroundColor, 28f, root, 22f), AndroidUtilities.dp(22), AndroidUtilities.dp(22), AndroidUtilities.dp(18));
 
 		TextView titleView = new TextView(context);
 		titleView.setText(title);
@@ -212,13 +212,13 @@ public abstract class UiHelper {
 		// The message view is added only when the text is non-empty, while the title view is
 		// always added.
 		if (!TextUtils.isEmpty(message)) {
-			TextView messageView = b7.h(context, message);
+			TextView messageView = CellPrefsWriter.createTextView(context, message);
 			messageView.setTextColor(theme.secondaryTextColor);
 			messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
 			root.addView(messageView, LayoutParamsFactory.linearParams(0f, 0f, 0f, 18f, -1, -2));
 		}
 
-		LinearLayout actions = j4_2.f(context, LinearLayout.HORIZONTAL);
+		LinearLayout actions = MessengerLayouts.createLinearLayout(context, LinearLayout.HORIZONTAL);
 		TextView cancel = new TextView(context);
 		cancel.setText("Отмена");
 		cancel.setTextColor(textPrimary);
@@ -232,7 +232,7 @@ public abstract class UiHelper {
 
 		TextView positive = new TextView(context);
 		positive.setText(positiveText);
-		b_2.x(positive, theme.onAccentColor, 1, 14.0F, Gravity.CENTER);
+		TextStyler.applyStyle(positive, theme.onAccentColor, 1, 14.0F, Gravity.CENTER);
 		positive.setBackground(AppSettings.pillBackground(theme.accentColor));
 		positive.setOnClickListener(new DismissClickListener2(dialog, onPositive, 1));
 		actions.addView(positive, LayoutParamsFactory.weightParams(1f, 0, 44));
@@ -258,8 +258,8 @@ public abstract class UiHelper {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-		LinearLayout root = j4_2.f(context, LinearLayout.VERTICAL);
-		root.setPadding(b7.e(theme.backgroundColor, 28f, root, 22f), AndroidUtilities.dp(22), AndroidUtilities.dp(22), AndroidUtilities.dp(18));
+		LinearLayout root = MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
+		root.setPadding(CellPrefsWriter.applyRoundedBackground(theme.backgroundColor, 28f, root, 22f), AndroidUtilities.dp(22), AndroidUtilities.dp(22), AndroidUtilities.dp(18));
 
 		TextView titleView = new TextView(context);
 		titleView.setText(title);
@@ -309,7 +309,7 @@ public abstract class UiHelper {
 
 		TextView positive = new TextView(context);
 		positive.setText(positiveText);
-		b_2.x(positive, theme.onAccentColor, 1, 14.0F, Gravity.CENTER);
+		TextStyler.applyStyle(positive, theme.onAccentColor, 1, 14.0F, Gravity.CENTER);
 		positive.setBackground(AppSettings.pillBackground(theme.accentColor));
 		// The EditText itself is passed, not its text. Whatever the field holds at tap time is
 		// therefore what ChatClickListener can read, together with the dialog and onSubmit.
@@ -341,12 +341,12 @@ public abstract class UiHelper {
 			row.addView(iconBox, LayoutParamsFactory.linearParams(0f, 0f, 14f, 0f, 40, 40));
 		}
 
-		LinearLayout textCol = j4_2.f(context, LinearLayout.VERTICAL);
-		TextView titleView = b7.h(context, title);
-		j4_2.q(15.5f, theme.textColor, Typeface.BOLD, titleView);
+		LinearLayout textCol = MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
+		TextView titleView = CellPrefsWriter.createTextView(context, title);
+		MessengerLayouts.styleText(15.5f, theme.textColor, Typeface.BOLD, titleView);
 		textCol.addView(titleView);
 		if (!TextUtils.isEmpty(subtitle)) {
-			TextView subtitleView = b7.h(context, subtitle);
+			TextView subtitleView = CellPrefsWriter.createTextView(context, subtitle);
 			subtitleView.setTextColor(theme.secondaryTextColor);
 			subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.5f);
 			textCol.addView(subtitleView, LayoutParamsFactory.linearParams(0f, 2f, 0f, 0f, -1, -2));

@@ -31,7 +31,7 @@ import android.text.TextUtils.TruncateAt;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.Components.RadialProgress2;
-import app.core.ShapePaths;
+import app.core.AppSettings;
 
 /**
  * The public fields are reused with different meanings per mode, so any code reading them from
@@ -656,7 +656,7 @@ public final class ActionIconDrawable extends Drawable {
                paint.setShader(null);
             }
 
-            // Shape 1 builds a rounded shield by hand, shapes 2 and 3 use ShapePaths star outlines
+            // Shape 1 builds a rounded shield by hand, shapes 2 and 3 use AppSettings star outlines
             // with 6 and 4 points, and any other value uses a 12-sided polygon. Each result is
             // copied into the background path.
             switch (this.shape) {
@@ -692,13 +692,13 @@ public final class ActionIconDrawable extends Drawable {
                   background.set(outline);
                   break;
                case 2:
-                  background.set(ShapePaths.buildStarPath(cx, cy, r * 0.98F, 6));
+                  background.set(AppSettings.buildStarPath(cx, cy, r * 0.98F, 6));
                   break;
                case 3:
-                  background.set(ShapePaths.buildStarPath(cx, cy, r * 1.02F, 4));
+                  background.set(AppSettings.buildStarPath(cx, cy, r * 1.02F, 4));
                   break;
                default:
-                  background.set(ShapePaths.buildPolygonPath(cx, cy, r, 12));
+                  background.set(AppSettings.buildPolygonPath(cx, cy, r, 12));
             }
             break;
          }

@@ -25,7 +25,7 @@ import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.Utilities;
 import org.telegram.ui.ActionBar.ActionBarDialog;
-import org.telegram.ui.Components.ChatMemberHelper;
+import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.Components.ComponentTask;
 import org.telegram.ui.Components.InputFieldView;
 import org.telegram.ui.ListResultCallback;
@@ -33,7 +33,7 @@ import org.telegram.ui.Wallet.WalletEventTask;
 
 import actions.DeferredAction;
 import badges.BadgeCallback;
-import changelog.ChangelogTask;
+import app.changelog.DispatchRunnable;
 import changelog.PendingCallback;
 import app.changelog.PopupController;
 import changelog.PopupState;
@@ -86,7 +86,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 3:
                 WebViewHolder viewHolder = (WebViewHolder) payload;
-                LinkOpener.openUrl(viewHolder.container.view.getContext(), "https://play.google.com/store/apps/details?id=com.google.android.webview");
+                LinkOpener.open(viewHolder.container.view.getContext(), "https://play.google.com/store/apps/details?id=com.google.android.webview");
                 break;
             case 4:
                 WebCacheHolder cacheHolder = (WebCacheHolder) payload;
@@ -143,16 +143,16 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 9:
                 CharSequence text = (CharSequence) payload;
-                final ChatMemberHelper helper = ChatMemberHelper.getInstance();
+                final BulletinFactory helper = BulletinFactory.X();
                 // No notice is shown when no helper instance exists.
                 if (helper != null)
-                    helper.createNotice(R.raw.forward, 30, text).show();
+                    helper.Q(R.raw.forward, 30, text).j();
                 break;
             case 10:
                 ResultCallback resultCallback = (ResultCallback) payload;
                 // Completes the callback with null, so the caller gets an answer instead of
                 // waiting.
-                resultCallback.run(null);
+                resultCallback.onResult(null);
                 break;
             case 11:
                 ListResultCallback listCallback = (ListResultCallback) payload;
@@ -213,10 +213,10 @@ public final class TaskRunnable implements Runnable {
                 // The reset happens only when no press, drag or hold is in progress, so a reset
                 // posted earlier does not undo a gesture that started after it.
                 if(!renderer.pressed&&!renderer.dragging&&!renderer.holding) {
-                    renderer.setProgress(0);
-                    // The spring is optional; without it the progress still drops to zero at once.
-                    if (renderer.spring != null)
-                        renderer.spring.animateTo(0f);
+                    renderer.setPressure(0f);
+                    // The tilt animator is optional; without it the pressure still drops to zero at once.
+                    if (renderer.tiltAnimator != null)
+                        renderer.tiltAnimator.animateTo(0f);
                 }
                 break;
             case 19:
@@ -335,7 +335,7 @@ public final class TaskRunnable implements Runnable {
                         } catch (Throwable ignored) {}
                         // This runs even after a failure, so the callback always gets a reply,
                         // with null when nothing could be fetched or parsed.
-                        AndroidUtilities.runOnUIThread(new ChangelogTask(10, callback31, result31));
+                        AndroidUtilities.runOnUIThread(new DispatchRunnable(10, callback31, result31));
 
                 break;
             case 25:

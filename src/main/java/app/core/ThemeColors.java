@@ -1,0 +1,62 @@
+/*
+ * The colours the mod's pages draw with, built by AppSettings.loadThemeConfig from the current
+ * ThemePalette. The pages read them under many names; each name is one of the roles below.
+ */
+package app.core;
+
+import android.graphics.Color;
+
+public final class ThemeColors {
+
+    // Page background.
+    public final int background;
+    // Cards, dialogs and the welcome banner.
+    public final int backgroundColor, cardBackground, dialogBackground, dialogBackgroundColor, bannerBackgroundColor;
+    // Surfaces inside cards.
+    public final int surface, surfaceColor, itemBackground;
+    // Buttons, chips, pills and unselected options.
+    public final int buttonSurface, controlColor, chipColor, secondaryColor, pillColor, badgeColor, iconBackgroundColor,
+            rowBackground, unselectedBgColor, fillColor;
+    // Accent fills and accent text.
+    public final int accent, accentColor, accentSoftColor, primaryColor, buttonColor, linkColor, pillFillColor, tintColor,
+            selectedBgColor, selectedFillColor, selectedStrokeColor, diffColor, headerBackground, highlightColor, bannerBackground;
+    // Text on accent fills.
+    public final int onAccent, onAccentColor, accentTextColor, onHeader, onHighlightColor, bannerTextColor, selectedTextColor,
+            badgeTextColor, buttonText, buttonTextColor;
+    // Strokes and dividers.
+    public final int divider, dividerColor, stroke, strokeColor, borderColor, toggleRing;
+    // Primary text.
+    public final int textPrimary, textColor, primaryText, titleColor, titleTextColor, title, headerText;
+    // Secondary text.
+    public final int textSecondary, secondaryTextColor, secondaryText, subtitleColor, caption, captionColor, hintColor;
+    // Icons.
+    public final int icon, iconColor;
+    public final int shadow;
+    public final boolean isDark;
+    // Light themes draw a dark glyph on light badge colours.
+    public final boolean lightTheme, adaptiveText;
+
+    public ThemeColors(int background, int card, int surface, int buttonSurface, int accent, int divider, int onAccent,
+                       int textPrimary, int textSecondary, int icon, int strokeDivider, int shadow) {
+        this.background = background;
+        this.backgroundColor = this.cardBackground = this.dialogBackground = this.dialogBackgroundColor = this.bannerBackgroundColor = card;
+        this.surface = this.surfaceColor = this.itemBackground = surface;
+        this.buttonSurface = this.controlColor = this.chipColor = this.secondaryColor = this.pillColor = this.badgeColor =
+                this.iconBackgroundColor = this.rowBackground = this.unselectedBgColor = this.fillColor = buttonSurface;
+        this.accent = this.accentColor = this.accentSoftColor = this.primaryColor = this.buttonColor = this.linkColor =
+                this.pillFillColor = this.tintColor = this.selectedBgColor = this.selectedFillColor = this.selectedStrokeColor =
+                this.diffColor = this.headerBackground = this.highlightColor = this.bannerBackground = accent;
+        this.onAccent = this.onAccentColor = this.accentTextColor = this.onHeader = this.onHighlightColor = this.bannerTextColor =
+                this.selectedTextColor = this.badgeTextColor = this.buttonText = this.buttonTextColor = onAccent;
+        this.divider = this.dividerColor = divider;
+        this.stroke = this.strokeColor = this.borderColor = this.toggleRing = strokeDivider;
+        this.textPrimary = this.textColor = this.primaryText = this.titleColor = this.titleTextColor = this.title =
+                this.headerText = textPrimary;
+        this.textSecondary = this.secondaryTextColor = this.secondaryText = this.subtitleColor = this.caption =
+                this.captionColor = this.hintColor = textSecondary;
+        this.icon = this.iconColor = icon;
+        this.shadow = shadow;
+        this.isDark = Color.luminance(background) < 0.5f;
+        this.lightTheme = this.adaptiveText = !isDark;
+    }
+}

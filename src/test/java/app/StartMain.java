@@ -1,0 +1,59 @@
+package app;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start, as README says: opens the main settings page through LaunchActivity, taps the texts
+ * given in -Dclick (separated by ";"), then prints what the screen shows and saves a screenshot
+ * to -Dshot (target/start.png by default).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h1700dp-xhdpi")
+public class StartMain {
+
+    @Test
+    public void run() throws Exception {
+        Pages.start();
+        String clicks = System.getProperty("click", "");
+        for (String text : clicks.split(";")) {
+            if (!text.isEmpty()) {
+                System.out.println("> tap \"" + text + "\"");
+                Pages.tap(text);
+            }
+        }
+        View screen = Pages.screen();
+        System.out.println("Page: " + Pages.top().getClass().getSimpleName());
+        for (String text : Pages.texts(screen)) {
+            System.out.println("  " + text.replace('\n', ' '));
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("Notice: " + ShadowToast.getTextOfLatestToast());
+        }
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard.hasPrimaryClip()) {
+            System.out.println("Clipboard: " + clipboard.getPrimaryClip().getItemAt(0).getText());
+        }
+        Bitmap shot = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        String path = System.getProperty("shot", "target/start.png");
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + path);
+    }
+}

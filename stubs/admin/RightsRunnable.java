@@ -1,0 +1,8 @@
+/* Stand-in for the messenger's follow-up once a bot's admin rights are settled. */
+package admin;
+
+public class RightsRunnable implements Runnable {
+    @Override
+    public void run() {
+    }
+}

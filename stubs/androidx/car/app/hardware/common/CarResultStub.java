@@ -1,0 +1,11 @@
+/* Stand-in for the car library's result helper. */
+package androidx.car.app.hardware.common;
+
+import java.util.Map;
+
+public final class CarResultStub {
+    private CarResultStub() {}
+
+    public static void G0(Map.Entry entry, Object value) {
+    }
+}

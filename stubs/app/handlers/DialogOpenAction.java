@@ -1,0 +1,7 @@
+/* Stand-in for the messenger's gift auction dialog that closes once the next one opens. */
+package app.handlers;
+
+public class DialogOpenAction {
+    public void dismiss() {
+    }
+}

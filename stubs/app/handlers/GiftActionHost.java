@@ -1,0 +1,7 @@
+/* Stand-in for the messenger's runner of gift actions. */
+package app.handlers;
+
+public class GiftActionHost {
+    public void execute(Object progress, GiftActionTask task) {
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the messenger's gift dialog: its gift count and dismissal. */
+package app.handlers;
+
+public class GiftDialog {
+    public final State state = new State();
+
+    public void dismiss() {
+    }
+
+    public static class State {
+        public long count;
+    }
+}

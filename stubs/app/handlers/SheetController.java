@@ -1,0 +1,7 @@
+/* Stand-in for the messenger's controller of a sheet that a click closes. */
+package app.handlers;
+
+public class SheetController {
+    public void dismiss() {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for one of the messenger's sheets that a click closes. */
+package app.handlers;
+
+public class SheetDialog {
+    public void dismiss() {
+    }
+}

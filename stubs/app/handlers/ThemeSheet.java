@@ -1,0 +1,14 @@
+/* Stand-in for the messenger's chat theme sheet: applying and reverting its choice. */
+package app.handlers;
+
+import android.content.Context;
+
+import org.telegram.ui.ActionBar.k6_2;
+
+public class ThemeSheet {
+    public static void apply(ThemeSheet sheet, Context context, k6_2 resourcesProvider) {
+    }
+
+    public static void revert(ThemeSheet sheet, boolean[] state, k6_2 resourcesProvider) {
+    }
+}

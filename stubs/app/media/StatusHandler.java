@@ -1,0 +1,9 @@
+/* Stand-in for the messenger's handler of a status request's answer. */
+package app.media;
+
+import org.telegram.tgnet.TLRPC;
+
+public class StatusHandler {
+    public static void handleResult(StatusHandler handler, boolean success, TLRPC.TL_error error) {
+    }
+}

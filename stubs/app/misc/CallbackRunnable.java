@@ -1,0 +1,8 @@
+/* Stand-in for one of the messenger's callbacks that a click runs. */
+package app.misc;
+
+public class CallbackRunnable implements Runnable {
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the messenger's confirmed gift action, which answers a result callback. */
+package app.misc;
+
+public class ConfirmAction {
+    public void run(ResultCallback callback) {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for one of the messenger's dialogs that a click closes. */
+package app.misc;
+
+public class DismissableDialog {
+    public void dismiss() {
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the messenger's gift list page. */
+package app.misc;
+
+import android.content.Context;
+
+import org.telegram.messenger.ApplicationLoader;
+
+public class GiftListFragment {
+    public Context getContext() {
+        return ApplicationLoader.applicationContext;
+    }
+
+    public void selectGift(int giftId, Context context, boolean animated) {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the messenger's emoji status dialog that a click closes. */
+package app.misc;
+
+public class StatusDialog {
+    public void dismiss() {
+    }
+}

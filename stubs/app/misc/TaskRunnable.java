@@ -1,0 +1,8 @@
+/* Stand-in for one of the messenger's posted tasks that a click runs. */
+package app.misc;
+
+public class TaskRunnable implements Runnable {
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the messenger's gift transfer action, which answers a result callback. */
+package app.misc;
+
+public class TransferAction {
+    public void run(ResultCallback callback) {
+    }
+}

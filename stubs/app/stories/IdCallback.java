@@ -1,0 +1,7 @@
+/* Stand-in for the messenger's callback told a chosen id. */
+package app.stories;
+
+public class IdCallback {
+    public void run(long id) {
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the messenger's global call manager. */
+package call;
+
+public class CallManager {
+    public static final Object lock = new Object();
+    public static CallManager current;
+
+    public void release() {
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the messenger's player event dispatcher. */
+package dispatch;
+
+import notice.EventNotice;
+
+public class EventDispatcher {
+    public EventSnapshot snapshot() {
+        return new EventSnapshot();
+    }
+
+    public void dispatch(EventSnapshot snapshot, int type, EventNotice notice) {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the messenger's callback told that a gift was picked. */
+package linking;
+
+public class GiftPickerCallback {
+    public void onPicked() {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for one of the messenger's lists that a click reloads. */
+package lists;
+
+public class ReloadController {
+    public void reload() {
+    }
+}

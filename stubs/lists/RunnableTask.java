@@ -1,0 +1,8 @@
+/* Stand-in for the messenger's pending list task. */
+package lists;
+
+public class RunnableTask implements Runnable {
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,90 @@
+/* Stand-in for the messenger's per-account data controller: no server, so lookups find nothing and updates are dropped. */
+package org.telegram.messenger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.telegram.tgnet.TLObject;
+import org.telegram.tgnet.TLRPC;
+
+public class MessagesController {
+    public static final int UPDATE_MASK_NAME = 1;
+    public static final int UPDATE_MASK_CHAT_NAME = 2;
+
+    private static final HashMap<Integer, MessagesController> instances = new HashMap<>();
+
+    public int ringtoneDurationMax;
+    public int ringtoneSizeMax;
+
+    public static class UserNameResolver {
+        public void resolve(String username, Object callback) {
+        }
+    }
+
+    private final UserNameResolver userNameResolver = new UserNameResolver();
+
+    public static synchronized MessagesController getInstance(int account) {
+        MessagesController controller = instances.get(account);
+        if (controller == null) {
+            controller = new MessagesController();
+            instances.put(account, controller);
+        }
+        return controller;
+    }
+
+    public static TLRPC.InputPeer getInputPeer(TLRPC.User user) {
+        return null;
+    }
+
+    public TLRPC.InputPeer getInputPeer(long dialogId) {
+        return null;
+    }
+
+    public TLRPC.User getUser(long id) {
+        return null;
+    }
+
+    public TLObject getUserFull(long id) {
+        return null;
+    }
+
+    public TLRPC.Chat getChat(long id) {
+        return null;
+    }
+
+    public ArrayList<TLRPC.Dialog> getAllDialogs() {
+        return new ArrayList<>();
+    }
+
+    public void putUser(TLRPC.User user, boolean fromCache) {
+    }
+
+    public void putUsers(List<?> users, boolean fromCache) {
+    }
+
+    public void putChats(List<?> chats, boolean fromCache) {
+    }
+
+    public void loadUserInfo(TLRPC.User user, boolean force, int tag) {
+    }
+
+    public void doDeleteShowOnceTask(long value, long dialogId, int messageId) {
+    }
+
+    public void deleteParticipantFromChat(long chatId, TLRPC.User user) {
+    }
+
+    public void setUserAdminRole(long chatId, TLRPC.User user, Object rights, String title, boolean flag1,
+                                 Object fragment, boolean flag2, boolean flag3, String text,
+                                 Object onDone, Object onFail) {
+    }
+
+    public stories.StoriesController getStoriesController() {
+        return null;
+    }
+
+    public UserNameResolver getUserNameResolver() {
+        return userNameResolver;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the messenger's readable TL byte stream. */
+package org.telegram.tgnet;
+
+public interface InputSerializedData {
+}

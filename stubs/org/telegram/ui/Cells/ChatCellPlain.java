@@ -1,0 +1,11 @@
+/* Stand-in for one of the messenger's chat list cells. */
+package org.telegram.ui.Cells;
+
+import android.content.Context;
+import android.view.View;
+
+public class ChatCellPlain extends View {
+    public ChatCellPlain(Context context) {
+        super(context);
+    }
+}

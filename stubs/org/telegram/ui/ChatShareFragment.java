@@ -1,0 +1,6 @@
+/* Stand-in for the messenger's share screen of a chat. */
+package org.telegram.ui;
+
+public class ChatShareFragment {
+    public ChatFragmentLauncher launcher;
+}

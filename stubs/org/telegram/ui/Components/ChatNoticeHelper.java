@@ -1,0 +1,9 @@
+/* Stand-in for the messenger's chat notice helper. */
+package org.telegram.ui.Components;
+
+import org.telegram.tgnet.TLRPC;
+
+public class ChatNoticeHelper {
+    public static void showNotice(ChatNoticeHelper helper, long value, TLRPC.Chat chat) {
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the messenger's emoji groups store. */
+package org.telegram.ui.Components;
+
+import org.telegram.tgnet.TLRPC;
+
+public class EmojiGroupsHelper {
+    public static void applyGroups(EmojiGroupsHelper helper, TLRPC.TL_messages_emojiGroups groups, long hash) {
+    }
+}

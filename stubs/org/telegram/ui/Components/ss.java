@@ -1,0 +1,7 @@
+/* Stand-in for the messenger's panel handle (obfuscated name ss). */
+package org.telegram.ui.Components;
+
+public class ss {
+    public void a() {
+    }
+}

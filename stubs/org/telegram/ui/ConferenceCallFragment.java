@@ -1,0 +1,9 @@
+/* Stand-in for the messenger's conference call screen. */
+package org.telegram.ui;
+
+public class ConferenceCallFragment {
+    public Object callInfo;
+
+    public void updateCallUi(boolean animated) {
+    }
+}

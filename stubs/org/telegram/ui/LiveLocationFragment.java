@@ -1,0 +1,32 @@
+/* Stand-in for the messenger's live location page and its location store. */
+package org.telegram.ui;
+
+import java.util.ArrayList;
+
+import org.telegram.ui.ActionBar.BaseFragment;
+
+public class LiveLocationFragment extends BaseFragment {
+    public Object pendingRequest;
+    public long dialogId;
+    public LiveLocationTask refreshTask;
+    public final LocationController locationController = new LocationController();
+
+    public LocationController getLocationController() {
+        return locationController;
+    }
+
+    public void applyLocations(ArrayList messages) {
+    }
+
+    public static class LocationController {
+        public final LocationsCache locationsCache = new LocationsCache();
+
+        public void markLiveLoactionsAsRead(long dialogId) {
+        }
+    }
+
+    public static class LocationsCache {
+        public void store(ArrayList messages, long dialogId) {
+        }
+    }
+}

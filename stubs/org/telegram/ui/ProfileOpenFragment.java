@@ -1,0 +1,7 @@
+/* Stand-in for the messenger's flow that ends by opening a profile. */
+package org.telegram.ui;
+
+public class ProfileOpenFragment {
+    public void finishFlow(boolean animated) {
+    }
+}

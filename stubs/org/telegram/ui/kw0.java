@@ -1,0 +1,8 @@
+/* Stand-in for a runnable of the messenger (obfuscated name kw0). */
+package org.telegram.ui;
+
+public class kw0 implements Runnable {
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the messenger's web file download task. */
+package org.telegram.ui.web;
+
+public class HttpGetFileTask {
+    public static void finish(HttpGetFileTask task) {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the messenger's web view timer. */
+package org.telegram.ui.web;
+
+public class WebViewTimer {
+    public void stop() {
+    }
+}

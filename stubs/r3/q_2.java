@@ -1,0 +1,5 @@
+/* Stand-in for an obfuscated library value class. */
+package r3;
+
+public class q_2 {
+}

@@ -1,0 +1,7 @@
+/* Stand-in for one of the messenger's story views, told when it leaves the window. */
+package stories;
+
+public class DetachableView {
+    public void onDetachedFromWindow() {
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the messenger's story player that can loop back. */
+package stories;
+
+public interface LoopTarget {
+    void loopBack();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the messenger's listener of a story viewer. */
+package stories;
+
+public interface StoriesListener {
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the messenger's story task, run with an optional argument. */
+package stories;
+
+public class TaskRunner {
+    public void run(Object arg) {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for one of the messenger's story views that asks for a new layout. */
+package stories;
+
+public class ViewHost {
+    public void requestLayout() {
+    }
+}

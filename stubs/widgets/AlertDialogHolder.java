@@ -1,0 +1,7 @@
+/* Stand-in for one of the messenger's alerts that a click closes. */
+package widgets;
+
+public class AlertDialogHolder {
+    public void dismiss() {
+    }
+}
