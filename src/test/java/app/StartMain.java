@@ -7,6 +7,12 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Iterator;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +22,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import server.JsonStoreServer;
+
 /**
  * The start, as README says: opens the main settings page through LaunchActivity, taps the texts
  * given in -Dclick (separated by ";"), then prints what the screen shows and saves a screenshot
- * to -Dshot (target/start.png by default).
+ * to -Dshot (target/start.png by default). -Dstore=<file> first starts the replacement server
+ * with the documents of that JSON file ({"/host/path": document, ...}) and points the app at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +37,16 @@ public class StartMain {
 
     @Test
     public void run() throws Exception {
+        String store = System.getProperty("store", "");
+        if (!store.isEmpty()) {
+            JsonStoreServer server = new JsonStoreServer();
+            JSONObject documents = new JSONObject(new String(Files.readAllBytes(Paths.get(store)), StandardCharsets.UTF_8));
+            for (Iterator<String> it = documents.keys(); it.hasNext(); ) {
+                String key = it.next();
+                server.documents.put(key, documents.get(key).toString());
+            }
+            System.setProperty("hergram.server", server.baseUrl());
+        }
         Pages.start();
         String clicks = System.getProperty("click", "");
         for (String text : clicks.split(";")) {
