@@ -99,4 +99,28 @@ public final class Pages {
         ((ViewGroup) column.getChildAt(0)).getChildAt(0).performClick();
         idle();
     }
+
+    /** Types text into the field on the current screen whose hint starts with the given words. */
+    public static void type(String hint, String text) {
+        android.widget.EditText field = field(screen(), hint);
+        if (field == null) {
+            throw new AssertionError("no field \"" + hint + "\" in " + texts(screen()));
+        }
+        field.setText(text);
+    }
+
+    private static android.widget.EditText field(View view, String hint) {
+        if (view instanceof android.widget.EditText && String.valueOf(((TextView) view).getHint()).startsWith(hint)) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -26,7 +26,8 @@ import server.JsonStoreServer;
 
 /**
  * The start, as README says: opens the main settings page through LaunchActivity, taps the texts
- * given in -Dclick (separated by ";"), then prints what the screen shows and saves a screenshot
+ * given in -Dclick (separated by ";"; "Hint>>text" types text into the field whose hint starts with
+ * Hint, and "Hint>>" alone pastes the clipboard there), then prints what the screen shows and saves a screenshot
  * to -Dshot (target/start.png by default). -Dstore=<file> first starts the replacement server
  * with the documents of that JSON file ({"/host/path": document, ...}) and points the app at it.
  */
@@ -50,9 +51,21 @@ public class StartMain {
         Pages.start();
         String clicks = System.getProperty("click", "");
         for (String text : clicks.split(";")) {
-            if (!text.isEmpty()) {
+            int typed = text.indexOf(">>");
+            if (typed > 0) {
+                String value = text.substring(typed + 2);
+                if (value.isEmpty()) {
+                    value = String.valueOf(((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
+                }
+                System.out.println("> type \"" + value + "\" into \"" + text.substring(0, typed) + "\"");
+                Pages.type(text.substring(0, typed), value);
+            } else if (!text.isEmpty()) {
                 System.out.println("> tap \"" + text + "\"");
+                String before = ShadowToast.getTextOfLatestToast();
                 Pages.tap(text);
+                if (ShadowToast.getLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(before)) {
+                    System.out.println("  notice: " + ShadowToast.getTextOfLatestToast());
+                }
             }
         }
         View screen = Pages.screen();

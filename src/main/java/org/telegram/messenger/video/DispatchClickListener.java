@@ -1,7 +1,7 @@
 /*
  * The "Создать" button of the plugins page's create dialog. On click it reads the three fields and
- * the chosen rule type, refuses an empty trigger with a bulletin, and otherwise saves the new rule
- * through PluginRegistry.importPlugin, closes the dialog and rebuilds the page so the rule shows.
+ * the chosen rule type, saves the new rule through PluginRegistry.importPlugin, closes the dialog
+ * and rebuilds the page so the rule shows.
  */
 package org.telegram.messenger.video;
 
@@ -45,10 +45,6 @@ public final class DispatchClickListener implements View.OnClickListener {
         String name = nameBox.getText().toString().trim();
         String trigger = keyBox.getText().toString().trim();
         String replacement = valueBox.getText().toString().trim();
-        if (TextUtils.isEmpty(trigger)) {
-            BulletinFactory.of(page).Q(R.raw.info, 36, "Укажите триггер плагина").j();
-            return;
-        }
         ReplacementRule rule;
         try {
             JSONObject source = new JSONObject();
