@@ -99,4 +99,14 @@ public final class Pages {
         ((ViewGroup) column.getChildAt(0)).getChildAt(0).performClick();
         idle();
     }
+
+    /** Lets the background queue finish what the app posted to it and runs what that posts back to the UI, a few rounds. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+            org.telegram.messenger.Utilities.globalQueue.postRunnable(done::countDown);
+            done.await(20, java.util.concurrent.TimeUnit.SECONDS);
+            idle();
+        }
+    }
 }

@@ -53,6 +53,7 @@ public class StartMain {
             if (!text.isEmpty()) {
                 System.out.println("> tap \"" + text + "\"");
                 Pages.tap(text);
+                Pages.settle();
             }
         }
         View screen = Pages.screen();
