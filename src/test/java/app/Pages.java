@@ -123,4 +123,14 @@ public final class Pages {
         }
         return null;
     }
+
+    /** Lets the background queue finish what the app posted to it and runs what that posts back to the UI, a few rounds. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+            org.telegram.messenger.Utilities.globalQueue.postRunnable(done::countDown);
+            done.await(20, java.util.concurrent.TimeUnit.SECONDS);
+            idle();
+        }
+    }
 }

@@ -63,6 +63,7 @@ public class StartMain {
                 System.out.println("> tap \"" + text + "\"");
                 String before = ShadowToast.getTextOfLatestToast();
                 Pages.tap(text);
+                Pages.settle();
                 if (ShadowToast.getLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(before)) {
                     System.out.println("  notice: " + ShadowToast.getTextOfLatestToast());
                 }
