@@ -99,4 +99,37 @@ public final class Pages {
         ((ViewGroup) column.getChildAt(0)).getChildAt(0).performClick();
         idle();
     }
+
+    /** The switch of the row that holds the given title on the top page. */
+    public static app.settings.AnimatedSwitch switchOf(String title) {
+        View row = find(top().fragmentView, title);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        ViewGroup group = (ViewGroup) row;
+        return (app.settings.AnimatedSwitch) group.getChildAt(group.getChildCount() - 1);
+    }
+
+    /** Goes back to the main page and opens the given row's page again. */
+    public static void reopen(String mainRow) {
+        back();
+        tap(mainRow);
+    }
+
+    /** The titles of all switch rows on the top page, in order. */
+    public static List<String> switchTitles() {
+        List<String> out = new ArrayList<>();
+        collectSwitches(top().fragmentView, out);
+        return out;
+    }
+
+    private static void collectSwitches(View view, List<String> out) {
+        if (view instanceof app.settings.AnimatedSwitch) {
+            out.add(texts((View) view.getParent()).get(0));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectSwitches(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
 }

@@ -318,7 +318,7 @@ public abstract class DeletedMessages {
 
       scroll.addView(listLayout);
       // The list's height argument is 340 dp; longer content scrolls inside the ScrollView.
-      root.addView(scroll, LayoutParamsFactory.withMargins(0.0f, 0.0f, 0.0f, 10.0f, -1, AndroidUtilities.dp(340.0f)));
+      root.addView(scroll, LayoutParamsFactory.withMargins(0.0f, 0.0f, 0.0f, 10.0f, -1, 340));
 
       TextView close = new TextView(activity);
       close.setText("Закрыть");

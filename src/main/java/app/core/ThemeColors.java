@@ -14,11 +14,11 @@ public final class ThemeColors {
     public final int backgroundColor, cardBackground, dialogBackground, dialogBackgroundColor, bannerBackgroundColor;
     // Surfaces inside cards.
     public final int surface, surfaceColor, itemBackground;
-    // Buttons, chips, pills and unselected options.
+    // Buttons, chips, pills, unselected options and the fills behind accent knobs and labels.
     public final int buttonSurface, controlColor, chipColor, secondaryColor, pillColor, badgeColor, iconBackgroundColor,
-            rowBackground, unselectedBgColor, fillColor;
+            rowBackground, unselectedBgColor, fillColor, pillFillColor;
     // Accent fills and accent text.
-    public final int accent, accentColor, accentSoftColor, primaryColor, buttonColor, linkColor, pillFillColor, tintColor,
+    public final int accent, accentColor, accentSoftColor, primaryColor, buttonColor, linkColor, tintColor,
             selectedBgColor, selectedFillColor, selectedStrokeColor, diffColor, headerBackground, highlightColor, bannerBackground;
     // Text on accent fills.
     public final int onAccent, onAccentColor, accentTextColor, onHeader, onHighlightColor, bannerTextColor, selectedTextColor,
@@ -42,9 +42,9 @@ public final class ThemeColors {
         this.backgroundColor = this.cardBackground = this.dialogBackground = this.dialogBackgroundColor = this.bannerBackgroundColor = card;
         this.surface = this.surfaceColor = this.itemBackground = surface;
         this.buttonSurface = this.controlColor = this.chipColor = this.secondaryColor = this.pillColor = this.badgeColor =
-                this.iconBackgroundColor = this.rowBackground = this.unselectedBgColor = this.fillColor = buttonSurface;
+                this.iconBackgroundColor = this.rowBackground = this.unselectedBgColor = this.fillColor = this.pillFillColor = buttonSurface;
         this.accent = this.accentColor = this.accentSoftColor = this.primaryColor = this.buttonColor = this.linkColor =
-                this.pillFillColor = this.tintColor = this.selectedBgColor = this.selectedFillColor = this.selectedStrokeColor =
+                this.tintColor = this.selectedBgColor = this.selectedFillColor = this.selectedStrokeColor =
                 this.diffColor = this.headerBackground = this.highlightColor = this.bannerBackground = accent;
         this.onAccent = this.onAccentColor = this.accentTextColor = this.onHeader = this.onHighlightColor = this.bannerTextColor =
                 this.selectedTextColor = this.badgeTextColor = this.buttonText = this.buttonTextColor = onAccent;
