@@ -1,4 +1,8 @@
-/* Stand-in for the messenger's per-account data controller: no server, so lookups find nothing and updates are dropped. */
+/*
+ * Stand-in for the messenger's per-account data controller: no server, so lookups find only the
+ * chats and dialogs put into allDialogs and chats (a test does, as the messenger's cache would),
+ * and updates are dropped.
+ */
 package org.telegram.messenger;
 
 import java.util.ArrayList;
@@ -23,6 +27,8 @@ public class MessagesController {
     }
 
     private final UserNameResolver userNameResolver = new UserNameResolver();
+    public final ArrayList<TLRPC.Dialog> allDialogs = new ArrayList<>();
+    public final HashMap<Long, TLRPC.Chat> chats = new HashMap<>();
 
     public static synchronized MessagesController getInstance(int account) {
         MessagesController controller = instances.get(account);
@@ -50,11 +56,11 @@ public class MessagesController {
     }
 
     public TLRPC.Chat getChat(long id) {
-        return null;
+        return chats.get(id);
     }
 
     public ArrayList<TLRPC.Dialog> getAllDialogs() {
-        return new ArrayList<>();
+        return allDialogs;
     }
 
     public void putUser(TLRPC.User user, boolean fromCache) {
