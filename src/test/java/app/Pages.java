@@ -99,4 +99,23 @@ public final class Pages {
         ((ViewGroup) column.getChildAt(0)).getChildAt(0).performClick();
         idle();
     }
+
+    /** Waits until a host queue has run what was posted to it, then runs the main looper. */
+    public static void drain(org.telegram.messenger.DispatchQueue queue) throws InterruptedException {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        queue.postRunnable(done::countDown);
+        done.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        idle();
+    }
+
+    /** A message as the messenger hands it over: id, chat and text. */
+    public static org.telegram.messenger.MessageObject message(int id, long dialogId, String text) {
+        org.telegram.messenger.MessageObject message = new org.telegram.messenger.MessageObject();
+        message.messageOwner = new org.telegram.tgnet.TLRPC.Message() {
+        };
+        message.messageOwner.id = id;
+        message.messageOwner.message = text;
+        message.dialogId = dialogId;
+        return message;
+    }
 }
