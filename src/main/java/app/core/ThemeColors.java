@@ -20,8 +20,6 @@ public final class ThemeColors {
     // Accent fills and accent text.
     public final int accent, accentColor, accentSoftColor, primaryColor, buttonColor, linkColor, tintColor,
             selectedBgColor, selectedFillColor, selectedStrokeColor, diffColor, headerBackground, highlightColor, bannerBackground;
-    // A soft accent under accent marks: the selected segment, an on switch, a slider's filled part.
-    public final int pillFillColor;
     // Text on accent fills.
     public final int onAccent, onAccentColor, accentTextColor, onHeader, onHighlightColor, bannerTextColor, selectedTextColor,
             badgeTextColor, buttonText, buttonTextColor;
@@ -48,7 +46,6 @@ public final class ThemeColors {
         this.accent = this.accentColor = this.accentSoftColor = this.primaryColor = this.buttonColor = this.linkColor =
                 this.tintColor = this.selectedBgColor = this.selectedFillColor = this.selectedStrokeColor =
                 this.diffColor = this.headerBackground = this.highlightColor = this.bannerBackground = accent;
-        this.pillFillColor = h0.ColorMath.blend(0.3f, card, accent);
         this.onAccent = this.onAccentColor = this.accentTextColor = this.onHeader = this.onHighlightColor = this.bannerTextColor =
                 this.selectedTextColor = this.badgeTextColor = this.buttonText = this.buttonTextColor = onAccent;
         this.divider = this.dividerColor = divider;
