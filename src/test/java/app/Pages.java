@@ -99,4 +99,36 @@ public final class Pages {
         ((ViewGroup) column.getChildAt(0)).getChildAt(0).performClick();
         idle();
     }
+
+    /** Lets the background queue run what the taps posted, and the main looper what that posted back. */
+    public static void settle() {
+        for (int round = 0; round < 3; round++) {
+            java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+            org.telegram.messenger.Utilities.globalQueue.postRunnable(done::countDown);
+            try {
+                done.await(20, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
+    /** Types the text into the first input field on the screen on top. */
+    public static void type(String text) {
+        List<View> all = new ArrayList<>();
+        all.add(screen());
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i) instanceof android.widget.EditText) {
+                ((TextView) all.get(i)).setText(text);
+                return;
+            }
+            if (all.get(i) instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) all.get(i)).getChildCount(); c++) {
+                    all.add(((ViewGroup) all.get(i)).getChildAt(c));
+                }
+            }
+        }
+        throw new AssertionError("no input field in " + texts(screen()));
+    }
 }

@@ -2,6 +2,7 @@ package app;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -26,7 +28,8 @@ import server.JsonStoreServer;
 
 /**
  * The start, as README says: opens the main settings page through LaunchActivity, taps the texts
- * given in -Dclick (separated by ";"), then prints what the screen shows and saves a screenshot
+ * given in -Dclick (separated by ";"), each followed by the background work it posts, then prints
+ * what the screen shows (and the latest notice, clipboard and started intent) and saves a screenshot
  * to -Dshot (target/start.png by default). -Dstore=<file> first starts the replacement server
  * with the documents of that JSON file ({"/host/path": document, ...}) and points the app at it.
  */
@@ -53,6 +56,7 @@ public class StartMain {
             if (!text.isEmpty()) {
                 System.out.println("> tap \"" + text + "\"");
                 Pages.tap(text);
+                Pages.settle();
             }
         }
         View screen = Pages.screen();
@@ -66,6 +70,10 @@ public class StartMain {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard.hasPrimaryClip()) {
             System.out.println("Clipboard: " + clipboard.getPrimaryClip().getItemAt(0).getText());
+        }
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (started != null) {
+            System.out.println("Intent: " + started.getAction() + " " + started.getDataString());
         }
         Bitmap shot = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));
