@@ -124,14 +124,16 @@ public final class Pages {
         return null;
     }
 
-    /** Lets the background queue finish what the app posted to it and runs what that posts back to the UI, a few rounds. */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 4; i++) {
-            java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
-            org.telegram.messenger.Utilities.globalQueue.postRunnable(done::countDown);
-            done.await(20, java.util.concurrent.TimeUnit.SECONDS);
-            idle();
+    /** Lets the background queue run what the taps posted, and the main looper what that posted back, a few rounds. */
+    public static void settle() {
+        for (int round = 0; round < 4; round++) {
+            drain(org.telegram.messenger.Utilities.globalQueue);
         }
+    }
+
+    /** Types the text into the first input field on the screen on top. */
+    public static void type(String text) {
+        type("", text);
     }
 
     /** The switch of the row that holds the given title on the top page. */
@@ -168,10 +170,14 @@ public final class Pages {
     }
 
     /** Waits until a host queue has run what was posted to it, then runs the main looper. */
-    public static void drain(org.telegram.messenger.DispatchQueue queue) throws InterruptedException {
+    public static void drain(org.telegram.messenger.DispatchQueue queue) {
         java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
         queue.postRunnable(done::countDown);
-        done.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        try {
+            done.await(20, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         idle();
     }
 
