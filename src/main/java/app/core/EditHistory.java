@@ -212,7 +212,7 @@ public abstract class EditHistory {
 
         diffToggle.setOnClickListener(new ChoiceClickListener(diffEnabled, diffToggle, theme, rebuildList, 17));
         scroll.addView(listContainer);
-        root.addView(scroll, LayoutParamsFactory.withMargins(0, 0, 0, 10, -1, dp(320f)));
+        root.addView(scroll, LayoutParamsFactory.withMargins(0, 0, 0, 10, -1, 320f));
 
         TextView closeBtn = new TextView(parentActivity);
         closeBtn.setText("Закрыть");

@@ -150,9 +150,9 @@ public abstract class MessageInspector {
                 addInfoRow(activity, rows, cfg, "Раскодировка плагина", decoded);
         }
         scroll.addView(rows);
-        // The scroll area gets a fixed height of dp(250) instead of wrap content, so a long list
+        // The scroll area gets a fixed height of 250 dp instead of wrap content, so a long list
         // of rows scrolls rather than stretching the dialog.
-        root.addView(scroll, LayoutParamsFactory.createLinearMargins(0, 0, 0, 12, -1, AndroidUtilities.dp(250)));
+        root.addView(scroll, LayoutParamsFactory.createLinearMargins(0, 0, 0, 12, -1, 250));
 
         LinearLayout actions = new LinearLayout(activity);
         actions.setOrientation(LinearLayout.HORIZONTAL);

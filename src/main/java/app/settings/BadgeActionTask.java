@@ -127,7 +127,7 @@ public final class BadgeActionTask implements Runnable {
 						list.addView(row, LayoutParamsFactory.withMargins(0, 0, 0, 7, -1, -2));
 					}
 					scroll.addView(list);
-					root.addView(scroll, LayoutParamsFactory.withMargins(0, 0, 0, 10, -1, AndroidUtilities.dp(360.0F)));
+					root.addView(scroll, LayoutParamsFactory.withMargins(0, 0, 0, 10, -1, 360.0F));
 					final TextView close = new TextView(activity);
 					close.setText("Закрыть");
 					TextStyler.applyStyle(close, theme.accentTextColor, 1, 14.0F, 17);
