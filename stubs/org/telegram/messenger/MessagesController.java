@@ -17,8 +17,12 @@ public class MessagesController {
     public int ringtoneDurationMax;
     public int ringtoneSizeMax;
 
+    /** Resolves usernames through the server: with none here, each request waits in pending for its answer. */
     public static class UserNameResolver {
-        public void resolve(String username, Object callback) {
+        public final HashMap<String, Utilities.Callback<Long>> pending = new HashMap<>();
+
+        public void resolve(String username, Utilities.Callback<Long> callback) {
+            pending.put(username, callback);
         }
     }
 

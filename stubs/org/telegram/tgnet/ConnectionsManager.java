@@ -1,4 +1,4 @@
-/* Stand-in for the messenger's connection to its servers: records requests, answers none (no server is rebuilt). */
+/* Stand-in for the messenger's connection to its servers: records requests and callbacks, answers none (no server is rebuilt). */
 package org.telegram.tgnet;
 
 import org.telegram.messenger.Utilities;
@@ -11,6 +11,7 @@ public class ConnectionsManager {
     private static final HashMap<Integer, ConnectionsManager> instances = new HashMap<>();
 
     public final ArrayList<TLObject> requests = new ArrayList<>();
+    public final ArrayList<Utilities.Callback2<?, TLRPC.TL_error>> callbacks = new ArrayList<>();
     private int lastRequestId;
 
     public static synchronized ConnectionsManager getInstance(int account) {
@@ -24,6 +25,7 @@ public class ConnectionsManager {
 
     public synchronized int sendRequestTyped(TLObject request, Executor executor, Utilities.Callback2<?, TLRPC.TL_error> callback) {
         requests.add(request);
+        callbacks.add(callback);
         return ++lastRequestId;
     }
 }

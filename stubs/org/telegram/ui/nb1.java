@@ -5,6 +5,6 @@ import org.telegram.tgnet.TLObject;
 
 public class nb1 {
     public static za1 f0(TLObject graph, String title, int type, boolean compact) {
-        return new za1();
+        return new za1(graph, title);
     }
 }

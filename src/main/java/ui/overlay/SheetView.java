@@ -1,7 +1,8 @@
 /*
  * The sheet's surface at the bottom of the dialog. Its state drives the list's reveal: progress
- * (1 open, below 0.5 closing), slide, the open and close start times, and the hold values that
- * make the container swallow touches. The peek height is the part of it that is on screen.
+ * (below 0.5 closing, 0.5 the timed open, above 0.5 following the drag), slide, the open and close
+ * start times, and the hold values that make the container swallow touches. The peek height is
+ * the part of it that is on screen.
  */
 package ui.overlay;
 

@@ -1,4 +1,4 @@
-/* Stand-in for the messenger's theme: colour keys, colour lookup and shared paints. */
+/* Stand-in for the messenger's theme: colour keys, colour lookup (a light theme: white fill, grey stroke) and shared paints. */
 package org.telegram.ui.ActionBar;
 
 import android.graphics.Paint;
@@ -10,7 +10,7 @@ public class Theme {
     private static final Paint colorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public static int getColor(k6_2 resourcesProvider, int key, boolean ignoreAlpha) {
-        return 0;
+        return key == key_fillColor ? 0xFFFFFFFF : 0xFF8E8E93;
     }
 
     public static Paint getColorPaint(int color) {

@@ -16,5 +16,6 @@ public class ButtonPanel extends FrameLayout {
     }
 
     public void setButton(View button) {
+        addView(button);
     }
 }

@@ -32,7 +32,7 @@ public class ChatMemberHelper {
     }
 
     public ToastWrapper createToast(View content, int duration) {
-        return new ToastWrapper();
+        return new ToastWrapper(content);
     }
 
     public void show() {

@@ -1,4 +1,4 @@
-/* Stand-in for the messenger's undo button with a label. */
+/* Stand-in for the messenger's undo button with a label: a click runs undoAction. */
 package org.telegram.ui.Components;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ public class UndoView extends FrameLayout {
         super(context);
         label = new TextView(context);
         addView(label);
+        setOnClickListener(v -> undoAction.run());
     }
 
     public void setText(CharSequence text) {

@@ -1,6 +1,10 @@
-/* Stand-in for the messenger's animation end listener (obfuscated name wy0). */
+/*
+ * Ends a view's fade-out (kind 14, DispatchRunnable kind 4): when the animation finishes, the view
+ * is removed from its container.
+ */
 package org.telegram.ui.Components;
 
+import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,5 +18,10 @@ public class wy0 extends AnimatorListenerAdapter {
         this.kind = kind;
         this.container = container;
         this.view = view;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        container.removeView(view);
     }
 }

@@ -1,8 +1,12 @@
-/* Stand-in for the messenger's callback told the peer a scanned username resolved to. */
+/*
+ * Told the peer that a scanned username resolved to (kind 7, UsernameScanListener): opens that
+ * peer's chat on the fragment. A username that resolved to nothing opens nothing.
+ */
 package callbacks;
 
 import org.telegram.messenger.Utilities;
 import org.telegram.ui.ActionBar.ActionBarFragmentHost;
+import org.telegram.ui.ChatFragmentLauncher;
 
 public class ResolveCallback implements Utilities.Callback<Long> {
     public final ActionBarFragmentHost fragment;
@@ -15,5 +19,6 @@ public class ResolveCallback implements Utilities.Callback<Long> {
 
     @Override
     public void run(Long peerId) {
+        if (peerId != null) fragment.presentFragment(ChatFragmentLauncher.forDialog(peerId));
     }
 }
