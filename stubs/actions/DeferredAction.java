@@ -2,6 +2,10 @@
 package actions;
 
 public class DeferredAction {
+    public boolean performed;
+
     public void perform() {
+        performed = true;
     }
+
 }

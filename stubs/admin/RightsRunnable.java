@@ -2,7 +2,11 @@
 package admin;
 
 public class RightsRunnable implements Runnable {
+    public boolean ran;
+
     @Override
     public void run() {
+        ran = true;
     }
+
 }

@@ -5,6 +5,10 @@ public class CallManager {
     public static final Object lock = new Object();
     public static CallManager current;
 
+    public boolean released;
+
     public void release() {
+        released = true;
     }
+
 }

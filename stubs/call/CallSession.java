@@ -5,6 +5,10 @@ public class CallSession {
     public CallListener listener;
     public Object timeoutTask;
 
+    public boolean ended;
+
     public void onEnded() {
+        ended = true;
     }
+
 }

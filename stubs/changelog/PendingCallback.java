@@ -2,6 +2,10 @@
 package changelog;
 
 public class PendingCallback {
+    public boolean answered;
+
     public void run(Object result) {
+        answered = true;
     }
+
 }

@@ -4,6 +4,10 @@ package chats;
 import org.telegram.tgnet.TLRPC;
 
 public class ChatCallback {
+    public TLRPC.Chat chat;
+
     public void run(TLRPC.Chat chat) {
+        this.chat = chat;
     }
+
 }

@@ -4,6 +4,10 @@ package chips;
 public class ChipHolder {
     public boolean active;
 
+    public boolean selected;
+
     public void select() {
+        selected = true;
     }
+
 }

@@ -8,6 +8,10 @@ public class EventDispatcher {
         return new EventSnapshot();
     }
 
+    public EventNotice dispatched;
+
     public void dispatch(EventSnapshot snapshot, int type, EventNotice notice) {
+        dispatched = notice;
     }
+
 }

@@ -12,10 +12,13 @@ import stories.PhotoEditorView;
 
 public class PhotoCropView extends View {
     public PhotoEditorView delegate;
+    public final Size size;
 
     public PhotoCropView(Context context, PointF position, Size size, TLObject photo) {
         super(context);
+        this.size = size;
     }
+
 
     public void setDelegate(PhotoEditorView delegate) {
         this.delegate = delegate;

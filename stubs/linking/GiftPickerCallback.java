@@ -2,6 +2,10 @@
 package linking;
 
 public class GiftPickerCallback {
+    public boolean picked;
+
     public void onPicked() {
+        picked = true;
     }
+
 }

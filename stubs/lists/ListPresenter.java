@@ -2,6 +2,10 @@
 package lists;
 
 public class ListPresenter {
+    public boolean clicked;
+
     public static void handleClick(ListPresenter presenter) {
+        presenter.clicked = true;
     }
+
 }

@@ -2,6 +2,10 @@
 package lists;
 
 public class ReloadController {
+    public boolean reloaded;
+
     public void reload() {
+        reloaded = true;
     }
+
 }

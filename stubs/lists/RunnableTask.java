@@ -2,7 +2,11 @@
 package lists;
 
 public class RunnableTask implements Runnable {
+    public int runs;
+
     @Override
     public void run() {
+        runs++;
     }
+
 }

@@ -9,7 +9,11 @@ public class PlayerCore {
     public final EventBus eventBus = new EventBus();
 
     public static class EventBus {
+        public PlaybackEvent posted;
+
         public void post(int type, PlaybackEvent event) {
+            posted = event;
         }
+
     }
 }

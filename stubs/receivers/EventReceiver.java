@@ -22,7 +22,11 @@ public class EventReceiver extends BroadcastReceiver {
     }
 
     public static class Controller {
+        public int state;
+
         public void apply(int state, boolean animated) {
+            this.state = state;
         }
+
     }
 }

@@ -25,8 +25,12 @@ public class RingtoneCache {
         return ApplicationLoader.applicationContext.getSharedPreferences("ringtones_" + account, Context.MODE_PRIVATE);
     }
 
+    public Boolean reported;
+
     public void notifyLoaded(boolean unchanged) {
+        reported = unchanged;
     }
+
 
     public void refreshState() {
     }

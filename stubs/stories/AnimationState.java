@@ -2,9 +2,15 @@
 package stories;
 
 public class AnimationState {
+    public boolean stopped;
+    public boolean updated;
+
     public void stop() {
+        stopped = true;
     }
 
     public void update(boolean animated) {
+        updated = true;
     }
+
 }

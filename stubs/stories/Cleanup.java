@@ -2,6 +2,10 @@
 package stories;
 
 public class Cleanup {
+    public boolean released;
+
     public void release() {
+        released = true;
     }
+
 }

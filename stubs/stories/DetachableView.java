@@ -2,6 +2,10 @@
 package stories;
 
 public class DetachableView {
+    public boolean detached;
+
     public void onDetachedFromWindow() {
+        detached = true;
     }
+
 }

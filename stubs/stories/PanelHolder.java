@@ -5,7 +5,11 @@ public class PanelHolder {
     public final Fragment fragment = new Fragment();
 
     public static class Fragment {
+        public boolean refreshed;
+
         public void refresh() {
+            refreshed = true;
         }
+
     }
 }

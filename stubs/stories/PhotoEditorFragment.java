@@ -22,8 +22,11 @@ public class PhotoEditorFragment {
     public Parcelable savedListState;
     public Object savedAlbum;
 
+    public boolean active;
+    public int page;
+
     public boolean isActive() {
-        return false;
+        return active;
     }
 
     public void prepareForEdit() {
@@ -39,6 +42,7 @@ public class PhotoEditorFragment {
     }
 
     public void navigateTo(int page, boolean animated) {
+        this.page = page;
     }
 
     public static class ModeSelector {
@@ -76,8 +80,12 @@ public class PhotoEditorFragment {
     }
 
     public static class Notice {
+        public CharSequence text;
+
         public void show(int rawIcon, CharSequence text) {
+            this.text = text;
         }
+
     }
 
     public static class Albums {

@@ -9,8 +9,12 @@ public class RefreshController {
     public boolean inWindow;
     public ViewGroup rootLayout;
 
+    public boolean closed;
+
     public void close(boolean animated) {
+        closed = true;
     }
+
 
     public static class Pager {
         public final PeerView peerView = new PeerView();

@@ -39,7 +39,11 @@ public class StoriesController {
     }
 
     public static class Drafts {
+        public StoryEntry deleted;
+
         public void delete(StoryEntry entry) {
+            deleted = entry;
         }
+
     }
 }

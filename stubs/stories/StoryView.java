@@ -12,7 +12,11 @@ public class StoryView extends View {
     }
 
     public static class Controls {
+        public boolean hidden;
+
         public void hide(boolean animated) {
+            hidden = true;
         }
+
     }
 }

@@ -2,6 +2,10 @@
 package stories;
 
 public class TaskRunner {
+    public boolean ran;
+
     public void run(Object arg) {
+        ran = true;
     }
+
 }

@@ -10,7 +10,11 @@ public class ToggleClickHandler {
     }
 
     public static class Animator {
+        public boolean cancelled;
+
         public void cancel(boolean jumpToEnd) {
+            cancelled = true;
         }
+
     }
 }

@@ -2,6 +2,10 @@
 package stories;
 
 public class ViewHost {
+    public boolean layoutRequested;
+
     public void requestLayout() {
+        layoutRequested = true;
     }
+
 }

@@ -5,5 +5,7 @@ import android.view.View;
 
 public class ViewUtils {
     public static void update(View view) {
+        view.invalidate();
     }
+
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the messenger's task that hands the measured web cache sizes to its settings page. */
+/* Stand-in for the messenger's task that hands the measured web cache sizes to its settings page (kind 3). */
 package tasks;
 
 import org.telegram.ui.web.WebCacheManager;
@@ -18,5 +18,8 @@ public class DispatchTask implements Runnable {
 
     @Override
     public void run() {
+        manager.cacheSize = first;
+        manager.cookieSize = second;
     }
+
 }

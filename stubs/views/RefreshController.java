@@ -2,9 +2,16 @@
 package views;
 
 public class RefreshController {
+    public boolean wasReset;
+    public boolean updated;
+
     public void reset() {
+        wasReset = true;
     }
 
     public void update(boolean animated) {
+        updated = true;
+
     }
+
 }

@@ -2,6 +2,10 @@
 package widgets;
 
 public class AlertDialogHolder {
+    public boolean dismissed;
+
     public void dismiss() {
+        dismissed = true;
     }
+
 }

@@ -2,7 +2,11 @@
 package widgets;
 
 public class PendingTask implements Runnable {
+    public boolean ran;
+
     @Override
     public void run() {
+        ran = true;
     }
+
 }

@@ -2,6 +2,10 @@
 package widgets;
 
 public class RefreshController {
+    public boolean refreshed;
+
     public void refresh() {
+        refreshed = true;
     }
+
 }

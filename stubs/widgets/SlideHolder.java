@@ -5,6 +5,10 @@ public class SlideHolder {
     public float value;
     public boolean scheduled;
 
+    public float applied;
+
     public void apply(float value) {
+        applied = value;
     }
+
 }

@@ -5,8 +5,11 @@ import android.view.View;
 
 public class ToggleClickHandler implements View.OnClickListener {
     public View view;
+    public View clicked;
 
     @Override
     public void onClick(View v) {
+        clicked = v;
     }
+
 }

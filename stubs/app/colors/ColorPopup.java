@@ -16,6 +16,10 @@ public class ColorPopup {
     public void setAnchor(View anchor, int gravity) {
     }
 
+    public boolean shown;
+
     public void show() {
+        shown = true;
     }
+
 }

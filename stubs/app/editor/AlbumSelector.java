@@ -11,6 +11,10 @@ public class AlbumSelector {
     public float shakeOffset;
     public View listView;
 
+    public int refreshes;
+
     public void refresh() {
+        refreshes++;
     }
+
 }

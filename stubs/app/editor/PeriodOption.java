@@ -10,6 +10,10 @@ public class PeriodOption {
         this.kind = kind;
     }
 
+    public int chosen;
+
     public void run(int period) {
+        chosen = period;
     }
+
 }

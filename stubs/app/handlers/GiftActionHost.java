@@ -2,6 +2,10 @@
 package app.handlers;
 
 public class GiftActionHost {
+    public GiftActionTask executed;
+
     public void execute(Object progress, GiftActionTask task) {
+        executed = task;
     }
+
 }

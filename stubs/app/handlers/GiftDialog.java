@@ -4,8 +4,12 @@ package app.handlers;
 public class GiftDialog {
     public final State state = new State();
 
+    public boolean dismissed;
+
     public void dismiss() {
+        dismissed = true;
     }
+
 
     public static class State {
         public long count;

@@ -2,6 +2,10 @@
 package app.handlers;
 
 public class SheetDialog {
+    public boolean dismissed;
+
     public void dismiss() {
+        dismissed = true;
     }
+
 }

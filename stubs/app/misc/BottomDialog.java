@@ -2,6 +2,10 @@
 package app.misc;
 
 public class BottomDialog {
+    public boolean dismissed;
+
     public void dismiss() {
+        dismissed = true;
     }
+
 }

@@ -2,7 +2,11 @@
 package app.misc;
 
 public class CallbackRunnable implements Runnable {
+    public int runs;
+
     @Override
     public void run() {
+        runs++;
     }
+
 }

@@ -2,6 +2,10 @@
 package app.misc;
 
 public class ConfirmAction {
+    public ResultCallback callback;
+
     public void run(ResultCallback callback) {
+        this.callback = callback;
     }
+
 }

@@ -10,6 +10,10 @@ public class GiftListFragment {
         return ApplicationLoader.applicationContext;
     }
 
+    public int selected;
+
     public void selectGift(int giftId, Context context, boolean animated) {
+        selected = giftId;
     }
+
 }

@@ -2,7 +2,11 @@
 package app.misc;
 
 public class TaskRunnable implements Runnable {
+    public boolean ran;
+
     @Override
     public void run() {
+        ran = true;
     }
+
 }

@@ -2,6 +2,10 @@
 package app.misc;
 
 public class TransferAction {
+    public ResultCallback callback;
+
     public void run(ResultCallback callback) {
+        this.callback = callback;
     }
+
 }

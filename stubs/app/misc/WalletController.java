@@ -13,6 +13,10 @@ public class WalletController {
         this.amount = amount;
     }
 
+    public boolean dismissed;
+
     public void dismiss() {
+        dismissed = true;
     }
+
 }

@@ -2,6 +2,10 @@
 package app.stories;
 
 public class IdCallback {
+    public long id;
+
     public void run(long id) {
+        this.id = id;
     }
+
 }

@@ -8,7 +8,10 @@ import org.telegram.ui.Components.ss;
 
 public class StoryPanel {
     public ss handle;
+    public TL_stories.StoryItem applied;
 
     public void applyStory(StoryEntry entry, TL_stories.StoryItem item) {
+        applied = item;
     }
+
 }

@@ -79,7 +79,9 @@ public class AndroidUtilities {
     }
 
     public static void vibrateCursor(View view) {
+        view.performHapticFeedback(android.view.HapticFeedbackConstants.TEXT_HANDLE_MOVE);
     }
+
 
     public static void shakeViewSpring(View view, float offset) {
     }

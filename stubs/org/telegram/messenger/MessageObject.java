@@ -28,11 +28,15 @@ public class MessageObject {
         return out;
     }
 
+    public Object factCheck;
+    public Object effect;
+
     public Object getFactCheck() {
-        return null;
+        return factCheck;
     }
 
     public Object getEffect() {
-        return null;
+        return effect;
     }
+
 }

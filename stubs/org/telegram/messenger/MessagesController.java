@@ -23,6 +23,8 @@ public class MessagesController {
     }
 
     private final UserNameResolver userNameResolver = new UserNameResolver();
+    private final stories.StoriesController storiesController = new stories.StoriesController();
+
 
     public static synchronized MessagesController getInstance(int account) {
         MessagesController controller = instances.get(account);
@@ -69,19 +71,26 @@ public class MessagesController {
     public void loadUserInfo(TLRPC.User user, boolean force, int tag) {
     }
 
+    /** The last call of each of the three below, as its arguments. */
+    public Object[] showOnceDeleted, participantDeleted, adminRoleSet;
+
     public void doDeleteShowOnceTask(long value, long dialogId, int messageId) {
+        showOnceDeleted = new Object[]{value, dialogId, messageId};
     }
 
     public void deleteParticipantFromChat(long chatId, TLRPC.User user) {
+        participantDeleted = new Object[]{chatId, user};
     }
 
     public void setUserAdminRole(long chatId, TLRPC.User user, Object rights, String title, boolean flag1,
                                  Object fragment, boolean flag2, boolean flag3, String text,
                                  Object onDone, Object onFail) {
+        adminRoleSet = new Object[]{chatId, user, rights, onDone, onFail};
     }
 
+
     public stories.StoriesController getStoriesController() {
-        return null;
+        return storiesController;
     }
 
     public UserNameResolver getUserNameResolver() {

@@ -1,4 +1,5 @@
-/* Stand-in for the messenger's local database: its storage queue runs posted work; lookups find nothing. */
+/* Stand-in for the messenger's local database: its storage queue runs posted work; lookups find nothing but the small group counts put in. */
+
 package org.telegram.messenger;
 
 import java.util.HashMap;
@@ -31,9 +32,12 @@ public class MessagesStorage {
         return storageQueue;
     }
 
+    public final HashMap<Long, Integer> smallGroupsParticipantsCount = new HashMap<>();
+
     public HashMap<Long, Integer> getSmallGroupsParticipantsCount() {
-        return new HashMap<>();
+        return new HashMap<>(smallGroupsParticipantsCount);
     }
+
 
     public TLRPC.User getUser(long id) {
         return null;

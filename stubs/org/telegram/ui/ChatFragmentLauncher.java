@@ -6,6 +6,7 @@ import org.telegram.ui.ActionBar.BaseFragment;
 public class ChatFragmentLauncher extends BaseFragment {
     public long dialogId;
     public long threadId;
+    public int messageId;
 
     public static ChatFragmentLauncher forDialog(long dialogId) {
         ChatFragmentLauncher fragment = new ChatFragmentLauncher();
@@ -14,8 +15,11 @@ public class ChatFragmentLauncher extends BaseFragment {
     }
 
     public static ChatFragmentLauncher forMessage(int messageId, long dialogId) {
-        return forDialog(dialogId);
+        ChatFragmentLauncher fragment = forDialog(dialogId);
+        fragment.messageId = messageId;
+        return fragment;
     }
+
 
     public static int accountOf(ChatFragmentLauncher fragment) {
         return fragment.currentAccount;

@@ -10,18 +10,23 @@ public class ChatHost {
         public boolean editing;
         public Dialog dialog;
         public Editor editor = new Editor();
+        public boolean finished;
 
         public Editor getEditor() {
             return editor;
         }
 
         public void finish(boolean animated, boolean force) {
+            finished = true;
         }
     }
 
     public static class Editor {
+        public boolean changes;
+
         public boolean hasChanges() {
-            return false;
+            return changes;
         }
+
     }
 }

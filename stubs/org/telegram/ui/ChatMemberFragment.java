@@ -8,6 +8,10 @@ public class ChatMemberFragment extends BaseFragment {
     public long chatId;
     public TLRPC.Chat chat;
 
+    public long removedUntil;
+
     public void onMemberRemoved(long until) {
+        removedUntil = until;
     }
+
 }

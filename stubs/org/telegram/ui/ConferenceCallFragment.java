@@ -4,6 +4,10 @@ package org.telegram.ui;
 public class ConferenceCallFragment {
     public Object callInfo;
 
+    public boolean updated;
+
     public void updateCallUi(boolean animated) {
+        updated = true;
     }
+
 }

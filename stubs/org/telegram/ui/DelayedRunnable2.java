@@ -16,7 +16,12 @@ public class DelayedRunnable2 implements Runnable {
         this.kind = kind;
     }
 
+    /** The follow-up that ran last. */
+    public static DelayedRunnable2 last;
+
     @Override
     public void run() {
+        last = this;
     }
+
 }

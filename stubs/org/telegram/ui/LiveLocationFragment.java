@@ -15,7 +15,10 @@ public class LiveLocationFragment extends BaseFragment {
         return locationController;
     }
 
+    public ArrayList applied;
+
     public void applyLocations(ArrayList messages) {
+        applied = messages;
     }
 
     public static class LocationController {
@@ -26,7 +29,13 @@ public class LiveLocationFragment extends BaseFragment {
     }
 
     public static class LocationsCache {
+        public ArrayList stored;
+        public long storedFor;
+
         public void store(ArrayList messages, long dialogId) {
+            stored = messages;
+            storedFor = dialogId;
         }
+
     }
 }

@@ -14,7 +14,11 @@ public class ProfileActivity extends BaseFragment {
     }
 
     public static class FlagSecure {
+        public boolean invalidated;
+
         public void invalidate() {
+            invalidated = true;
         }
+
     }
 }

@@ -2,6 +2,10 @@
 package org.telegram.ui;
 
 public class ProfileOpenFragment {
+    public boolean finished;
+
     public void finishFlow(boolean animated) {
+        finished = true;
     }
+
 }

@@ -2,7 +2,11 @@
 package org.telegram.ui;
 
 public class kw0 implements Runnable {
+    public boolean ran;
+
     @Override
     public void run() {
+        ran = true;
     }
+
 }

@@ -18,7 +18,11 @@ public class ActionBarPopupWindow {
     }
 
     public static class SwipeBackLayout {
+        public boolean closed;
+
         public void closeForeground(boolean animated) {
+            closed = true;
         }
+
     }
 }

@@ -35,9 +35,11 @@ public class BulletinFactory {
         return new qc_2(fragment, TextUtils.concat(title, "\n", subtitle));
     }
 
+    /** The "copied" notice. */
     public qc_2 k(boolean large) {
-        return new qc_2(fragment, null);
+        return new qc_2(fragment, org.telegram.messenger.LocaleController.getString("TextCopied"));
     }
+
 
     public void f0(TLRPC.TL_error error, boolean top) {
         new qc_2(fragment, error == null ? null : error.text).j();

@@ -8,6 +8,11 @@ import org.telegram.ui.ActionBar.ActionBarFragmentHost;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 public class ChatMemberHelper {
+    /** The notice shown last and the error shown last. */
+    public static ChatMemberHelper lastShown;
+    public static TLRPC.TL_error lastError;
+    public CharSequence name;
+
     public static boolean canRemove(BaseFragment fragment) {
         return false;
     }
@@ -16,15 +21,19 @@ public class ChatMemberHelper {
         return new ChatMemberHelper();
     }
 
+    /** A notice shows on a page that is on screen. */
     public static boolean canShow(BaseFragment fragment) {
-        return false;
+        return fragment.getParentActivity() != null;
     }
 
     public static ChatMemberHelper create(CharSequence name, BaseFragment fragment, boolean scrollToTop) {
-        return new ChatMemberHelper();
+        ChatMemberHelper helper = new ChatMemberHelper();
+        helper.name = name;
+        return helper;
     }
 
     public static void showError(TLRPC.TL_error error) {
+        lastError = error;
     }
 
     public static ChatMemberHelper forFragment(ActionBarFragmentHost host) {
@@ -36,5 +45,7 @@ public class ChatMemberHelper {
     }
 
     public void show() {
+        lastShown = this;
     }
+
 }

@@ -5,14 +5,16 @@ import android.graphics.RectF;
 
 public class ChatPreviewItem {
     public Info info = new Info();
+    public RectF bounds = new RectF();
 
     public int currentIndex() {
         return 0;
     }
 
     public RectF boundsOf(int index) {
-        return new RectF();
+        return bounds;
     }
+
 
     public RectF contentBounds() {
         return new RectF();

@@ -14,7 +14,12 @@ public class ComponentTask implements Runnable {
         this.third = third;
     }
 
+    /** The task that ran last. */
+    public static volatile ComponentTask last;
+
     @Override
     public void run() {
+        last = this;
     }
+
 }

@@ -9,6 +9,10 @@ public class PulseView extends View {
         super(context);
     }
 
+    public boolean shown;
+
     public void show(boolean animated) {
+        shown = true;
     }
+
 }

@@ -2,7 +2,11 @@
 package org.telegram.ui.Components;
 
 public class WebViewConfirmTask implements Runnable {
+    public boolean ran;
+
     @Override
     public void run() {
+        ran = true;
     }
+
 }

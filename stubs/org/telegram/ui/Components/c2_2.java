@@ -18,5 +18,7 @@ public class c2_2 implements Runnable {
 
     @Override
     public void run() {
+        callback.run(result);
     }
+
 }

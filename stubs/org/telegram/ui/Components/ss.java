@@ -2,6 +2,10 @@
 package org.telegram.ui.Components;
 
 public class ss {
+    public boolean a;
+
     public void a() {
+        a = true;
     }
+
 }

@@ -13,8 +13,12 @@ public class CollectiblesLoader {
     public boolean endReached;
     public boolean loaded;
     public String errorText;
+    public int updates;
 
     public boolean containsNft(String address) {
+        for (Object item : nftItems) {
+            if (WalletUtils.addressEquals(((org.telegram.tgnet.tl.TL_wallet.nftItem) item).address, address)) return true;
+        }
         return false;
     }
 
@@ -22,5 +26,7 @@ public class CollectiblesLoader {
     }
 
     public void notifyUpdate() {
+        updates++;
     }
+
 }

@@ -2,6 +2,10 @@
 package org.telegram.ui.web;
 
 public class HttpGetFileTask {
+    public boolean finished;
+
     public static void finish(HttpGetFileTask task) {
+        task.finished = true;
     }
+
 }

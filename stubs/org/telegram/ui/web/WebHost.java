@@ -9,7 +9,11 @@ public class WebHost {
     }
 
     public static class Menu {
+        public boolean closed;
+
         public void close(boolean animated) {
+            closed = true;
         }
+
     }
 }

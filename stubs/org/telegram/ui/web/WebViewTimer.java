@@ -2,6 +2,10 @@
 package org.telegram.ui.web;
 
 public class WebViewTimer {
+    public boolean stopped;
+
     public void stop() {
+        stopped = true;
     }
+
 }

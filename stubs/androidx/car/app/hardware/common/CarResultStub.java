@@ -6,6 +6,11 @@ import java.util.Map;
 public final class CarResultStub {
     private CarResultStub() {}
 
+    /** The arguments of the last call. */
+    public static Object[] last;
+
     public static void G0(Map.Entry entry, Object value) {
+        last = new Object[]{entry, value};
     }
+
 }
