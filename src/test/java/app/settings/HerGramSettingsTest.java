@@ -32,7 +32,7 @@ import app.core.DeletedMessages;
 
 @RunWith(RobolectricTestRunner.class)
 public class HerGramSettingsTest {
-    private static final String ROW = "Чаты и AyuGram 2.1";
+    private static final String ROW = "Антиудаление · Анти-реклама · Двойной тап · HD Фото";
 
     @Before
     public void freshProcess() {

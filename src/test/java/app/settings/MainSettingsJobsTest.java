@@ -79,7 +79,7 @@ public class MainSettingsJobsTest {
     public void eachSubPageOpensFromItsRowAndBackReturnsToTheMainPage() {
         Pages.start();
         MainSettingsFragment main = (MainSettingsFragment) Pages.top();
-        String[] rows = {"Плагины и макросы", "Редактор темы и панели", "Чаты и AyuGram 2.1", "Приватность и стриминг", "Облачный профиль", "Облачные значки"};
+        String[] rows = {"Плагины и макросы", "Редактор темы и панели", "Антиудаление · Анти-реклама · Двойной тап · HD Фото", "Приватность и стриминг", "Облачный профиль", "Облачные значки"};
         Class<?>[] pages = {PluginsSettingsPage.class, ThemeEditorFragment.class, HerGramSettings.class, StealthSettingsFragment.class, CloudProfileFragment.class, BadgesFragment.class};
         for (int i = 0; i < rows.length; i++) {
             Pages.tap(rows[i]);
