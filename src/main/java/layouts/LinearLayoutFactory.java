@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.MessengerLayouts;
 
 public final class LinearLayoutFactory {
 
@@ -19,8 +19,7 @@ public final class LinearLayoutFactory {
     }
 
     public static LinearLayout create(Context context, int orientation, int gravity) {
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(orientation);
+        LinearLayout layout = MessengerLayouts.createLinearLayout(context, orientation);
         layout.setGravity(gravity);
         return layout;
     }

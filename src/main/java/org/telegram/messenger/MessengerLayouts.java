@@ -6,10 +6,10 @@ package org.telegram.messenger;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Typeface;
-import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import layouts.LinearLayoutFactory;
 
 public final class MessengerLayouts {
 
@@ -23,9 +23,8 @@ public final class MessengerLayouts {
     }
 
     public static void styleText(float sizeDp, int color, int style, TextView view) {
-        view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sizeDp);
+        LinearLayoutFactory.setTextSizeAndTypeface(sizeDp, style, view);
         view.setTextColor(color);
-        view.setTypeface(Typeface.DEFAULT, style);
     }
 
     /** The int stored under prefix + key, or def. */

@@ -3,9 +3,9 @@
  */
 package org.telegram.ui;
 
-import android.graphics.Typeface;
-import android.util.TypedValue;
 import android.widget.TextView;
+
+import org.telegram.messenger.MessengerLayouts;
 
 public final class TextStyler {
 
@@ -13,9 +13,7 @@ public final class TextStyler {
     }
 
     public static void applyStyle(TextView view, int color, int style, float sizeDp, int gravity) {
-        view.setTextColor(color);
-        view.setTypeface(Typeface.DEFAULT, style);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sizeDp);
+        MessengerLayouts.styleText(sizeDp, color, style, view);
         view.setGravity(gravity);
     }
 }
