@@ -50,7 +50,8 @@ public final class ChoiceClickListener implements View.OnClickListener, DialogIn
                 flag[0] = !flag[0];
                 ThemeColors colors = (ThemeColors) owner;
                 view.setText(flag[0] ? "Diff: ВКЛ" : "Diff: ВЫКЛ");
-                view.setTextColor(flag[0] ? colors.diffColor : colors.secondaryTextColor);
+                // Off shows the same text colour at 60% opacity, still readable on the accent pill.
+                view.setTextColor(flag[0] ? colors.diffColor : (colors.diffColor & 0xFFFFFF) | 0x99000000);
                 ((Runnable) action).run();
                 return;
             }

@@ -191,4 +191,51 @@ public final class Pages {
         message.dialogId = dialogId;
         return message;
     }
+
+    /** Fails where a text is drawn in (nearly) the colour of the fill under it: contrast below 3:1. */
+    public static void assertReadable(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            View holder = view;
+            while (fill(holder) == null && holder.getParent() instanceof View) {
+                holder = (View) holder.getParent();
+            }
+            Integer fill = fill(holder);
+            int text = ((TextView) view).getCurrentTextColor();
+            if (fill != null) {
+                float lighter = android.graphics.Color.luminance(h0.ColorMath.blend(android.graphics.Color.alpha(text) / 255f, fill, text | 0xFF000000));
+                float darker = android.graphics.Color.luminance(fill);
+                double contrast = (Math.max(lighter, darker) + 0.05) / (Math.min(lighter, darker) + 0.05);
+                if (contrast < 3) {
+                    throw new AssertionError(String.format("\"%s\" %08X on %08X: contrast %.2f", ((TextView) view).getText(), text, fill, contrast));
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertReadable(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static Integer fill(View view) {
+        android.graphics.drawable.Drawable background = view.getBackground();
+        int colour = background instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) background).getColor()
+                : background instanceof android.graphics.drawable.GradientDrawable && ((android.graphics.drawable.GradientDrawable) background).getColor() != null
+                ? ((android.graphics.drawable.GradientDrawable) background).getColor().getDefaultColor() : 0;
+        return android.graphics.Color.alpha(colour) == 255 ? colour : null;
+    }
+
+    /** Shows a screen in the light, dark and AMOLED surfaces (1, 2, 3) and checks each with assertReadable. */
+    public static void assertReadableInEachSurface(Runnable show) {
+        for (int surface = 1; surface <= 3; surface++) {
+            app.core.AppSettings.getSettingsPrefs().edit().putInt("ui_surface_mode", surface).commit();
+            show.run();
+            idle();
+            assertReadable(screen());
+        }
+        app.core.AppSettings.getSettingsPrefs().edit().remove("ui_surface_mode").commit();
+    }
 }

@@ -119,7 +119,7 @@ public abstract class CatCards {
             badge.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             badge.setTypeface(AndroidUtilities.bold());
             badge.setTextColor(onDark);
-            badge.setBackground(AppSettings.pillBackground(accentSoft));
+            badge.setBackground(AppSettings.pillBackground(accent));
             badge.setPadding(AndroidUtilities.dp(12), AndroidUtilities.dp(4), AndroidUtilities.dp(12), AndroidUtilities.dp(4));
             root.addView(badge, LayoutParamsFactory.createLinearMargins(0, 0, 0, 12, -2, -2));
 
@@ -162,7 +162,7 @@ public abstract class CatCards {
             next.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
             next.setTypeface(AndroidUtilities.bold());
             next.setGravity(Gravity.CENTER);
-            next.setBackground(AppSettings.pillBackground(accent));
+            next.setBackground(AppSettings.pillBackground(accentSoft));
             next.setPadding(AndroidUtilities.dp(14), AndroidUtilities.dp(10), AndroidUtilities.dp(14), AndroidUtilities.dp(10));
             // Shares rotationIndex and refresh with the image listener, so advancing here and
             // tapping the image stay consistent.
@@ -175,7 +175,7 @@ public abstract class CatCards {
             copy.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
             copy.setTypeface(AndroidUtilities.bold());
             copy.setGravity(Gravity.CENTER);
-            copy.setBackground(AppSettings.pillBackground(accentSoft));
+            copy.setBackground(AppSettings.pillBackground(accent));
             copy.setPadding(AndroidUtilities.dp(14), AndroidUtilities.dp(10), AndroidUtilities.dp(14), AndroidUtilities.dp(10));
             copy.setOnClickListener(new DialogLinkClickListener(dialog, activity, 1));
             buttons.addView(copy, LayoutParamsFactory.createLinear(-2, -2));

@@ -52,7 +52,7 @@ public abstract class MessageInspector {
         LinearLayout row = MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
         // The int returned by applyRoundedBackground becomes the left padding; top, right and
         // bottom padding are fixed at 9, 12 and 9 dp.
-        row.setPadding(CellPrefsWriter.applyRoundedBackground(cfg.accentColor, 14, row, 12), AndroidUtilities.dp(9), AndroidUtilities.dp(12), AndroidUtilities.dp(9));
+        row.setPadding(CellPrefsWriter.applyRoundedBackground(cfg.accentSoftColor, 14, row, 12), AndroidUtilities.dp(9), AndroidUtilities.dp(12), AndroidUtilities.dp(9));
         TextView roleView = CellPrefsWriter.createTextView(context, role);
         MessengerLayouts.styleText(11.5f, cfg.secondaryTextColor, 1, roleView);
         row.addView(roleView);
@@ -165,7 +165,7 @@ public abstract class MessageInspector {
             copy.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
             copy.setTypeface(AndroidUtilities.bold());
             copy.setGravity(Gravity.CENTER);
-            copy.setBackground(AppSettings.pillBackground(cfg.accentColor));
+            copy.setBackground(AppSettings.pillBackground(cfg.accentSoftColor));
             // The chosen plain text is handed to CopyClickAction together with the activity,
             // independent of what the rows display.
             copy.setOnClickListener(new CopyClickAction(activity, plain, 1));
@@ -174,7 +174,7 @@ public abstract class MessageInspector {
         TextView close = new TextView(activity);
         close.setText("Закрыть");
         TextStyler.applyStyle(close, cfg.onAccentColor, Typeface.BOLD, 14, Gravity.CENTER);
-        close.setBackground(AppSettings.pillBackground(cfg.accentSoftColor));
+        close.setBackground(AppSettings.pillBackground(cfg.accentColor));
         close.setOnClickListener(new DismissClickListener(dialog, 4));
         actions.addView(close, LayoutParamsFactory.createLinearWeight(1, 0, 42));
         root.addView(actions);

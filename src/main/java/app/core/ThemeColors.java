@@ -17,12 +17,14 @@ public final class ThemeColors {
     // Buttons, chips, pills, unselected options and the fills behind accent knobs and labels.
     public final int buttonSurface, controlColor, chipColor, secondaryColor, pillColor, badgeColor, iconBackgroundColor,
             rowBackground, unselectedBgColor, fillColor, pillFillColor;
-    // Accent fills and accent text.
-    public final int accent, accentColor, accentSoftColor, primaryColor, buttonColor, linkColor, tintColor,
-            selectedBgColor, selectedFillColor, selectedStrokeColor, diffColor, headerBackground, highlightColor, bannerBackground;
+    // Accent fills and accent text; the badge draws its text in the accent on the button surface.
+    public final int accent, accentColor, primaryColor, buttonColor, linkColor, tintColor, selectedBgColor,
+            selectedFillColor, selectedStrokeColor, headerBackground, highlightColor, bannerBackground, badgeTextColor;
+    // A soft accent container: a little accent over the card, under body text.
+    public final int accentSoftColor;
     // Text on accent fills.
     public final int onAccent, onAccentColor, accentTextColor, onHeader, onHighlightColor, bannerTextColor, selectedTextColor,
-            badgeTextColor, buttonText, buttonTextColor;
+            diffColor, buttonText, buttonTextColor;
     // Strokes and dividers.
     public final int divider, dividerColor, stroke, strokeColor, borderColor, toggleRing;
     // Primary text.
@@ -43,11 +45,12 @@ public final class ThemeColors {
         this.surface = this.surfaceColor = this.itemBackground = surface;
         this.buttonSurface = this.controlColor = this.chipColor = this.secondaryColor = this.pillColor = this.badgeColor =
                 this.iconBackgroundColor = this.rowBackground = this.unselectedBgColor = this.fillColor = this.pillFillColor = buttonSurface;
-        this.accent = this.accentColor = this.accentSoftColor = this.primaryColor = this.buttonColor = this.linkColor =
-                this.tintColor = this.selectedBgColor = this.selectedFillColor = this.selectedStrokeColor =
-                this.diffColor = this.headerBackground = this.highlightColor = this.bannerBackground = accent;
+        this.accent = this.accentColor = this.primaryColor = this.buttonColor = this.linkColor = this.tintColor =
+                this.selectedBgColor = this.selectedFillColor = this.selectedStrokeColor = this.headerBackground =
+                this.highlightColor = this.bannerBackground = this.badgeTextColor = accent;
+        this.accentSoftColor = h0.ColorMath.blend(0.18f, card, accent);
         this.onAccent = this.onAccentColor = this.accentTextColor = this.onHeader = this.onHighlightColor = this.bannerTextColor =
-                this.selectedTextColor = this.badgeTextColor = this.buttonText = this.buttonTextColor = onAccent;
+                this.selectedTextColor = this.diffColor = this.buttonText = this.buttonTextColor = onAccent;
         this.divider = this.dividerColor = divider;
         this.stroke = this.strokeColor = this.borderColor = this.toggleRing = strokeDivider;
         this.textPrimary = this.textColor = this.primaryText = this.titleColor = this.titleTextColor = this.title =

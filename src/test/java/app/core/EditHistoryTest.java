@@ -61,6 +61,7 @@ public class EditHistoryTest {
         assertEquals("b", diff.subSequence(diff.getSpanStart(struck[0]), diff.getSpanEnd(struck[0])).toString());
 
         Pages.tap("Diff: ВКЛ");
+        Pages.assertReadable(Pages.screen());
         texts = Pages.texts(Pages.screen());
         assertTrue(texts.toString(), texts.containsAll(List.of("Diff: ВЫКЛ", "a x c", "a b c")));
         assertFalse(texts.contains("a b x c"));
@@ -73,6 +74,7 @@ public class EditHistoryTest {
         assertEquals(2, EditHistory.getVersionCount(message));
         Pages.tap("Закрыть");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Pages.assertReadableInEachSurface(() -> EditHistory.showHistoryDialog(Pages.start(), message));
     }
 
     @Test

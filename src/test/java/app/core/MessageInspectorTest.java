@@ -55,6 +55,7 @@ public class MessageInspectorTest {
         assertEquals("777 / 5", clipboard());
         Pages.tap("ROT13 / Копия");
         assertEquals("abgr [urk]486921", clipboard());
+        Pages.assertReadableInEachSurface(() -> MessageInspector.showMessageInspector(Pages.start(), message));
     }
 
     @Test

@@ -218,6 +218,7 @@ public class MainSettingsJobsTest {
         ViewGroup card = (ViewGroup) Pages.find(Pages.screen(), "#HerMax").getParent();
         card.getChildAt(1).performClick();
         assertTrue(Pages.texts(Pages.screen()).contains("#HerMax · мур ×1"));
+        Pages.assertReadableInEachSurface(() -> CatCards.showCatDialog(Pages.start()));
     }
 
     @Test
