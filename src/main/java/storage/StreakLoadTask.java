@@ -1,13 +1,16 @@
 /*
- * Settles one streak on the storage queue, for SocialStreaks.getStreakDays. A streak whose last
- * day is today or yesterday keeps its stored count; any other has lapsed and is stored as 0 days
- * with today as its day. The result goes into the prefs and the cache, and the key leaves
- * pendingLoads so a later lookup may queue a new load. The mod keeps no message history of its
- * own, so no lapsed streak is counted up here.
+ * Settles one streak on the storage queue, for SocialStreaks.getStreakDays. It reads from the
+ * messenger's message storage the days (date / 86400, as getStreakDays counts them) on which the
+ * dialog has messages; if the latest is today or yesterday, the streak is the number of
+ * consecutive days back from it, otherwise it has lapsed and is 0. The count and the latest day
+ * (today when there is none) go into the prefs and the cache, and the key leaves pendingLoads so
+ * a later lookup may queue a new load.
  */
 package storage;
 
-import android.content.SharedPreferences;
+import java.util.List;
+
+import org.telegram.messenger.MessagesStorage;
 
 import app.core.AppSettings;
 import app.core.SocialStreaks;
@@ -28,12 +31,13 @@ public final class StreakLoadTask implements Runnable {
     @Override
     public final void run() {
         try {
-            SharedPreferences prefs = AppSettings.getSettingsPrefs();
-            int stored = prefs.getInt("streak_days_" + key, 0);
-            long lastDay = prefs.getLong("streak_last_day_" + key, 0L);
-            boolean running = stored > 0 && lastDay >= today - 1L;
-            int days = running ? stored : 0;
-            prefs.edit().putInt("streak_days_" + key, days).putLong("streak_last_day_" + key, running ? lastDay : today).apply();
+            List<Long> messageDays = MessagesStorage.getInstance(account).getMessageDays(dialogId);
+            long lastDay = messageDays.isEmpty() ? today : messageDays.get(0);
+            int days = 0;
+            while (lastDay >= today - 1L && days < messageDays.size() && messageDays.get(days) == lastDay - days) {
+                days++;
+            }
+            AppSettings.getSettingsPrefs().edit().putInt("streak_days_" + key, days).putLong("streak_last_day_" + key, lastDay).apply();
             SocialStreaks.streakCache.put(key, days);
         } finally {
             SocialStreaks.pendingLoads.remove(key);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
-
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -71,21 +69,24 @@ public class ChatHelpersTest {
     }
 
     @Test
-    public void streaksAnswerAtOnceAndSettleLapsedOnesOnTheStorageQueue() throws Exception {
+    public void streaksCountTheDaysOnWhichTheChatHasMessages() {
         long today = System.currentTimeMillis() / 86400000L;
-        SharedPreferences prefs = AppSettings.getSettingsPrefs();
-        prefs.edit().putInt("streak_days_0:5", 4).putLong("streak_last_day_0:5", today - 1)
-                .putInt("streak_days_0:6", 9).putLong("streak_last_day_0:6", today - 2).apply();
-        assertEquals(4, SocialStreaks.getStreakDays(0, 5));
-
-        assertEquals(0, SocialStreaks.getStreakDays(0, 6));
-        Pages.drain(MessagesStorage.getInstance(0).getStorageQueue());
+        MessagesStorage storage = MessagesStorage.getInstance(0);
+        for (long day = today - 2; day <= today; day++) {
+            for (long dialogId : new long[] {5, 5, -5}) {
+                storage.putMessage(dialogId, (int) (day * 86400 + 60));
+            }
+        }
+        storage.putMessage(6, (int) ((today - 3) * 86400));
+        for (long dialogId : new long[] {5, 6, -5}) {
+            assertEquals(0, SocialStreaks.getStreakDays(0, dialogId));
+        }
+        Pages.drain(storage.getStorageQueue());
         assertTrue(SocialStreaks.pendingLoads.isEmpty());
-        assertEquals(0, prefs.getInt("streak_days_0:6", -1));
-        assertEquals(today, prefs.getLong("streak_last_day_0:6", 0));
+        assertEquals(3, SocialStreaks.getStreakDays(0, 5));
         assertEquals(0, SocialStreaks.getStreakDays(0, 6));
-
         assertEquals(0, SocialStreaks.getStreakDays(0, -5));
+
         SocialStreaks.streakCache.clear();
         new IntTagListener(12).onToggled(false);
         assertEquals(0, SocialStreaks.getStreakDays(0, 5));
