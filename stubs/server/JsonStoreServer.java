@@ -32,7 +32,7 @@ public final class JsonStoreServer {
         http.start();
     }
 
-    /** The base that HostHttp.redirectTo points the code's URLs at. */
+    /** The base that the setting "hergram.server" points the code's URLs at (HostHttp). */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

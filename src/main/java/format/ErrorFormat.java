@@ -5,21 +5,15 @@
 package format;
 
 public final class ErrorFormat {
-    public final Class<?> type;
-    public final int depth;
-    public final Object inner;
 
-    private ErrorFormat(Class<?> type, int depth, Object inner) {
-        this.type = type;
-        this.depth = depth;
-        this.inner = inner;
+    private ErrorFormat() {
     }
 
     public static ErrorFormat of(Class<?> type, Object inner) {
-        return new ErrorFormat(type, 0, inner);
+        return new ErrorFormat();
     }
 
     public static ErrorFormat nest(int depth, Object inner) {
-        return new ErrorFormat(null, depth, inner);
+        return new ErrorFormat();
     }
 }

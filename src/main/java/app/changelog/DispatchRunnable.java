@@ -381,7 +381,7 @@ public final class DispatchRunnable implements Runnable {
 
                                 root.addView(
                                         badge,
-                                        LayoutParamsFactory.withMargins(0.0f, 0.0f, 0.0f, 8.0f, -2, -2)
+                                        LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 8.0f, -2, -2)
                                 );
 
                                 TextView heading = new TextView(a);
@@ -399,7 +399,7 @@ public final class DispatchRunnable implements Runnable {
 
                                 root.addView(
                                         heading,
-                                        LayoutParamsFactory.withMargins(0.0f, 0.0f, 0.0f, 4.0f, -1, -2)
+                                        LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 4.0f, -1, -2)
                                 );
 
                                 TextView device = new TextView(a);
@@ -415,7 +415,7 @@ public final class DispatchRunnable implements Runnable {
 
                                 root.addView(
                                         device,
-                                        LayoutParamsFactory.withMargins(0.0f, 0.0f, 0.0f, 8.0f, -1, -2)
+                                        LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 8.0f, -1, -2)
                                 );
 
                                 // The subtitle row is only added for a non-empty title.
@@ -428,7 +428,7 @@ public final class DispatchRunnable implements Runnable {
 
                                     root.addView(
                                             sub,
-                                            LayoutParamsFactory.withMargins(0.0f, 0.0f, 0.0f, 10.0f, -1, -2)
+                                            LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 10.0f, -1, -2)
                                     );
                                 }
 
@@ -464,7 +464,7 @@ public final class DispatchRunnable implements Runnable {
 
                                         list.addView(
                                                 row,
-                                                LayoutParamsFactory.withMargins(0.0f, 0.0f, 0.0f, 6.0f, -1, -2)
+                                                LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 6.0f, -1, -2)
                                         );
                                     }
 
@@ -480,7 +480,7 @@ public final class DispatchRunnable implements Runnable {
 
                                     root.addView(
                                             sv,
-                                            LayoutParamsFactory.withMargins(0.0f, 0.0f, 0.0f, 12.0f, -1, h)
+                                            LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 12.0f, -1, h)
                                     );
                                 }
 
@@ -545,7 +545,7 @@ public final class DispatchRunnable implements Runnable {
 
                                 buttons.addView(
                                         download,
-                                        LayoutParamsFactory.weightedSized(1.35f, 0, 42)
+                                        LayoutParamsFactory.weighted(1.35f, 0, 42)
                                 );
 
                                 root.addView(

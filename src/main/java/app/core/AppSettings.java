@@ -441,14 +441,14 @@ public abstract class AppSettings {
             textTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             textTitle.setTypeface(AndroidUtilities.bold());
             textTitle.setGravity(Gravity.CENTER);
-            root.addView(textTitle, LayoutParamsFactory.createLinearMargins(0, 0, 0, 6, -1, -2));
+            root.addView(textTitle, LayoutParamsFactory.margins(0, 0, 0, 6, -1, -2));
 
             TextView textMsg = new TextView(ctx);
             textMsg.setText(message);
             textMsg.setTextColor(c.textSecondary);
             textMsg.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             textMsg.setGravity(Gravity.CENTER);
-            root.addView(textMsg, LayoutParamsFactory.createLinearMargins(0, 0, 0, 16, -1, -2));
+            root.addView(textMsg, LayoutParamsFactory.margins(0, 0, 0, 16, -1, -2));
 
             LinearLayout row = new LinearLayout(ctx);
             row.setOrientation(LinearLayout.HORIZONTAL);
@@ -460,7 +460,7 @@ public abstract class AppSettings {
             cancel.setGravity(Gravity.CENTER);
             cancel.setBackground(pillBackground(c.buttonSurface));
             cancel.setOnClickListener(v -> dismissDialogSafe(dialog));
-            row.addView(cancel, LayoutParamsFactory.createLinearWeightedMargins(0, 42, 1, 0, 0, 8, 0));
+            row.addView(cancel, LayoutParamsFactory.weighted(0, 42, 1, 0, 0, 8, 0));
 
             TextView confirm = new TextView(ctx);
             confirm.setText(confirmText);
@@ -475,8 +475,8 @@ public abstract class AppSettings {
                 dismissDialogSafe(dialog);
                 onConfirm.run();
             });
-            row.addView(confirm, LayoutParamsFactory.createLinearWeighted(1, 0, 42));
-            root.addView(row, LayoutParamsFactory.createLinear(-1, -2));
+            row.addView(confirm, LayoutParamsFactory.weighted(1, 0, 42));
+            root.addView(row, LayoutParamsFactory.sized(-1, -2));
 
             // Fixed 296 dp width; the height wraps the title, message and 42 dp button row.
             dialog.setContentView(root, new ViewGroup.LayoutParams(AndroidUtilities.dp(296), ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -810,7 +810,7 @@ public abstract class BadgeManager {
         paste.setGravity(Gravity.CENTER);
         paste.setBackground(AppSettings.pillBackground(accent));
         paste.setOnClickListener(new z81(22, context, input));
-        actions.addView(paste, LayoutParamsFactory.weightedMargins(0, 42, 0.9f, 0, 0, 8, 0));
+        actions.addView(paste, LayoutParamsFactory.weighted(0, 42, 0.9f, 0, 0, 8, 0));
         TextView ok = new TextView(context);
         ok.setText("Активировать");
         org.telegram.ui.TextStyler.applyStyle(ok, cfg.buttonTextColor, 1, 14f, Gravity.CENTER);
@@ -842,7 +842,7 @@ public abstract class BadgeManager {
 
             int iconColor = cfg.adaptiveText && isLightColor(b.sortOrder) ? -15002580 : -1;
             sn0 icon = new sn0(context, b.sortOrder, b.flags, iconColor, b.findLocale().iconType, b.count);
-            root.addView(icon, LayoutParamsFactory.gravityMargins(68, 68, Gravity.CENTER_HORIZONTAL, 0, 0, 0, 12));
+            root.addView(icon, LayoutParamsFactory.linearGravityMargins(68, 68, Gravity.CENTER_HORIZONTAL, 0, 0, 0, 12));
             icon.a();
 
             TextView htitle = new TextView(context);
@@ -926,7 +926,7 @@ public abstract class BadgeManager {
         root.setGravity(Gravity.CENTER_HORIZONTAL);
         root.setPadding(CellPrefsWriter.applyRoundedBackground(cfg.surfaceColor, 26f, root, 22f), AndroidUtilities.dp(22), AndroidUtilities.dp(22), AndroidUtilities.dp(18));
         sn0 icon = new sn0(activity, -1292135, -7643914, -1, 7, 0);
-        root.addView(icon, LayoutParamsFactory.gravityMargins(70, 70, Gravity.CENTER_HORIZONTAL, 0, 0, 0, 12));
+        root.addView(icon, LayoutParamsFactory.linearGravityMargins(70, 70, Gravity.CENTER_HORIZONTAL, 0, 0, 0, 12));
         icon.a();
         TextView title = new TextView(activity);
         title.setText("Значок Саппортера HerGram");

@@ -121,27 +121,27 @@ public abstract class CatCards {
             badge.setTextColor(onDark);
             badge.setBackground(AppSettings.pillBackground(accentSoft));
             badge.setPadding(AndroidUtilities.dp(12), AndroidUtilities.dp(4), AndroidUtilities.dp(12), AndroidUtilities.dp(4));
-            root.addView(badge, LayoutParamsFactory.createLinearMargins(0, 0, 0, 12, -2, -2));
+            root.addView(badge, LayoutParamsFactory.margins(0, 0, 0, 12, -2, -2));
 
             ImageView sticker = new ImageView(activity);
             sticker.setScaleType(ImageView.ScaleType.FIT_CENTER);
             sticker.setBackground(AppSettings.roundedDrawable(22f, accent));
             sticker.setPadding(AndroidUtilities.dp(8), AndroidUtilities.dp(8), AndroidUtilities.dp(8), AndroidUtilities.dp(8));
-            root.addView(sticker, LayoutParamsFactory.createLinearGravity(210, 210, Gravity.CENTER_HORIZONTAL, 0, 0, 0, 14));
+            root.addView(sticker, LayoutParamsFactory.linearGravityMargins(210, 210, Gravity.CENTER_HORIZONTAL, 0, 0, 0, 14));
 
             TextView title = new TextView(activity);
             title.setTextColor(text);
             title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19);
             title.setTypeface(AndroidUtilities.bold());
             title.setGravity(Gravity.CENTER);
-            root.addView(title, LayoutParamsFactory.createLinearMargins(0, 0, 0, 6, -1, -2));
+            root.addView(title, LayoutParamsFactory.margins(0, 0, 0, 6, -1, -2));
 
             TextView caption = new TextView(activity);
             caption.setTextColor(theme.secondaryTextColor);
             caption.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
             caption.setGravity(Gravity.CENTER);
             caption.setLineSpacing(AndroidUtilities.dp(2.5f), 1.0f);
-            root.addView(caption, LayoutParamsFactory.createLinearMargins(0, 0, 0, 14, -1, -2));
+            root.addView(caption, LayoutParamsFactory.margins(0, 0, 0, 14, -1, -2));
 
             // Заполняет бейдж, заголовок, описание и картинку текущего котика.
             final CatAnimator refresh = new CatAnimator(rotationIndex, badge, tapCount, title, caption, sticker, 18);
@@ -167,7 +167,7 @@ public abstract class CatCards {
             // Shares rotationIndex and refresh with the image listener, so advancing here and
             // tapping the image stay consistent.
             next.setOnClickListener(new ListenerAction(23, rotationIndex, refresh));
-            buttons.addView(next, LayoutParamsFactory.createLinearWeightMargins(0, -2, 1f, 0, 0, 8, 0));
+            buttons.addView(next, LayoutParamsFactory.weighted(0, -2, 1f, 0, 0, 8, 0));
 
             TextView copy = new TextView(activity);
             copy.setText("@KittyChannel");
@@ -178,9 +178,9 @@ public abstract class CatCards {
             copy.setBackground(AppSettings.pillBackground(accentSoft));
             copy.setPadding(AndroidUtilities.dp(14), AndroidUtilities.dp(10), AndroidUtilities.dp(14), AndroidUtilities.dp(10));
             copy.setOnClickListener(new DialogLinkClickListener(dialog, activity, 1));
-            buttons.addView(copy, LayoutParamsFactory.createLinear(-2, -2));
+            buttons.addView(copy, LayoutParamsFactory.sized(-2, -2));
 
-            root.addView(buttons, LayoutParamsFactory.createLinearMargins(0, 0, 0, 6, -1, -2));
+            root.addView(buttons, LayoutParamsFactory.margins(0, 0, 0, 6, -1, -2));
 
             // Width is fixed at 324 dp and height wraps the content; root's padding sits inside
             // that width.

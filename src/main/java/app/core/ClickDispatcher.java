@@ -113,7 +113,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             case 7:
-                ((ProfileHolder) target).controller.host.fragment.presentFragment(new PremiumPreviewFragment(0, "qr_emoji"));
+                ((ProfileHolder) target).host.host.fragment.presentFragment(new PremiumPreviewFragment(0, "qr_emoji"));
                 break;
             case 8:
                 ChipHolder holder = (ChipHolder) target;

@@ -305,7 +305,7 @@ public abstract class DeletedMessages {
       clear.setPadding(AndroidUtilities.dp(10.0f), AndroidUtilities.dp(5.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(5.0f));
       clear.setBackground(AppSettings.pillBackground(theme.chipColor));
       top.addView(clear);
-      root.addView(top, LayoutParamsFactory.withMargins(0.0f, 0.0f, 0.0f, 10.0f, -1, -2));
+      root.addView(top, LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 10.0f, -1, -2));
 
       ScrollView scroll = new ScrollView(activity);
       LinearLayout listLayout = MessengerLayouts.createLinearLayout(activity, 1);
@@ -318,7 +318,7 @@ public abstract class DeletedMessages {
 
       scroll.addView(listLayout);
       // The list's height argument is 340 dp; longer content scrolls inside the ScrollView.
-      root.addView(scroll, LayoutParamsFactory.withMargins(0.0f, 0.0f, 0.0f, 10.0f, -1, 340));
+      root.addView(scroll, LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 10.0f, -1, 340));
 
       TextView close = new TextView(activity);
       close.setText("Закрыть");

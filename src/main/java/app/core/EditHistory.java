@@ -186,7 +186,7 @@ public abstract class EditHistory {
         title.setText("История изменений (" + versions.size() + ")");
         int color_text = theme.textColor;
         MessengerLayouts.styleText(17f, color_text, 1, title);
-        header.addView(title, LayoutParamsFactory.withWeight(1f, 0, -2));
+        header.addView(title, LayoutParamsFactory.weighted(1f, 0, -2));
 
         // Diff starts on. The toggle's listener gets this array together with the builder, so a
         // click can flip the flag and rerun the list.
@@ -200,7 +200,7 @@ public abstract class EditHistory {
         diffToggle.setBackground(AppSettings.pillBackground(color_accent));
         header.addView(diffToggle);
 
-        root.addView(header, LayoutParamsFactory.withMargins(0, 0, 0, 12, -1, -2));
+        root.addView(header, LayoutParamsFactory.margins(0, 0, 0, 12, -1, -2));
 
         ScrollView scroll = new ScrollView(parentActivity);
         LinearLayout listContainer = MessengerLayouts.createLinearLayout(parentActivity, LinearLayout.VERTICAL);
@@ -212,14 +212,14 @@ public abstract class EditHistory {
 
         diffToggle.setOnClickListener(new ChoiceClickListener(diffEnabled, diffToggle, theme, rebuildList, 17));
         scroll.addView(listContainer);
-        root.addView(scroll, LayoutParamsFactory.withMargins(0, 0, 0, 10, -1, 320f));
+        root.addView(scroll, LayoutParamsFactory.margins(0, 0, 0, 10, -1, 320f));
 
         TextView closeBtn = new TextView(parentActivity);
         closeBtn.setText("Закрыть");
         TextStyler.applyStyle(closeBtn, color_danger, 1, 14f, 17);
         closeBtn.setBackground(AppSettings.pillBackground(color_accent));
         closeBtn.setOnClickListener(new DismissClickListener(dialog, 3));
-        root.addView(closeBtn, LayoutParamsFactory.withSize(-1, 40));
+        root.addView(closeBtn, LayoutParamsFactory.sized(-1, 40));
 
         // The root starts transparent at 93% scale and, after show, grows to full size over 260 ms
         // with a slight overshoot.

@@ -76,9 +76,9 @@ public final class HistoryListBuilder implements Runnable {
         int textColor = this.colors.textColor;
         currentTextView.setTextColor(textColor);
         currentTextView.setTextSize(1, 14.0f);
-        currentState.addView(currentTextView, app.ui.LayoutParamsFactory.withMargins(0.0f, 4.0f, 0.0f, 0.0f, -1, -2));
+        currentState.addView(currentTextView, app.ui.LayoutParamsFactory.margins(0.0f, 4.0f, 0.0f, 0.0f, -1, -2));
         ViewGroup parent = linearLayout;
-        parent.addView(currentState, app.ui.LayoutParamsFactory.withMargins(0.0f, 0.0f, 0.0f, 10.0f, -1, -2));
+        parent.addView(currentState, app.ui.LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 10.0f, -1, -2));
         ArrayList versions = this.versions;
         // Walks from the last stored version to the first, so the most recent edit is listed right
         // under the current-text card.
@@ -99,7 +99,7 @@ public final class HistoryListBuilder implements Runnable {
             headerLabel.setText(title.append(dateFormat.format(new java.util.Date(version.timestamp))).toString());
             headerLabel.setTextColor(accentColor);
             LinearLayoutFactory.setTextSizeAndTypeface(11.0f, 1, headerLabel);
-            headerRow.addView(headerLabel, app.ui.LayoutParamsFactory.withWeight(1.0f, 0, -2));
+            headerRow.addView(headerLabel, app.ui.LayoutParamsFactory.weighted(1.0f, 0, -2));
             TextView headerDiffButton = CellPrefsWriter.createTextView(context, "Копировать");
             headerDiffButton.setTextColor(this.colors.linkColor);
             headerDiffButton.setTextSize(1, 11.0f);
@@ -192,8 +192,8 @@ public final class HistoryListBuilder implements Runnable {
             bodyText.setText(spannableString);
             bodyText.setTextColor(textColor);
             bodyText.setTextSize(1, 14.0f);
-            verticalBlock.addView(bodyText, app.ui.LayoutParamsFactory.withMargins(0.0f, 5.0f, 0.0f, 0.0f, -1, -2));
-            parent.addView(verticalBlock, app.ui.LayoutParamsFactory.withMargins(0.0f, 0.0f, 0.0f, 8.0f, -1, -2));
+            verticalBlock.addView(bodyText, app.ui.LayoutParamsFactory.margins(0.0f, 5.0f, 0.0f, 0.0f, -1, -2));
+            parent.addView(verticalBlock, app.ui.LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 8.0f, -1, -2));
             // Equals index - 1, stepping to the next older version.
             index = versionNumber - 2;
         }

@@ -60,13 +60,13 @@ public abstract class MessageInspector {
         valueView.setText(value);
         valueView.setTextColor(cfg.textColor);
         valueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.5f);
-        row.addView(valueView, LayoutParamsFactory.createLinearMargins(0, 2, 0, 0, -1, -2));
+        row.addView(valueView, LayoutParamsFactory.margins(0, 2, 0, 0, -1, -2));
         // The listener gets both the label and the value, so each row reacts to its own pair of
         // strings.
         row.setOnClickListener(new ChatClickListener(context, role, value, 25));
         // Every row adds an 8 dp bottom margin, so the last row also leaves a gap before the end
         // of the scroll area.
-        parent.addView(row, LayoutParamsFactory.createLinearMargins(0, 0, 0, 8, -1, -2));
+        parent.addView(row, LayoutParamsFactory.margins(0, 0, 0, 8, -1, -2));
     }
 
     /**
@@ -100,13 +100,13 @@ public abstract class MessageInspector {
         typeBadge.setTypeface(AndroidUtilities.bold());
         typeBadge.setPadding(AndroidUtilities.dp(10), AndroidUtilities.dp(4), AndroidUtilities.dp(10), AndroidUtilities.dp(4));
         typeBadge.setBackground(AppSettings.pillBackground(cfg.badgeColor));
-        root.addView(typeBadge, LayoutParamsFactory.createLinearMargins(0, 0, 0, 8, -2, -2));
+        root.addView(typeBadge, LayoutParamsFactory.margins(0, 0, 0, 8, -2, -2));
 
         TextView title = new TextView(activity);
         title.setText("Сообщение #" + messageObject.getId());
         title.setTextColor(text);
         LinearLayoutFactory.setTextSizeAndTypeface(19, Typeface.BOLD, title);
-        root.addView(title, LayoutParamsFactory.createLinearMargins(0, 0, 0, 10, -1, -2));
+        root.addView(title, LayoutParamsFactory.margins(0, 0, 0, 10, -1, -2));
 
         ScrollView scroll = new ScrollView(activity);
         scroll.setVerticalScrollBarEnabled(false);
@@ -152,7 +152,7 @@ public abstract class MessageInspector {
         scroll.addView(rows);
         // The scroll area gets a fixed height of 250 dp instead of wrap content, so a long list
         // of rows scrolls rather than stretching the dialog.
-        root.addView(scroll, LayoutParamsFactory.createLinearMargins(0, 0, 0, 12, -1, 250));
+        root.addView(scroll, LayoutParamsFactory.margins(0, 0, 0, 12, -1, 250));
 
         LinearLayout actions = new LinearLayout(activity);
         actions.setOrientation(LinearLayout.HORIZONTAL);
@@ -169,14 +169,14 @@ public abstract class MessageInspector {
             // The chosen plain text is handed to CopyClickAction together with the activity,
             // independent of what the rows display.
             copy.setOnClickListener(new CopyClickAction(activity, plain, 1));
-            actions.addView(copy, LayoutParamsFactory.createLinearWeightMargins(0, 42, 1, 0, 0, 8, 0));
+            actions.addView(copy, LayoutParamsFactory.weighted(0, 42, 1, 0, 0, 8, 0));
         }
         TextView close = new TextView(activity);
         close.setText("Закрыть");
         TextStyler.applyStyle(close, cfg.onAccentColor, Typeface.BOLD, 14, Gravity.CENTER);
         close.setBackground(AppSettings.pillBackground(cfg.accentSoftColor));
         close.setOnClickListener(new DismissClickListener(dialog, 4));
-        actions.addView(close, LayoutParamsFactory.createLinearWeight(1, 0, 42));
+        actions.addView(close, LayoutParamsFactory.weighted(1, 0, 42));
         root.addView(actions);
 
         // Width is fixed at 326 dp; height wraps the header, the fixed-height scroll area and the

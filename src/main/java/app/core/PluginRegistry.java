@@ -239,7 +239,7 @@ public abstract class PluginRegistry {
             row.addView(subtitleView);
         }
         row.setOnClickListener(new RunnableClickListener(2, onClick));
-        parent.addView(row, LayoutParamsFactory.createLinear(0.0F, 0.0F, 0.0F, 8.0F, -1, -2));
+        parent.addView(row, LayoutParamsFactory.margins(0.0F, 0.0F, 0.0F, 8.0F, -1, -2));
     }
 
     public static void copyToClipboard(Context context, String text) {

@@ -64,7 +64,7 @@ public final class PollStatsSheet extends cb_2 {
         TL_stats.TL_statsGetPollStats req = new TL_stats.TL_statsGetPollStats();
         req.peer = MessagesController.getInstance(account).getInputPeer(did);
         req.msg_id = msgId;
-        return ConnectionsManager.getInstance(account).sendRequestTyped(req, new org.telegram.messenger.a_2(), new ResponseHandler(callback, 0));
+        return ConnectionsManager.getInstance(account).sendRequestTyped(req, new org.telegram.messenger.ResponseDispatcher(), new ResponseHandler(callback, 0));
     }
 
     @Override

@@ -158,7 +158,7 @@ public final class ActivityActionTask implements Runnable {
                         sn0 helperActions = new sn0(activity2, i3, i2, 0);
                         // The animated header is 68 by 68 with a 14-unit bottom margin, and its
                         // animation starts right away, before the dialog is shown.
-                        linearLayout.addView(helperActions, LayoutParamsFactory.createLinearGravity(68, 68, 1, 0, 0, 0, 14));
+                        linearLayout.addView(helperActions, LayoutParamsFactory.linearGravityMargins(68, 68, 1, 0, 0, 0, 14));
                         helperActions.a();
                         TextView textView = new TextView(activity2);
                         textView.setText(AppSettings.isRussianLocale() ? "Канал HerGram — @ExampleChannel" : "Join HerGram — @ExampleChannel");
@@ -168,14 +168,14 @@ public final class ActivityActionTask implements Runnable {
                         textView.setTextSize(1, 19.0f);
                         textView.setTypeface(AndroidUtilities.bold());
                         textView.setGravity(17);
-                        linearLayout.addView(textView, LayoutParamsFactory.createLinearMargins(0.0f, 0.0f, 0.0f, 8.0f, -1, -2));
+                        linearLayout.addView(textView, LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 8.0f, -1, -2));
                         TextView textView2 = new TextView(activity2);
                         textView2.setText(AppSettings.isRussianLocale() ? "Вступите в официальный канал https://t.me/ExampleChannel — там выходят обновления, значки из облака Firebase и новости.\n\nРазработчик: @example_dev" : "Join the official channel https://t.me/ExampleChannel for updates, Firebase cloud badges, and announcements.\n\nDeveloper: @example_dev");
                         textView2.setTextColor(i);
                         textView2.setTextSize(1, 14.0f);
                         textView2.setGravity(17);
                         textView2.setLineSpacing(AndroidUtilities.dp(3.0f), 1.0f);
-                        linearLayout.addView(textView2, LayoutParamsFactory.createLinearMargins(0.0f, 0.0f, 0.0f, 18.0f, -1, -2));
+                        linearLayout.addView(textView2, LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 18.0f, -1, -2));
                         TextView textView3 = new TextView(activity2);
                         textView3.setText(AppSettings.isRussianLocale() ? "Вступить в @ExampleChannel" : "Open @ExampleChannel");
                         textView3.setTextColor(i2);
@@ -187,7 +187,7 @@ public final class ActivityActionTask implements Runnable {
                         // the button's click handling can work with the dialog as well as the
                         // activity.
                         textView3.setOnClickListener(new DialogLinkClickListener(dialog, activity2, 0));
-                        linearLayout.addView(textView3, LayoutParamsFactory.createLinearMargins(0.0f, 0.0f, 0.0f, 8.0f, -1, 46));
+                        linearLayout.addView(textView3, LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 8.0f, -1, 46));
                         TextView textView4 = new TextView(activity2);
                         textView4.setText(AppSettings.isRussianLocale() ? "Позже" : "Later");
                         textView4.setTextColor(i);
@@ -198,7 +198,7 @@ public final class ActivityActionTask implements Runnable {
                         // The Later text passes only the dialog to DismissClickListener, so it has
                         // no link to open.
                         textView4.setOnClickListener(new DismissClickListener(dialog, 1));
-                        linearLayout.addView(textView4, LayoutParamsFactory.createLinear(-1, -2));
+                        linearLayout.addView(textView4, LayoutParamsFactory.sized(-1, -2));
                         // Width is fixed at 312 dp and height wraps its content (-2), so long
                         // localized text grows the dialog vertically.
                         dialog.setContentView(linearLayout, new ViewGroup.LayoutParams(AndroidUtilities.dp(312.0f), -2));
@@ -226,14 +226,14 @@ public final class ActivityActionTask implements Runnable {
                         linearLayout2.setPadding(AndroidUtilities.dp(10.0f), AndroidUtilities.dp(8.0f), AndroidUtilities.dp(16.0f), AndroidUtilities.dp(8.0f));
                         ImageView imageView = new ImageView(activity3);
                         imageView.setImageDrawable(new ActionIconDrawable(n2.accentColor, 0, n2.onAccentColor, 0, 0));
-                        linearLayout2.addView(imageView, LayoutParamsFactory.createLinearMargins(0.0f, 0.0f, 10.0f, 0.0f, 28, 28));
+                        linearLayout2.addView(imageView, LayoutParamsFactory.margins(0.0f, 0.0f, 10.0f, 0.0f, 28, 28));
                         TextView textView5 = new TextView(activity3);
                         textView5.setText(AppSettings.isRussianLocale() ? "Добро пожаловать в HerGram" : "Welcome to HerGram");
                         textView5.setTextColor(n2.titleTextColor);
                         textView5.setTextSize(1, 14.0f);
                         textView5.setTypeface(AndroidUtilities.bold());
                         textView5.setSingleLine(true);
-                        linearLayout2.addView(textView5, LayoutParamsFactory.createLinear(-2, -2));
+                        linearLayout2.addView(textView5, LayoutParamsFactory.sized(-2, -2));
                         // Gravity 49 is top plus horizontal center, and the top margin clears the
                         // status bar by 12 dp.
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 49);

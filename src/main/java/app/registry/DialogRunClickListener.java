@@ -1,12 +1,10 @@
 /*
- * The innermost element of an app/registry registrar chain.
+ * The innermost element of an app/registry registrar chain; nothing reads its kind back.
  */
 package app.registry;
 
 public final class DialogRunClickListener {
-    public final int kind;
 
     public DialogRunClickListener(int kind) {
-        this.kind = kind;
     }
 }

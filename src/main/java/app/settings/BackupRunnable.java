@@ -73,8 +73,7 @@ public final class BackupRunnable implements Runnable {
                     bu.put("antiDel", AppSettings.isAntiDeleteEnabled());
                     bu.put("antiDelGray", AppSettings.getSettingsPrefs().getBoolean("chat_anti_delete_gray", true));
                     bu.put("editHist", AppSettings.getSettingsPrefs().getBoolean("chat_edit_history", true));
-                    // The plugin list is wrapped in a JSONArray; if the constructor rejects what
-                    // getPlugins returns, the whole export goes to the fallback.
+                    // The plugin list goes in as a JSONArray of each plugin's JSON.
                     bu.put("plugins", new JSONArray(PluginRegistry.toJsonString()));
                     // URL_SAFE swaps "+" and "/" for "-" and "_", NO_PADDING drops trailing "=",
                     // and NO_WRAP keeps one line; for example the 2-byte JSON "{}" becomes 3

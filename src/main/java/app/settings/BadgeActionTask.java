@@ -76,7 +76,7 @@ public final class BadgeActionTask implements Runnable {
 						dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 					}
 					final LinearLayout root = MessengerLayouts.createLinearLayout(activity, 1);
-					// The value returned by setRoundedBackground becomes the left padding, and the
+					// The value returned by applyRoundedBackground becomes the left padding, and the
 					// other three sides come from the dp values here.
 					root.setPadding(CellPrefsWriter.applyRoundedBackground(theme.dialogBackground, 26.0F, root, 18.0F),
 						AndroidUtilities.dp(18.0F), AndroidUtilities.dp(18.0F), AndroidUtilities.dp(16.0F));
@@ -87,7 +87,7 @@ public final class BadgeActionTask implements Runnable {
 					title.setText("Каталог значков (" + presets.size() + ")");
 					title.setTextColor(textColor);
 					LinearLayoutFactory.setTextSizeAndTypeface(18.0F, 1, title);
-					root.addView(title, LayoutParamsFactory.withMargins(0, 0, 0, 10, -1, -2));
+					root.addView(title, LayoutParamsFactory.margins(0, 0, 0, 10, -1, -2));
 					final ScrollView scroll = new ScrollView(activity);
 					final ViewGroup list = MessengerLayouts.createLinearLayout(activity, 1);
 					// One row is added per preset, in presetList order. An empty list leaves the
@@ -102,7 +102,7 @@ public final class BadgeActionTask implements Runnable {
 						final int iconColor = theme.lightTheme && BadgeManager.isLightColor(entry.color) ? -15002580 : -1;
 						final sn0 icon = new sn0(activity, entry.color, entry.color2, iconColor,
 							entry.iconType, entry.shape);
-						row.addView(icon, LayoutParamsFactory.withMargins(0, 0, 10, 0, 34, 34));
+						row.addView(icon, LayoutParamsFactory.margins(0, 0, 10, 0, 34, 34));
 						final LinearLayout texts = new LinearLayout(activity);
 						texts.setOrientation(1);
 						final TextView name = new TextView(activity);
@@ -124,10 +124,10 @@ public final class BadgeActionTask implements Runnable {
 						// A row click goes to a HapticClickListener built over the row's icon with
 						// code 0.
 						row.setOnClickListener(new HapticClickListener(icon, 0));
-						list.addView(row, LayoutParamsFactory.withMargins(0, 0, 0, 7, -1, -2));
+						list.addView(row, LayoutParamsFactory.margins(0, 0, 0, 7, -1, -2));
 					}
 					scroll.addView(list);
-					root.addView(scroll, LayoutParamsFactory.withMargins(0, 0, 0, 10, -1, 360.0F));
+					root.addView(scroll, LayoutParamsFactory.margins(0, 0, 0, 10, -1, 360.0F));
 					final TextView close = new TextView(activity);
 					close.setText("Закрыть");
 					TextStyler.applyStyle(close, theme.accentTextColor, 1, 14.0F, 17);

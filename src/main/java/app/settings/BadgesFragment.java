@@ -73,7 +73,7 @@ public final class BadgesFragment extends BasePageFragment {
 		final ThemeColors theme = AppSettings.loadThemeConfig();
 
 		final LinearLayout banner = LinearLayoutFactory.create(ctx, 0, 16);
-		// The value returned by setRoundedBackground becomes the left padding, and the other sides
+		// The value returned by applyRoundedBackground becomes the left padding, and the other sides
 		// are fixed at 16dp.
 		banner.setPadding(CellPrefsWriter.applyRoundedBackground(theme.bannerBackground, 26.0F, banner, 16.0F), AndroidUtilities.dp(16.0F),
 			AndroidUtilities.dp(16.0F), AndroidUtilities.dp(16.0F));
@@ -81,7 +81,7 @@ public final class BadgesFragment extends BasePageFragment {
 		final sn0 ic = new sn0(ctx, theme.accentColor, theme.accentTextColor, 7);
 		// A click on the banner icon goes to a HapticClickListener with code 1.
 		ic.setOnClickListener(new HapticClickListener(ic, 1));
-		banner.addView(ic, LayoutParamsFactory.withMargins(0, 0, 14, 0, 50, 50));
+		banner.addView(ic, LayoutParamsFactory.margins(0, 0, 14, 0, 50, 50));
 
 		final LinearLayout info = new LinearLayout(ctx);
 		info.setOrientation(android.widget.LinearLayout.VERTICAL);
@@ -93,9 +93,9 @@ public final class BadgesFragment extends BasePageFragment {
 		sub.setTextColor(theme.bannerTextColor);
 		sub.setAlpha(0.8F);
 		sub.setTextSize(1, 12.5F);
-		info.addView(sub, LayoutParamsFactory.withMargins(0, 3, 0, 0, -1, -2));
+		info.addView(sub, LayoutParamsFactory.margins(0, 3, 0, 0, -1, -2));
 		banner.addView(info, LayoutParamsFactory.weighted(1.0F, 0, -2));
-		c.addView(banner, LayoutParamsFactory.withMargins(0, 2, 0, 6, -1, -2));
+		c.addView(banner, LayoutParamsFactory.margins(0, 2, 0, 6, -1, -2));
 
 		c.addView(UiHelper.createHeaderView(ctx, "Получение и активация"));
 		final LinearLayout actions = UiHelper.createPaddedLayout(ctx);
@@ -146,7 +146,7 @@ public final class BadgesFragment extends BasePageFragment {
 				final android.widget.ImageView badge = new android.widget.ImageView(ctx);
 				badge.setImageDrawable(BadgeManager.createBadgeDrawable(b, AndroidUtilities.dp(32.0F)));
 				badge.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
-				row.addView(badge, LayoutParamsFactory.withMargins(0, 0, 14, 0, 38, 38));
+				row.addView(badge, LayoutParamsFactory.margins(0, 0, 14, 0, 38, 38));
 
 				final android.widget.LinearLayout info2 = new android.widget.LinearLayout(ctx);
 				info2.setOrientation(android.widget.LinearLayout.VERTICAL);
@@ -161,7 +161,7 @@ public final class BadgesFragment extends BasePageFragment {
 					LinearLayoutFactory.prefixed(owner, owner < 0 ? "Чат/Канал: " : "ID: "));
 				id.setTextColor(tc.secondaryTextColor);
 				id.setTextSize(1, 12.5F);
-				info2.addView(id, LayoutParamsFactory.withMargins(0, 2, 0, 0, -1, -2));
+				info2.addView(id, LayoutParamsFactory.margins(0, 2, 0, 0, -1, -2));
 				row.addView(info2, LayoutParamsFactory.weighted(1.0F, 0, -2));
 
 				// Each row click goes to a ListenerAction built with code 26 over this fragment

@@ -1,7 +1,7 @@
 /*
  * Runs one of two actions for CloudProfileFragment, picked by the action code given at
  * construction. Code 0 opens the system chooser for any image type so a banner can be picked. Any
- * other code starts a background load for the signed-in user that reports back through a
+ * other code starts a background load for the signed-in user that reports back through an
  * ActionResultListener built with code 4.
  */
 package app.settings;

@@ -103,10 +103,10 @@ public abstract class BasePageFragment extends BaseFragment {
     backIcon.setImageResource(R.drawable.hergram_ic_arrow_back);
     backIcon.setColorFilter(new android.graphics.PorterDuffColorFilter(colors.textPrimary, android.graphics.PorterDuff.Mode.SRC_IN));
     backIcon.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
-    backButton.addView(backIcon, LayoutParamsFactory.frameGravity(22, 22, 17));
+    backButton.addView(backIcon, LayoutParamsFactory.frameParams(22, 22, 17));
     // The back button uses ClickDispatcher code 2.
     backButton.setOnClickListener(new ClickDispatcher(this, 2));
-    titleBar.addView(backButton, LayoutParamsFactory.linearMargins(0.0f, 0.0f, 14.0f, 0.0f, 42, 42));
+    titleBar.addView(backButton, LayoutParamsFactory.margins(0.0f, 0.0f, 14.0f, 0.0f, 42, 42));
 
     android.widget.LinearLayout textColumn = new android.widget.LinearLayout(context);
     textColumn.setOrientation(android.widget.LinearLayout.VERTICAL);
@@ -132,8 +132,8 @@ public abstract class BasePageFragment extends BaseFragment {
       subtitleView.setEllipsize(android.text.TextUtils.TruncateAt.END);
       textColumn.addView(subtitleView);
     }
-    titleBar.addView(textColumn, LayoutParamsFactory.linearWeight(1.0f, 0, -2));
-    column.addView(titleBar, LayoutParamsFactory.linear(-1, -2));
+    titleBar.addView(textColumn, LayoutParamsFactory.weighted(1.0f, 0, -2));
+    column.addView(titleBar, LayoutParamsFactory.sized(-1, -2));
 
     scrollView = new android.widget.ScrollView(context);
     scrollView.setVerticalScrollBarEnabled(false);
@@ -157,7 +157,7 @@ public abstract class BasePageFragment extends BaseFragment {
     scrollView.addView(contentLayout, new android.widget.FrameLayout.LayoutParams(-1, -2));
     // Weight 1 with zero height makes the scroll view take all the height left under the title
     // bar.
-    column.addView(scrollView, LayoutParamsFactory.linearWeight(1.0f, -1, 0));
+    column.addView(scrollView, LayoutParamsFactory.weighted(1.0f, -1, 0));
     rootLayout.addView(column, LayoutParamsFactory.frame(-1.0f, -1));
 
     // The scroll is posted so it runs after layout, when the content has height; an offset of 0

@@ -1,7 +1,7 @@
 /*
  * Handles a click on a CloudProfileFragment control. It first gives haptic and animation feedback.
  * Then, for the signed-in user, it posts an AccountUpdateTask to the global background queue,
- * carrying the two ints given at construction and a ActionResultListener with code 2.
+ * carrying the two ints given at construction and an ActionResultListener with code 2.
  */
 package app.settings;
 

@@ -78,7 +78,7 @@ public final class CloudProfileFragment extends BasePageFragment {
                     null,
                     new BannerPickerTask(this, 1)));
         }
-        root.addView(banCard, LayoutParamsFactory.createLinear(-1, -2));
+        root.addView(banCard, LayoutParamsFactory.sized(-1, -2));
 
         // Gradient section header
         root.addView(UiHelper.createHeaderView(ctx, "Градиент имени"));
@@ -112,19 +112,19 @@ public final class CloudProfileFragment extends BasePageFragment {
             } else {
                 sw.setBackground(AppSettings.roundedDrawable(12, params.backgroundColor));
             }
-            row.addView(sw, LayoutParamsFactory.createLinearWithMargins(0, 0, 14, 0, 44, 28));
+            row.addView(sw, LayoutParamsFactory.margins(0, 0, 14, 0, 44, 28));
             // Label
             TextView lbl = new TextView(ctx);
             lbl.setText(label);
             MessengerLayouts.styleText(15.5f, params.textColor, 1,
                     lbl);
-            row.addView(lbl, LayoutParamsFactory.createLinearWeighted(1, 0, -2));
+            row.addView(lbl, LayoutParamsFactory.weighted(1, 0, -2));
             // The listener receives the raw colours, so the last entry passes 0 and 0 as its
             // choice.
             row.setOnClickListener(new ChatClickListener(this, c1, c2));
             gradCard.addView(row);
         }
-        root.addView(gradCard, LayoutParamsFactory.createLinear(-1, -2));
+        root.addView(gradCard, LayoutParamsFactory.sized(-1, -2));
 
         root.addView(UiHelper.createCaptionView(ctx,
                 "Данные синхронизируются напрямую через Firebase RTDB."));

@@ -97,13 +97,13 @@ public final class HerGramSettings extends BasePageFragment {
         TextView dtTitle = CellPrefsWriter.createTextView(ctx, "Двойное нажатие по сообщению");
         MessengerLayouts.styleText(12.5f, tc.textColor, 1, dtTitle);
         // The trailing -1 and -2 equal Android's MATCH_PARENT and WRAP_CONTENT values.
-        expCard.addView(dtTitle, LayoutParamsFactory.createMarginParams(4, 8, 4, 6, -1, -2));
+        expCard.addView(dtTitle, LayoutParamsFactory.margins(4, 8, 4, 6, -1, -2));
         // The stored feat_double_tap_action value is passed directly as the selected position
         // among the three labels, 0 if never stored. It is not clamped here, so it must stay
         // within 0..2.
         expCard.addView(new SegmentedControl(ctx, new String[]{"Реакция", "Ответ", "Копия"},
                 AppSettings.getSettingsPrefs().getInt("feat_double_tap_action", 0),
-                new IntTagListener(11)), LayoutParamsFactory.createMarginParams(0, 0, 0, 8, -1, -2));
+                new IntTagListener(11)), LayoutParamsFactory.margins(0, 0, 0, 8, -1, -2));
         expCard.addView(UiHelper.createDivider(ctx));
         // Every row except the last of a card goes through CellPrefsWriter.addWithDivider with the context, while each
         // card's closing row uses plain addView. Keep that split when adding or reordering rows.
@@ -122,7 +122,7 @@ public final class HerGramSettings extends BasePageFragment {
                 "Беззвучная отправка по умолчанию", "Отправляет сообщения без звука уведомления у получателя",
                 AppSettings.getSettingsPrefs().getBoolean("feat_silent_send_default", false),
                 new IntTagListener(19)));
-        root.addView(expCard, LayoutParamsFactory.createLinearParams(-1, -2));
+        root.addView(expCard, LayoutParamsFactory.sized(-1, -2));
 
         root.addView(UiHelper.createHeaderView(ctx, "AyuGram 2.1 — Удалённые и правки"));
         LinearLayout ayuCard = UiHelper.createPaddedLayout(ctx);
@@ -185,7 +185,7 @@ public final class HerGramSettings extends BasePageFragment {
                     "Очистить архив удалённых", "Сбросить сохранённые пометки из кеша",
                     deletedIds.size() + " шт.", new DispatchRunnable(17, this, ctx)));
         }
-        root.addView(ayuCard, LayoutParamsFactory.createLinearParams(-1, -2));
+        root.addView(ayuCard, LayoutParamsFactory.sized(-1, -2));
 
         root.addView(UiHelper.createHeaderView(ctx, "Удобство и отображение"));
 
@@ -232,7 +232,7 @@ public final class HerGramSettings extends BasePageFragment {
                 "Скрыть приветственный баннер канала", "Не показывать всплывающую плашку при запуске",
                 AppSettings.getSettingsPrefs().getBoolean("ui_disable_welcome_banner", true),
                 new IntTagListener(14)));
-        root.addView(card, LayoutParamsFactory.createLinearParams(-1, -2));
+        root.addView(card, LayoutParamsFactory.sized(-1, -2));
 
         // Поле ввода: потолок авто-роста и размер текста самого поля.
         root.addView(UiHelper.createHeaderView(ctx, "Поле ввода сообщений"));
@@ -244,7 +244,7 @@ public final class HerGramSettings extends BasePageFragment {
         linesHdr.setTextColor(tc.textColor);
         linesHdr.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.5f);
         linesHdr.setTypeface(AndroidUtilities.bold());
-        lines.addView(linesHdr, LayoutParamsFactory.createMarginParams(4, 8, 4, 6, -1, -2));
+        lines.addView(linesHdr, LayoutParamsFactory.margins(4, 8, 4, 6, -1, -2));
 
         // The default of 6 matches the fallback index 1, so a fresh install highlights «6». The
         // loop stops at the first equal option. A stored value not in inputLineOptions, such as 8,
@@ -255,7 +255,7 @@ public final class HerGramSettings extends BasePageFragment {
             if (inputLineOptions[i] == currentLines) { selectedLineIdx = i; break; }
         }
         lines.addView(new SegmentedControl(ctx, inputLineLabels, selectedLineIdx,
-                new IntTagListener(15)), LayoutParamsFactory.createMarginParams(0, 0, 0, 8, -1, -2));
+                new IntTagListener(15)), LayoutParamsFactory.margins(0, 0, 0, 8, -1, -2));
         lines.addView(UiHelper.createDivider(ctx));
 
         // The size is stored as a float, but the slider takes an int between 14 and 22, so
@@ -265,6 +265,6 @@ public final class HerGramSettings extends BasePageFragment {
         lines.addView(new LabeledSlider(ctx, "Размер шрифта ввода", 14, 22,
                 Math.round(currentSp), " sp",
                 new IntTagListener(16)));
-        root.addView(lines, LayoutParamsFactory.createLinearParams(-1, -2));
+        root.addView(lines, LayoutParamsFactory.sized(-1, -2));
     }
 }

@@ -49,7 +49,7 @@ public final class LabeledSlider extends LinearLayout {
         MessengerLayouts.styleText(15, cfg.title, Typeface.BOLD, titleView);
         // Weight 1 lets the title take the room the value pill leaves, pushing the pill to the
         // right end.
-        header.addView(titleView, LayoutParamsFactory.weightParams(1, 0, -2));
+        header.addView(titleView, LayoutParamsFactory.weighted(1, 0, -2));
         valueView = new TextView(context);
         // Same text form that ValueSlider writes, so the label looks the same before and after a
         // drag.
@@ -60,11 +60,11 @@ public final class LabeledSlider extends LinearLayout {
         valueView.setPadding(dp(10), dp(4), dp(10), dp(4));
         valueView.setBackground(AppSettings.pillBackground(cfg.badgeColor));
         header.addView(valueView);
-        addView(header, LayoutParamsFactory.marginParams(0, 0, 0, 8, -1, -2));
+        addView(header, LayoutParamsFactory.margins(0, 0, 0, 8, -1, -2));
 
         // The listener goes straight to the slider, which calls it only when the rounded value
         // changes.
-        addView(new ValueSlider(this, context, min, max, listener), LayoutParamsFactory.sizeParams(-1, 34));
+        addView(new ValueSlider(this, context, min, max, listener), LayoutParamsFactory.sized(-1, 34));
     }
 
 }

@@ -133,7 +133,7 @@ public final class MainSettingsFragment extends BasePageFragment {
     sn0 avatar = new sn0(context, colors.accent, colors.onAccent, 0);
     avatar.setOnClickListener(new HapticClickListener(avatar, 2));
     avatar.setOnLongClickListener(new LongClickListener(this, 5));
-    profileHeader.addView(avatar, LayoutParamsFactory.linearMargins(0.0f, 0.0f, 16.0f, 0.0f, 58, 58));
+    profileHeader.addView(avatar, LayoutParamsFactory.margins(0.0f, 0.0f, 16.0f, 0.0f, 58, 58));
 
     LinearLayout nameColumn = new LinearLayout(context);
     nameColumn.setOrientation(LinearLayout.VERTICAL);
@@ -150,7 +150,7 @@ public final class MainSettingsFragment extends BasePageFragment {
     subtitleView.setTextColor(colors.onHeader);
     subtitleView.setAlpha(0.78f);
     subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
-    nameColumn.addView(subtitleView, LayoutParamsFactory.linearMargins(0.0f, 2.0f, 0.0f, 10.0f, -1, -2));
+    nameColumn.addView(subtitleView, LayoutParamsFactory.margins(0.0f, 2.0f, 0.0f, 10.0f, -1, -2));
 
     TextView contactView = new TextView(context);
     contactView.setText("Открыть @example_channel");
@@ -161,9 +161,9 @@ public final class MainSettingsFragment extends BasePageFragment {
     contactView.setBackground(AppSettings.pillBackground(colors.accent));
     contactView.setOnClickListener(new b1_2(context, 1));
 
-    nameColumn.addView(contactView, LayoutParamsFactory.linear(-2, -2));
-    profileHeader.addView(nameColumn, LayoutParamsFactory.linearWeight(1.0f, 0, -2));
-    parent.addView(profileHeader, LayoutParamsFactory.linearMargins(0.0f, 2.0f, 0.0f, 6.0f, -1, -2));
+    nameColumn.addView(contactView, LayoutParamsFactory.sized(-2, -2));
+    profileHeader.addView(nameColumn, LayoutParamsFactory.weighted(1.0f, 0, -2));
+    parent.addView(profileHeader, LayoutParamsFactory.margins(0.0f, 2.0f, 0.0f, 6.0f, -1, -2));
 
     // Полоса сводной статистики
     ThemeColors statsColors = AppSettings.loadThemeConfig();
@@ -187,7 +187,7 @@ public final class MainSettingsFragment extends BasePageFragment {
     }
     // Every tile has weight 1, so the four split the row equally; only the last is added without
     // the extra margin arguments.
-    statsLayout.addView(createStatTile(context, statsColors, minutes + " м", "Фокус"), LayoutParamsFactory.linearWeightMargins(0, -2, 1.0f, 0, 0, 6, 0));
+    statsLayout.addView(createStatTile(context, statsColors, minutes + " м", "Фокус"), LayoutParamsFactory.weighted(0, -2, 1.0f, 0, 0, 6, 0));
 
     int sent = 0;
     try {
@@ -196,7 +196,7 @@ public final class MainSettingsFragment extends BasePageFragment {
       sent = focusPrefs.getInt("sent_today", 0);
     } catch (Throwable ignored) {
     }
-    statsLayout.addView(createStatTile(context, statsColors, String.valueOf(sent), "Отправлено"), LayoutParamsFactory.linearWeightMargins(0, -2, 1.0f, 0, 0, 6, 0));
+    statsLayout.addView(createStatTile(context, statsColors, String.valueOf(sent), "Отправлено"), LayoutParamsFactory.weighted(0, -2, 1.0f, 0, 0, 6, 0));
 
     int pluginsTotal = 0;
     try {
@@ -205,15 +205,15 @@ public final class MainSettingsFragment extends BasePageFragment {
       pluginsTotal = AppSettings.getFocusStatsPrefs().getInt("plugins_total", 0);
     } catch (Throwable ignored) {
     }
-    statsLayout.addView(createStatTile(context, statsColors, String.valueOf(pluginsTotal), "Плагины"), LayoutParamsFactory.linearWeightMargins(0, -2, 1.0f, 0, 0, 6, 0));
+    statsLayout.addView(createStatTile(context, statsColors, String.valueOf(pluginsTotal), "Плагины"), LayoutParamsFactory.weighted(0, -2, 1.0f, 0, 0, 6, 0));
 
     int deleted = 0;
     try {
       deleted = AppSettings.getFocusStatsPrefs().getInt("deleted_total", 0);
     } catch (Throwable ignored) {
     }
-    statsLayout.addView(createStatTile(context, statsColors, String.valueOf(deleted), "Спасено"), LayoutParamsFactory.linearWeight(1.0f, 0, -2));
-    parent.addView(statsLayout, LayoutParamsFactory.linearMargins(0.0f, 4.0f, 0.0f, 6.0f, -1, -2));
+    statsLayout.addView(createStatTile(context, statsColors, String.valueOf(deleted), "Спасено"), LayoutParamsFactory.weighted(1.0f, 0, -2));
+    parent.addView(statsLayout, LayoutParamsFactory.margins(0.0f, 4.0f, 0.0f, 6.0f, -1, -2));
 
     // Блок 1. Сам клиент
     parent.addView(UiHelper.createHeaderView(context, "Персонализация, плагины и чаты"));
@@ -227,7 +227,7 @@ public final class MainSettingsFragment extends BasePageFragment {
     // A null badge text marks a row that shows no value on its right side.
     CellPrefsWriter.addWithDivider(clientCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_chat_bubble, "Чаты и AyuGram 2.1", "Антиудаление · Анти-реклама · Двойной тап · HD Фото", null, new MenuClickRunnable(this, 9)), context);
     clientCard.addView(UiHelper.createActionRow(context, R.drawable.hergram_ic_shield_person, "Приватность и стриминг", "Призрак · Анонимные истории · Скрытие номера · FLAG_SECURE", null, new MenuClickRunnable(this, 10)));
-    parent.addView(clientCard, LayoutParamsFactory.linear(-1, -2));
+    parent.addView(clientCard, LayoutParamsFactory.sized(-1, -2));
 
     // Блок 2. Аккаунт и экосистема
     parent.addView(UiHelper.createHeaderView(context, "Профиль и облако"));
@@ -245,7 +245,7 @@ public final class MainSettingsFragment extends BasePageFragment {
     CellPrefsWriter.addWithDivider(accountCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_redeem, "Активировать код значка", "Ввести код доступа для профиля, группы или канала", null, new MenuClickRunnable(this, 1)), context);
     CellPrefsWriter.addWithDivider(accountCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_volunteer_activism, "Значок Саппортера", "Поддержать проект и получить особый значок", null, new MenuClickRunnable(this, 2)), context);
     accountCard.addView(UiHelper.createActionRow(context, R.drawable.hergram_ic_pets, "Котики HerMax", "Коллекция талисманов клиента", null, new MenuClickRunnable(this, 3)));
-    parent.addView(accountCard, LayoutParamsFactory.linear(-1, -2));
+    parent.addView(accountCard, LayoutParamsFactory.sized(-1, -2));
 
     // Блок 3. Архив и бэкап
     parent.addView(UiHelper.createHeaderView(context, "Резервная копия"));
@@ -253,7 +253,7 @@ public final class MainSettingsFragment extends BasePageFragment {
     // BackupRunnable receives the context; code 0 is the export row and code 1 the restore row.
     CellPrefsWriter.addWithDivider(backupCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_link, "Экспорт всего профиля (HERBACKUP)", "Тема, все фичи и ваши плагины в одной строке", "Копия", new BackupRunnable(this, context, 0)), context);
     backupCard.addView(UiHelper.createActionRow(context, R.drawable.hergram_ic_tune, "Восстановить профиль из строки", "Вставить код HERBACKUP:... с другого устройства", "Вставить", new BackupRunnable(this, context, 1)));
-    parent.addView(backupCard, LayoutParamsFactory.linear(-1, -2));
+    parent.addView(backupCard, LayoutParamsFactory.sized(-1, -2));
 
     // Блок 4. Служебное
     parent.addView(UiHelper.createHeaderView(context, "О клиенте"));
@@ -263,7 +263,7 @@ public final class MainSettingsFragment extends BasePageFragment {
     CellPrefsWriter.addWithDivider(bottomCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_info, "Проверить обновления", "Автовыбор сборки: 64-bit, 32-bit или Universal", "v2.4", new MenuClickRunnable(this, 5)), context);
     CellPrefsWriter.addWithDivider(bottomCard, UiHelper.createActionRow(context, R.drawable.hergram_ic_campaign, "Официальный канал", "Релизы, коды на значки и плагины", "@example_channel", new MenuClickRunnable(this, 6)), context);
     bottomCard.addView(UiHelper.createActionRow(context, R.drawable.hergram_ic_person, "Разработчик", "Автор и поддержка проекта", "@example_dev", new MenuClickRunnable(this, 7)));
-    parent.addView(bottomCard, LayoutParamsFactory.linear(-1, -2));
+    parent.addView(bottomCard, LayoutParamsFactory.sized(-1, -2));
 
     parent.addView(UiHelper.createCaptionView(context, "HerGram 2.4 · @example_dev · @example_channel"));
   }

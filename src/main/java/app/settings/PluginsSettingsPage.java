@@ -88,7 +88,7 @@ public final class PluginsSettingsPage extends BasePageFragment {
         int enabledCount = PluginRegistry.countEnabled();
 
         LinearLayout header = MessengerLayouts.createLinearLayout(ctx, LinearLayout.VERTICAL);
-        // The value returned by applyCardBackground becomes the left padding, and the other three
+        // The value returned by applyRoundedBackground becomes the left padding, and the other three
         // sides are fixed at 18dp.
         header.setPadding(CellPrefsWriter.applyRoundedBackground(theme.highlightColor, 28f, header, 18f),
                 AndroidUtilities.dp(18), AndroidUtilities.dp(18), AndroidUtilities.dp(18));
@@ -112,10 +112,10 @@ public final class PluginsSettingsPage extends BasePageFragment {
         sub.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.5f);
         // In these factory calls, -1 and -2 are the numeric values of MATCH_PARENT and
         // WRAP_CONTENT.
-        titleBox.addView(sub, LayoutParamsFactory.withMargins(0, 3, 0, 0, -1, -2));
+        titleBox.addView(sub, LayoutParamsFactory.margins(0, 3, 0, 0, -1, -2));
         // A width of 0 with weight 1 lets the title column take all remaining row width.
         titleRow.addView(titleBox, LayoutParamsFactory.weighted(1f, 0, -2));
-        header.addView(titleRow, LayoutParamsFactory.withMargins(0, 0, 0, 14, -1, -2));
+        header.addView(titleRow, LayoutParamsFactory.margins(0, 0, 0, 14, -1, -2));
 
         LinearLayout actionRow = new LinearLayout(ctx);
         actionRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -127,7 +127,7 @@ public final class PluginsSettingsPage extends BasePageFragment {
         createBtn.setOnClickListener(new ImportClickListener(this, ctx, 0));
         // Width 0 with weights 1.25 and 0.85 splits the row by weight: 1.25 / 2.1 gives this
         // button about 60% and the import button about 40%, both 42dp tall.
-        actionRow.addView(createBtn, LayoutParamsFactory.weightedWithMargins(0, 42, 1.25f, 0, 0, 8, 0));
+        actionRow.addView(createBtn, LayoutParamsFactory.weighted(0, 42, 1.25f, 0, 0, 8, 0));
 
         TextView importBtn = new TextView(ctx);
         importBtn.setText("\u0418\u043c\u043f\u043e\u0440\u0442");
@@ -136,7 +136,7 @@ public final class PluginsSettingsPage extends BasePageFragment {
         importBtn.setOnClickListener(new ImportClickListener(this, ctx, 1));
         actionRow.addView(importBtn, LayoutParamsFactory.weighted(0.85f, 0, 42));
         header.addView(actionRow);
-        content.addView(header, LayoutParamsFactory.withMargins(0, 2f, 0, 6f, -1, -2));
+        content.addView(header, LayoutParamsFactory.margins(0, 2f, 0, 6f, -1, -2));
 
         content.addView(UiHelper.createHeaderView(ctx, "\u0410\u0432\u0442\u043e-\u0448\u0440\u0438\u0444\u0442 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0439 (\u041f\u043b\u0430\u0433\u0438\u043d \u0448\u0440\u0438\u0444\u0442\u043e\u0432)"));
         ViewGroup fontGen = UiHelper.createPaddedLayout(ctx);
@@ -164,7 +164,7 @@ public final class PluginsSettingsPage extends BasePageFragment {
                 tf.setPadding(AndroidUtilities.dp(4), AndroidUtilities.dp(10), AndroidUtilities.dp(4), AndroidUtilities.dp(10));
                 // The cell index goes to the listener, which handles the choice.
                 tf.setOnClickListener(new FontChoiceListener(this, idx, 26));
-                rowLayout.addView(tf, LayoutParamsFactory.weightedWithMargins(0, -2, 1f, 3, 4, 3, 4));
+                rowLayout.addView(tf, LayoutParamsFactory.weighted(0, -2, 1f, 3, 4, 3, 4));
             }
             fontGen.addView(rowLayout);
         }
@@ -223,7 +223,7 @@ public final class PluginsSettingsPage extends BasePageFragment {
                 // the code badge here, and context before rule for delete below. Swapping them
                 // changes which action runs.
                 footText.setOnClickListener(new PluginClickListener(this, rule, ctx));
-                foot.addView(footText, LayoutParamsFactory.withMargins(0, 0, 8, 0, -2, -2));
+                foot.addView(footText, LayoutParamsFactory.margins(0, 0, 8, 0, -2, -2));
                 TextView delBtn = createBadge(theme.secondaryColor, theme.hintColor, ctx, "\u0423\u0434\u0430\u043b\u0438\u0442\u044c");
                 delBtn.setOnClickListener(new PluginClickListener(this, ctx, rule));
                 foot.addView(delBtn);
@@ -284,7 +284,7 @@ public final class PluginsSettingsPage extends BasePageFragment {
         head.setTextColor(titleColor);
         head.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.5f);
         head.setTypeface(AndroidUtilities.bold());
-        container.addView(head, LayoutParamsFactory.withMargins(0, 0, 0, 10, -1, -2));
+        container.addView(head, LayoutParamsFactory.margins(0, 0, 0, 10, -1, -2));
 
         // A one-element array lets the segment listener write the choice that the save listener
         // reads at click time. types and labels are parallel, so index 0 maps to custom_replace.
@@ -294,14 +294,14 @@ public final class PluginsSettingsPage extends BasePageFragment {
         // The initial segment comes from selectedType[0], keeping the control and the holder in
         // step from the start.
         SegmentedControl typeControl = new SegmentedControl(context, labels, selectedType[0], new IndexSelectionListener(selectedType, 18));
-        container.addView(typeControl, LayoutParamsFactory.withMargins(0, 0, 0, 12, -1, -2));
+        container.addView(typeControl, LayoutParamsFactory.margins(0, 0, 0, 12, -1, -2));
 
         EditText nameBox = createTextInput(context, cfg, "\u041d\u0430\u0437\u0432\u0430\u043d\u0438\u0435 (\u043d\u0430\u043f\u0440\u0438\u043c\u0435\u0440 \u041f\u043e\u0434\u043f\u0438\u0441\u044c HerGram)");
-        container.addView(nameBox, LayoutParamsFactory.withMargins(0, 0, 0, 8, -1, -2));
+        container.addView(nameBox, LayoutParamsFactory.margins(0, 0, 0, 8, -1, -2));
         EditText keyBox = createTextInput(context, cfg, "\u0422\u0440\u0438\u0433\u0433\u0435\u0440 / /\u043a\u043e\u043c\u0430\u043d\u0434\u0430 / \u043f\u0440\u0435\u0444\u0438\u043a\u0441");
-        container.addView(keyBox, LayoutParamsFactory.withMargins(0, 0, 0, 8, -1, -2));
+        container.addView(keyBox, LayoutParamsFactory.margins(0, 0, 0, 8, -1, -2));
         EditText valueBox = createTextInput(context, cfg, "\u0420\u0435\u0437\u0443\u043b\u044c\u0442\u0430\u0442 (%args%, %date%, %time%)");
-        container.addView(valueBox, LayoutParamsFactory.withMargins(0, 0, 0, 14, -1, -2));
+        container.addView(valueBox, LayoutParamsFactory.margins(0, 0, 0, 14, -1, -2));
 
         LinearLayout btns = new LinearLayout(context);
         btns.setOrientation(LinearLayout.HORIZONTAL);
@@ -314,7 +314,7 @@ public final class PluginsSettingsPage extends BasePageFragment {
         cancel.setGravity(Gravity.CENTER);
         cancel.setBackground(AppSettings.pillBackground(cfg.secondaryColor));
         cancel.setOnClickListener(new DismissClickListener(dialog, 11));
-        btns.addView(cancel, LayoutParamsFactory.weightedWithMargins(0, 44, 1f, 0, 0, 10, 0));
+        btns.addView(cancel, LayoutParamsFactory.weighted(0, 44, 1f, 0, 0, 10, 0));
 
         TextView save = new TextView(context);
         save.setText("\u0421\u043e\u0437\u0434\u0430\u0442\u044c");

@@ -92,7 +92,7 @@ public final class SegmentedControl extends LinearLayout {
             segments[i] = seg;
             // Weight 1 with zero width gives each segment an equal share of the width left after
             // padding.
-            addView(seg, LayoutParamsFactory.weightParams(1f, 0, -2));
+            addView(seg, LayoutParamsFactory.weighted(1f, 0, -2));
         }
         // Gives the initial selection the accent color and the rest the caption color.
         updateTextColors();

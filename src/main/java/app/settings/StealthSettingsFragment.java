@@ -55,7 +55,7 @@ public final class StealthSettingsFragment extends BasePageFragment {
                 stealthOn, new PrivacyToggleListener(this, 0)));
         // The values -1 and -2 are the Android constants ViewGroup.LayoutParams.MATCH_PARENT and
         // WRAP_CONTENT, so each group fills the width and wraps its height.
-        container.addView(cat1, LayoutParamsFactory.matchWrap(-1, -2));
+        container.addView(cat1, LayoutParamsFactory.sized(-1, -2));
 
         // Category 2: Stealth read
         container.addView(UiHelper.createHeaderView(context, "Режим невидимки (Нечиталка)"));
@@ -100,7 +100,7 @@ public final class StealthSettingsFragment extends BasePageFragment {
                 "Подтверждать отправку стикеров",
                 "Запрашивает подтверждение перед случайной отправкой",
                 AppSettings.getSettingsPrefs().getBoolean("privacy_confirm_stickers", false), new SettingsActionHandler(3)));
-        container.addView(cat2, LayoutParamsFactory.matchWrap(-1, -2));
+        container.addView(cat2, LayoutParamsFactory.sized(-1, -2));
         // The caption is added to the outer container after the group, so it sits outside the
         // padded layout.
         container.addView(UiHelper.createCaptionView(context, "Быстрый переключатель «Невидимка» также доступен в меню списка чатов."));
@@ -119,7 +119,7 @@ public final class StealthSettingsFragment extends BasePageFragment {
                 "Скрывать @username",
                 "Заменяет ваш логин на звёздочки в профиле",
                 AppSettings.getSettingsPrefs().getBoolean("privacy_hide_username", false), new SettingsActionHandler(5)));
-        container.addView(cat3, LayoutParamsFactory.matchWrap(-1, -2));
+        container.addView(cat3, LayoutParamsFactory.sized(-1, -2));
 
         // Category 4: Screen Security
         container.addView(UiHelper.createHeaderView(context, "Защита экрана"));
@@ -130,6 +130,6 @@ public final class StealthSettingsFragment extends BasePageFragment {
                 "Запретить скриншоты",
                 "Включает системный FLAG_SECURE и скрывает превью в недавних",
                 AppSettings.getSettingsPrefs().getBoolean("privacy_block_screenshots", false), new PrivacyToggleListener(this, 1)));
-        container.addView(cat4, LayoutParamsFactory.matchWrap(-1, -2));
+        container.addView(cat4, LayoutParamsFactory.sized(-1, -2));
     }
 }

@@ -260,7 +260,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
                     // argument is 0 here and 1 for shapes.
                     swatch.setOnClickListener(new ColorClickListener(this, color, 0));
                     colorSwatches[index] = swatch;
-                    row.addView(swatch, LayoutParamsFactory.weightedMargins(0, 44, 1, 2, 3, 2, 3));
+                    row.addView(swatch, LayoutParamsFactory.weighted(0, 44, 1, 2, 3, 2, 3));
                 }
                 swatchRows.addView(row, LayoutParamsFactory.sized(-1, -2));
             }
@@ -323,7 +323,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
                 cv0 tile = new cv0(context, shape, AvatarShapes.shapeNames[shape], selected);
                 tile.setOnClickListener(new ColorClickListener(this, shape, 1));
                 shapeViews[shape] = tile;
-                row.addView(tile, LayoutParamsFactory.weightedMargins(0, -2, 1, 3, 4, 3, 4));
+                row.addView(tile, LayoutParamsFactory.weighted(0, -2, 1, 3, 4, 3, 4));
             }
             shapeGrid.addView(row, LayoutParamsFactory.sized(-1, -2));
         }
@@ -440,7 +440,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
                 // The listener gets this fragment and the option itself, so the click does not
                 // depend on the row or column it sits in.
                 label.setOnClickListener(new z81(25, this, option));
-                row.addView(label, LayoutParamsFactory.weightedMargins(0, -2, 1, 4, 4, 4, 4));
+                row.addView(label, LayoutParamsFactory.weighted(0, -2, 1, 4, 4, 4, 4));
             }
             iconGrid.addView(row, LayoutParamsFactory.sized(-1, -2));
         }

@@ -71,8 +71,8 @@ public final class ThemePreviewView extends LinearLayout {
         titles.addView(subtitleView);
         // Zero width with weight 1 gives the title column all of the row left after the 46 dp
         // avatar and its 12 dp gap, so a long subtitle is cut with an ellipsis.
-        top.addView(titles, LayoutParamsFactory.linearWeight(1f, 0, LinearLayout.LayoutParams.WRAP_CONTENT));
-        addView(top, LayoutParamsFactory.linearMargins(0f, 0f, 0f, 12f, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        top.addView(titles, LayoutParamsFactory.weighted(1f, 0, LinearLayout.LayoutParams.WRAP_CONTENT));
+        addView(top, LayoutParamsFactory.margins(0f, 0f, 0f, 12f, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         bubbleContainer = new LinearLayout(context);
         bubbleContainer.setOrientation(LinearLayout.VERTICAL);
@@ -93,7 +93,7 @@ public final class ThemePreviewView extends LinearLayout {
         // The bar is 54 dp tall, and applyPreview rounds its background by 27 dp, half that
         // height, which gives fully round ends.
         bubbleContainer.addView(tabBar, LayoutParamsFactory.linearGravity(LinearLayout.LayoutParams.MATCH_PARENT, 54, Gravity.CENTER_HORIZONTAL));
-        addView(bubbleContainer, LayoutParamsFactory.linearSize(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        addView(bubbleContainer, LayoutParamsFactory.sized(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // This must stay last: applyPreview touches every final child field, so calling it earlier
         // would dereference nulls.

@@ -78,13 +78,13 @@ public final class ThemeTabBar extends LinearLayout {
             ImageView icon = new ImageView(context);
             icon.setImageResource(iconRes[i]);
             icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            item.addView(icon, LayoutParamsFactory.linearSize(20, 20));
+            item.addView(icon, LayoutParamsFactory.sized(20, 20));
             TextView label = new TextView(context);
             label.setText(labels[i]);
             label.setGravity(Gravity.CENTER);
             label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.5f);
             label.setTypeface(AndroidUtilities.bold());
-            item.addView(label, LayoutParamsFactory.linearMargins(0, 2, 0, 0, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            item.addView(label, LayoutParamsFactory.margins(0, 2, 0, 0, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             int idx = i;
             item.setOnClickListener(new FontChoiceListener(this, idx, 25));
             tabLayouts[idx] = item;
@@ -92,7 +92,7 @@ public final class ThemeTabBar extends LinearLayout {
             tabLabels[idx] = label;
             // Weight 1 with zero width splits the space inside the 5 dp padding into three equal
             // slots.
-            addView(item, LayoutParamsFactory.linearWeight(1f, 0, LinearLayout.LayoutParams.MATCH_PARENT));
+            addView(item, LayoutParamsFactory.weighted(1f, 0, LinearLayout.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -1,12 +1,10 @@
 /*
- * The innermost element of an app/ui registrar chain.
+ * The innermost element of an app/ui registrar chain; nothing reads its kind back.
  */
 package app.ui;
 
 public final class ChainTerminal {
-    public final int kind;
 
     public ChainTerminal(int kind) {
-        this.kind = kind;
     }
 }

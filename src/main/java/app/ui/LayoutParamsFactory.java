@@ -1,9 +1,8 @@
 /*
  * Layout parameters for the mod's pages. Sizes and margins are in dp; -1 and -2 pass through as
- * MATCH_PARENT and WRAP_CONTENT. The many names are those the pages call; argument orders are
- * (width, height), (left, top, right, bottom, width, height), (weight, width, height),
- * (width, height, weight, left, top, right, bottom) and (width, height, gravity, left, top, right,
- * bottom).
+ * MATCH_PARENT and WRAP_CONTENT. One method per argument order and kind of layout: (width, height),
+ * (left, top, right, bottom, width, height), (weight, width, height), (width, height, weight, left,
+ * top, right, bottom), (width, height, gravity) and (width, height, gravity, left, top, right, bottom).
  */
 package app.ui;
 
@@ -26,38 +25,6 @@ public final class LayoutParamsFactory {
         return new LinearLayout.LayoutParams(size(width), size(height));
     }
 
-    public static LinearLayout.LayoutParams linear(float width, float height) {
-        return sized(width, height);
-    }
-
-    public static LinearLayout.LayoutParams createLinear(float width, float height) {
-        return sized(width, height);
-    }
-
-    public static LinearLayout.LayoutParams createLinearParams(float width, float height) {
-        return sized(width, height);
-    }
-
-    public static LinearLayout.LayoutParams matchWrap(float width, float height) {
-        return sized(width, height);
-    }
-
-    public static LinearLayout.LayoutParams sizeParams(float width, float height) {
-        return sized(width, height);
-    }
-
-    public static LinearLayout.LayoutParams linearSize(float width, float height) {
-        return sized(width, height);
-    }
-
-    public static LinearLayout.LayoutParams fixedParams(float width, float height) {
-        return sized(width, height);
-    }
-
-    public static LinearLayout.LayoutParams withSize(float width, float height) {
-        return sized(width, height);
-    }
-
     public static FrameLayout.LayoutParams frame(float width, float height) {
         return new FrameLayout.LayoutParams(size(width), size(height));
     }
@@ -69,38 +36,6 @@ public final class LayoutParamsFactory {
         return params;
     }
 
-    public static LinearLayout.LayoutParams withMargins(float left, float top, float right, float bottom, float width, float height) {
-        return margins(left, top, right, bottom, width, height);
-    }
-
-    public static LinearLayout.LayoutParams createLinear(float left, float top, float right, float bottom, float width, float height) {
-        return margins(left, top, right, bottom, width, height);
-    }
-
-    public static LinearLayout.LayoutParams createLinearMargins(float left, float top, float right, float bottom, float width, float height) {
-        return margins(left, top, right, bottom, width, height);
-    }
-
-    public static LinearLayout.LayoutParams createLinearWithMargins(float left, float top, float right, float bottom, float width, float height) {
-        return margins(left, top, right, bottom, width, height);
-    }
-
-    public static LinearLayout.LayoutParams createMarginParams(float left, float top, float right, float bottom, float width, float height) {
-        return margins(left, top, right, bottom, width, height);
-    }
-
-    public static LinearLayout.LayoutParams linearMargins(float left, float top, float right, float bottom, float width, float height) {
-        return margins(left, top, right, bottom, width, height);
-    }
-
-    public static LinearLayout.LayoutParams linearParams(float left, float top, float right, float bottom, float width, float height) {
-        return margins(left, top, right, bottom, width, height);
-    }
-
-    public static LinearLayout.LayoutParams marginParams(float left, float top, float right, float bottom, float width, float height) {
-        return margins(left, top, right, bottom, width, height);
-    }
-
     // (weight, width, height)
     public static LinearLayout.LayoutParams weighted(float weight, float width, float height) {
         LinearLayout.LayoutParams params = sized(width, height);
@@ -108,59 +43,11 @@ public final class LayoutParamsFactory {
         return params;
     }
 
-    public static LinearLayout.LayoutParams weightParams(float weight, float width, float height) {
-        return weighted(weight, width, height);
-    }
-
-    public static LinearLayout.LayoutParams weightedSized(float weight, float width, float height) {
-        return weighted(weight, width, height);
-    }
-
-    public static LinearLayout.LayoutParams withWeight(float weight, float width, float height) {
-        return weighted(weight, width, height);
-    }
-
-    public static LinearLayout.LayoutParams linearWeight(float weight, float width, float height) {
-        return weighted(weight, width, height);
-    }
-
-    public static LinearLayout.LayoutParams createLinearWeight(float weight, float width, float height) {
-        return weighted(weight, width, height);
-    }
-
-    public static LinearLayout.LayoutParams createLinearWeighted(float weight, float width, float height) {
-        return weighted(weight, width, height);
-    }
-
     // (width, height, weight, left, top, right, bottom)
     public static LinearLayout.LayoutParams weighted(float width, float height, float weight, float left, float top, float right, float bottom) {
         LinearLayout.LayoutParams params = margins(left, top, right, bottom, width, height);
         params.weight = weight;
         return params;
-    }
-
-    public static LinearLayout.LayoutParams weightedMargins(float width, float height, float weight, float left, float top, float right, float bottom) {
-        return weighted(width, height, weight, left, top, right, bottom);
-    }
-
-    public static LinearLayout.LayoutParams weightedWithMargins(float width, float height, float weight, float left, float top, float right, float bottom) {
-        return weighted(width, height, weight, left, top, right, bottom);
-    }
-
-    public static LinearLayout.LayoutParams linearWeightMargins(float width, float height, float weight, float left, float top, float right, float bottom) {
-        return weighted(width, height, weight, left, top, right, bottom);
-    }
-
-    public static LinearLayout.LayoutParams marginParams(float width, float height, float weight, float left, float top, float right, float bottom) {
-        return weighted(width, height, weight, left, top, right, bottom);
-    }
-
-    public static LinearLayout.LayoutParams createLinearWeightMargins(float width, float height, float weight, float left, float top, float right, float bottom) {
-        return weighted(width, height, weight, left, top, right, bottom);
-    }
-
-    public static LinearLayout.LayoutParams createLinearWeightedMargins(float width, float height, float weight, float left, float top, float right, float bottom) {
-        return weighted(width, height, weight, left, top, right, bottom);
     }
 
     // (width, height, gravity) and (width, height, gravity, left, top, right, bottom)
@@ -176,20 +63,8 @@ public final class LayoutParamsFactory {
         return params;
     }
 
-    public static LinearLayout.LayoutParams gravityMargins(float width, float height, int gravity, float left, float top, float right, float bottom) {
-        return linearGravityMargins(width, height, gravity, left, top, right, bottom);
-    }
-
-    public static LinearLayout.LayoutParams createLinearGravity(float width, float height, int gravity, float left, float top, float right, float bottom) {
-        return linearGravityMargins(width, height, gravity, left, top, right, bottom);
-    }
-
     public static FrameLayout.LayoutParams frameParams(float width, float height, int gravity) {
         return new FrameLayout.LayoutParams(size(width), size(height), gravity);
-    }
-
-    public static FrameLayout.LayoutParams frameGravity(float width, float height, int gravity) {
-        return frameParams(width, height, gravity);
     }
 
     public static FrameLayout.LayoutParams create(float width, float height, int gravity, float left, float top, float right, float bottom) {

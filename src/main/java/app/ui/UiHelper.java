@@ -133,7 +133,7 @@ public abstract class UiHelper {
 			icon.setColorFilter(new PorterDuffColorFilter(primary, PorterDuff.Mode.SRC_IN));
 			icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			iconBox.addView(icon, LayoutParamsFactory.frameParams(21, 21, Gravity.CENTER));
-			row.addView(iconBox, LayoutParamsFactory.linearParams(0f, 0f, 14f, 0f, 40, 40));
+			row.addView(iconBox, LayoutParamsFactory.margins(0f, 0f, 14f, 0f, 40, 40));
 		}
 
 		LinearLayout textCol = MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
@@ -144,11 +144,11 @@ public abstract class UiHelper {
 			TextView subtitleView = CellPrefsWriter.createTextView(context, subtitle);
 			subtitleView.setTextColor(theme.secondaryTextColor);
 			subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.5f);
-			textCol.addView(subtitleView, LayoutParamsFactory.linearParams(0f, 2f, 0f, 0f, -1, -2));
+			textCol.addView(subtitleView, LayoutParamsFactory.margins(0f, 2f, 0f, 0f, -1, -2));
 		}
 		// The weight of 1 lets the text column take the width that the icon box and chip leave
 		// over, which keeps the chip at the row's end.
-		row.addView(textCol, LayoutParamsFactory.marginParams(0, -2, 1f, 0, 0, 8, 0));
+		row.addView(textCol, LayoutParamsFactory.weighted(0, -2, 1f, 0, 0, 8, 0));
 
 		if (!TextUtils.isEmpty(chip)) {
 			TextView chipView = new TextView(context);
@@ -207,7 +207,7 @@ public abstract class UiHelper {
 		titleView.setTextColor(textPrimary);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.5f);
 		titleView.setTypeface(AndroidUtilities.bold());
-		root.addView(titleView, LayoutParamsFactory.linearParams(0f, 0f, 0f, 8f, -1, -2));
+		root.addView(titleView, LayoutParamsFactory.margins(0f, 0f, 0f, 8f, -1, -2));
 
 		// The message view is added only when the text is non-empty, while the title view is
 		// always added.
@@ -215,7 +215,7 @@ public abstract class UiHelper {
 			TextView messageView = CellPrefsWriter.createTextView(context, message);
 			messageView.setTextColor(theme.secondaryTextColor);
 			messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
-			root.addView(messageView, LayoutParamsFactory.linearParams(0f, 0f, 0f, 18f, -1, -2));
+			root.addView(messageView, LayoutParamsFactory.margins(0f, 0f, 0f, 18f, -1, -2));
 		}
 
 		LinearLayout actions = MessengerLayouts.createLinearLayout(context, LinearLayout.HORIZONTAL);
@@ -228,14 +228,14 @@ public abstract class UiHelper {
 		cancel.setBackground(AppSettings.pillBackground(theme.surfaceColor));
 		cancel.setOnClickListener(new DismissClickListener(dialog, 9));
 		// Both buttons are 44 dp tall with weight 1, so they share the row's width equally.
-		actions.addView(cancel, LayoutParamsFactory.marginParams(0, 44, 1f, 0, 0, 10, 0));
+		actions.addView(cancel, LayoutParamsFactory.weighted(0, 44, 1f, 0, 0, 10, 0));
 
 		TextView positive = new TextView(context);
 		positive.setText(positiveText);
 		TextStyler.applyStyle(positive, theme.onAccentColor, 1, 14.0F, Gravity.CENTER);
 		positive.setBackground(AppSettings.pillBackground(theme.accentColor));
 		positive.setOnClickListener(new DismissClickListener2(dialog, onPositive, 1));
-		actions.addView(positive, LayoutParamsFactory.weightParams(1f, 0, 44));
+		actions.addView(positive, LayoutParamsFactory.weighted(1f, 0, 44));
 
 		root.addView(actions);
 		// Setting the content and then calling show is what puts the dialog on screen. Nothing is
@@ -266,14 +266,14 @@ public abstract class UiHelper {
 		titleView.setTextColor(textPrimary);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.5f);
 		titleView.setTypeface(AndroidUtilities.bold());
-		root.addView(titleView, LayoutParamsFactory.linearParams(0f, 0f, 0f, 6f, -1, -2));
+		root.addView(titleView, LayoutParamsFactory.margins(0f, 0f, 0f, 6f, -1, -2));
 
 		if (!TextUtils.isEmpty(subtitle)) {
 			TextView subtitleView = new TextView(context);
 			subtitleView.setText(subtitle);
 			subtitleView.setTextColor(secondary);
 			subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.5f);
-			root.addView(subtitleView, LayoutParamsFactory.linearParams(0f, 0f, 0f, 14f, -1, -2));
+			root.addView(subtitleView, LayoutParamsFactory.margins(0f, 0f, 0f, 14f, -1, -2));
 		}
 
 		final EditText input = new EditText(context);
@@ -290,7 +290,7 @@ public abstract class UiHelper {
 		input.setSingleLine(true);
 		input.setBackground(AppSettings.roundedDrawable(16f, surface));
 		input.setPadding(AndroidUtilities.dp(14), AndroidUtilities.dp(12), AndroidUtilities.dp(14), AndroidUtilities.dp(12));
-		root.addView(input, LayoutParamsFactory.linearParams(0f, 0f, 0f, 16f, -1, -2));
+		root.addView(input, LayoutParamsFactory.margins(0f, 0f, 0f, 16f, -1, -2));
 
 		LinearLayout actions = new LinearLayout(context);
 		actions.setOrientation(LinearLayout.HORIZONTAL);
@@ -305,7 +305,7 @@ public abstract class UiHelper {
 		// The dismiss listener gets only the dialog, with no reference to input or onSubmit, so
 		// tapping it cannot hand the entered text to onSubmit.
 		cancel.setOnClickListener(new DismissClickListener(dialog, 10));
-		actions.addView(cancel, LayoutParamsFactory.marginParams(0, 44, 1f, 0, 0, 10, 0));
+		actions.addView(cancel, LayoutParamsFactory.weighted(0, 44, 1f, 0, 0, 10, 0));
 
 		TextView positive = new TextView(context);
 		positive.setText(positiveText);
@@ -314,7 +314,7 @@ public abstract class UiHelper {
 		// The EditText itself is passed, not its text. Whatever the field holds at tap time is
 		// therefore what ChatClickListener can read, together with the dialog and onSubmit.
 		positive.setOnClickListener(new ChatClickListener(input, dialog, onSubmit, 28));
-		actions.addView(positive, LayoutParamsFactory.weightParams(1f, 0, 44));
+		actions.addView(positive, LayoutParamsFactory.weighted(1f, 0, 44));
 		root.addView(actions);
 
 		dialog.setContentView(root, new ViewGroup.LayoutParams(AndroidUtilities.dp(320), ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -338,7 +338,7 @@ public abstract class UiHelper {
 			iconView.setImageResource(icon);
 			iconView.setColorFilter(new PorterDuffColorFilter(theme.iconColor, PorterDuff.Mode.SRC_IN));
 			iconBox.addView(iconView, LayoutParamsFactory.frameParams(21, 21, Gravity.CENTER));
-			row.addView(iconBox, LayoutParamsFactory.linearParams(0f, 0f, 14f, 0f, 40, 40));
+			row.addView(iconBox, LayoutParamsFactory.margins(0f, 0f, 14f, 0f, 40, 40));
 		}
 
 		LinearLayout textCol = MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
@@ -349,13 +349,13 @@ public abstract class UiHelper {
 			TextView subtitleView = CellPrefsWriter.createTextView(context, subtitle);
 			subtitleView.setTextColor(theme.secondaryTextColor);
 			subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.5f);
-			textCol.addView(subtitleView, LayoutParamsFactory.linearParams(0f, 2f, 0f, 0f, -1, -2));
+			textCol.addView(subtitleView, LayoutParamsFactory.margins(0f, 2f, 0f, 0f, -1, -2));
 		}
 		// The text column has weight 1, so the switch always sits at the row's end.
-		row.addView(textCol, LayoutParamsFactory.marginParams(0, -2, 1f, 0, 0, 12, 0));
+		row.addView(textCol, LayoutParamsFactory.weighted(0, -2, 1f, 0, 0, 12, 0));
 
 		final AnimatedSwitch toggle = new AnimatedSwitch(context, checked);
-		row.addView(toggle, LayoutParamsFactory.fixedParams(52, 32));
+		row.addView(toggle, LayoutParamsFactory.sized(52, 32));
 		row.setOnClickListener(new z81(27, toggle, listener));
 		return row;
 	}

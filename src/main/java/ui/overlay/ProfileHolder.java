@@ -18,13 +18,12 @@ import org.telegram.messenger.AndroidUtilities;
 
 public class ProfileHolder extends FrameLayout {
 	public final BaseSheetContainer host;
-	public final BaseSheetContainer controller;
 	public final TextView title;
 	public final TextView badge;
 
 	public ProfileHolder(BaseSheetContainer container, Context context) {
 		super(context);
-		host = controller = container;
+		host = container;
 		title = new TextView(context);
 		title.setTextSize(15);
 		title.setTypeface(Typeface.DEFAULT_BOLD);

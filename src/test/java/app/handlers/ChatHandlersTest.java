@@ -95,9 +95,9 @@ public class ChatHandlersTest {
 
         ProfileOpenFragment flow = new ProfileOpenFragment();
         tr(flow, 5L, Pages.top(), 22);
-        assertEquals(5, Pages.top().getArguments().getLong("user_id"));
+        assertEquals(5, ((ProfileActivity) Pages.top()).dialogId);
         tr(flow, -6L, Pages.top(), 22);
-        assertEquals(6, Pages.top().getArguments().getLong("chat_id"));
+        assertEquals(-6, ((ProfileActivity) Pages.top()).dialogId);
         assertTrue(flow.finished);
     }
 
@@ -287,8 +287,8 @@ public class ChatHandlersTest {
         applicant.photo = null;
         open.run();
         assertTrue(host.handled);
-        assertEquals(7, Pages.top().getArguments().getLong("user_id"));
-        assertFalse(Pages.top().getArguments().getBoolean("removeFragmentOnChatOpen", true));
+        ProfileActivity profile = (ProfileActivity) Pages.top();
+        assertTrue(profile.dialogId == 7 && !profile.removeFragmentOnChatOpen);
     }
 
     @Test

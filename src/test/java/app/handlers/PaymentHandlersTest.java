@@ -137,8 +137,7 @@ public class PaymentHandlersTest {
         tr(dialog, 77L, (Utilities.Callback<Boolean>) b -> answer[0] = b, 25);
         assertTrue(dialog.dismissed && Boolean.FALSE.equals(answer[0]));
         ProfileActivity profile = (ProfileActivity) Pages.top();
-        assertEquals(77, profile.getArguments().getLong("user_id"));
-        assertTrue(profile.getArguments().getBoolean("open_gifts"));
+        assertTrue(profile.dialogId == 77 && profile.openGifts);
     }
 
     @Test

@@ -34,10 +34,6 @@ public abstract class BaseFragment implements ActionBarFragmentHost {
         return new FrameLayout(context);
     }
 
-    public Bundle getArguments() {
-        return arguments;
-    }
-
     public boolean onFragmentCreate() {
 
         return true;

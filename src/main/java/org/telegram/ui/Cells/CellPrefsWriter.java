@@ -1,7 +1,7 @@
 /*
  * Settings-cell helpers of the mod's pages (b7 is this class under its short name): the switch
  * writes, labels, rounded card backgrounds, rows with dividers and the springs of the animated
- * controls, plus the registry of the registrar classes.
+ * controls, plus the register call of the registrar classes.
  */
 package org.telegram.ui.Cells;
 
@@ -10,9 +10,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import app.core.AppSettings;
 import app.ui.UiHelper;
 import j1.SpringForce;
@@ -20,14 +17,11 @@ import org.telegram.messenger.AndroidUtilities;
 
 public final class CellPrefsWriter {
 
-    /** The chains the registrars hand in, in the order their classes load. */
-    public static final List<Object> registered = new ArrayList<>();
-
     private CellPrefsWriter() {
     }
 
+    /** Takes the chain a registrar hands in as its class loads; nothing reads it back. */
     public static void register(Object chain) {
-        registered.add(chain);
     }
 
     /** Stores a switch in the settings file that every AppSettings getter reads. */
