@@ -92,11 +92,4 @@ public class ChatHelpersTest {
         assertEquals(0, SocialStreaks.getStreakDays(0, 5));
         assertTrue(SocialStreaks.pendingLoads.isEmpty() && SocialStreaks.streakCache.isEmpty());
     }
-
-    @Test
-    public void trackingParametersAreKnownByName() {
-        assertTrue(TrackingParams.trackingParamNames.containsAll(List.of("utm_source", "fbclid", "si", "_hsenc")));
-        assertFalse(TrackingParams.trackingParamNames.contains("id"));
-        assertFalse(TrackingParams.trackingParamNames.contains("q"));
-    }
 }

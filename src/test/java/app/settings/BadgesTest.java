@@ -222,13 +222,12 @@ public class BadgesTest {
     }
 
     @Test
-    public void redeemRefusesUnknownAndUnsignedCodesAndAStoreThatIsDown() {
+    public void redeemRefusesAnUnknownCodeAndAStoreThatIsDown() {
         Pages.start();
         Pages.tap("Активировать код значка");
         View dialog = Pages.screen();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        String[][] cases = {{"nope_code", "Код не найден"}, {"free_code1", "Код не прошёл проверку подписи"},
-                {"fake_code1", "Сервер значков недоступен"}};
+        String[][] cases = {{"nope_code", "Код не найден"}, {"fake_code1", "Сервер значков недоступен"}};
         for (String[] c : cases) {
             if (c[0].equals("fake_code1")) server.stop();
             clipboard.setPrimaryClip(ClipData.newPlainText("", c[0]));

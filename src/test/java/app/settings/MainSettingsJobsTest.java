@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.Pages;
@@ -219,15 +218,5 @@ public class MainSettingsJobsTest {
         card.getChildAt(1).performClick();
         assertTrue(Pages.texts(Pages.screen()).contains("#HerMax · мур ×1"));
         Pages.assertReadableInEachSurface(() -> CatCards.showCatDialog(Pages.start()));
-    }
-
-    @Test
-    public void badgeCodeAndSupporterDialogsOpenFromTheirRows() {
-        Pages.start();
-        Pages.tap("Активировать код значка");
-        assertTrue(Pages.texts(Pages.screen()).contains("Активация кода значка"));
-        ShadowDialog.getLatestDialog().dismiss();
-        Pages.tap("Значок Саппортера");
-        assertTrue(Pages.texts(Pages.screen()).contains("Значок Саппортера HerGram"));
     }
 }

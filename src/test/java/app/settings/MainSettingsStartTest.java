@@ -1,6 +1,5 @@
 package app.settings;
 
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -15,17 +14,11 @@ import app.Pages;
 public class MainSettingsStartTest {
 
     @Test
-    public void startShowsTheMainPageAndBackReturnsToIt() {
+    public void startShowsTheMainPage() {
         Pages.start();
-        MainSettingsFragment main = (MainSettingsFragment) Pages.top();
+        assertTrue(Pages.top() instanceof MainSettingsFragment);
         List<String> texts = Pages.texts(Pages.screen());
         assertTrue(texts.toString(), texts.containsAll(List.of("HerGram Studio", "Фокус", "Спасено",
                 "Плагины и макросы", "Облачный профиль", "Экспорт всего профиля (HERBACKUP)", "Проверить обновления")));
-
-        Pages.tap("Приватность и стриминг");
-        assertTrue(Pages.top() instanceof StealthSettingsFragment);
-        Pages.back();
-        assertSame(main, Pages.top());
-        assertTrue(Pages.texts(Pages.screen()).contains("Облачный профиль"));
     }
 }

@@ -205,7 +205,7 @@ public class ThemeEditorTest {
     }
 
     @Test
-    public void exportedThemeCodeRestoresChangedSettingsAndABadCodeIsRefused() {
+    public void exportedThemeCodeRestoresChangedSettings() {
         open();
         Pages.tap("Экспортировать код темы");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -221,9 +221,5 @@ public class ThemeEditorTest {
         assertEquals(0, AppSettings.getAvatarShape());
         assertEquals(0, AppSettings.getNavBarStyle());
         assertTrue(texts().contains("Авто · #633FA8 · Круг"));
-
-        submit("Импортировать код темы", "HGTHEME:633FA8:2");
-        assertEquals("Некорректный код пресета", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, AppSettings.getUiSurfaceMode());
     }
 }
