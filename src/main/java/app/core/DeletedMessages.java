@@ -88,7 +88,7 @@ public abstract class DeletedMessages {
 		return account + ":" + dialogId + ":" + messageId;
 	}
 
-    public static void loadDeletedData() {
+    public static synchronized void loadDeletedData() {
       if (loaded) {
         return;
       }

@@ -109,7 +109,7 @@ public abstract class EditHistory {
         return list != null ? list.size() : 0;
     }
 
-    public static void loadFromFile() {
+    public static synchronized void loadFromFile() {
         if (loaded) return;
         loaded = true;
         try {
@@ -156,9 +156,14 @@ public abstract class EditHistory {
         loadFromFile();
         String key = account + ":" + dialogId + ":" + messageId;
         java.util.List<EditVersion> sourceVersions = versionsByKey.get(key);
-        // The dialog works on a copy, so versions added while it is open do not change the list
-        // the builder walks.
-        java.util.ArrayList<EditVersion> versions = sourceVersions != null ? new java.util.ArrayList<>(sourceVersions) : new java.util.ArrayList<>();
+        // The dialog works on a copy, taken under the list's lock, so versions added while it is
+        // open do not change the list the builder walks.
+        java.util.ArrayList<EditVersion> versions = new java.util.ArrayList<>();
+        if (sourceVersions != null) {
+            synchronized (sourceVersions) {
+                versions.addAll(sourceVersions);
+            }
+        }
 
         ThemeColors theme = AppSettings.loadThemeConfig();
         int color_accent = theme.accentColor;

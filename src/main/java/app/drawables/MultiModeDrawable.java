@@ -280,7 +280,7 @@ public final class MultiModeDrawable extends Drawable {
             case MODE_INDICATOR:
                 return PixelFormat.UNKNOWN;
             case MODE_TIMELINE:
-                return PixelFormat.TRANSPARENT;
+                return PixelFormat.TRANSLUCENT;
             case MODE_IMAGES_EMOJI:
                 return PixelFormat.TRANSLUCENT;
             default:
@@ -366,8 +366,8 @@ public final class MultiModeDrawable extends Drawable {
                 super.onBoundsChange(bounds);
                 final Drawable content = getCastedContent();
                 /// Center the image within the bounds
-                final int boundingBottomLeftX = (bounds.width() - size) / 2;
-                final int boundingBottomLeftY = (bounds.height() - spacing) / 2;
+                final int boundingBottomLeftX = bounds.left + (bounds.width() - size) / 2;
+                final int boundingBottomLeftY = bounds.top + (bounds.height() - spacing) / 2;
                 content.setBounds(
                         boundingBottomLeftX,
                         boundingBottomLeftY,

@@ -55,9 +55,8 @@ public final class SettingsArrowDrawable extends Drawable {
         canvas.drawCircle(centerX, centerY, dp(6.6666666666666666666666666666667f), Theme.getColorPaint(h0.ColorMath.withAlpha(borderColor, alpha)));
 
         DrawableUtils.alignBounds(arrow, centerX, centerY, Gravity.CENTER);
-        canvas.translate(0, dp(0.66F));
-
         canvas.save();
+        canvas.translate(0, dp(0.66F));
         // The rotation pivots on the center, so the arrow stays centered.
         canvas.rotate(90, centerX, centerY);
         DrawableUtils.drawScaled(canvas, arrow, 0.80f);

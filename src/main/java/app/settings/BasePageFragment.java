@@ -35,6 +35,10 @@ public abstract class BasePageFragment extends BaseFragment {
    * Vertical offset in pixels, written by ScrollListener and read back by rebuildLayout.
    */
   public int scrollPosition;
+  /**
+   * The one ScrollListener, moved to each new scroll view, so rebuilds do not pile up listeners.
+   */
+  public final ScrollListener scrollListener = new ScrollListener(this);
 
   public abstract String getTitle();
 
@@ -78,6 +82,7 @@ public abstract class BasePageFragment extends BaseFragment {
     // ScrollListener yet.
     if (scrollView != null) {
       scrollPosition = scrollView.getScrollY();
+      scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
     }
     int savedScroll = scrollPosition;
 
@@ -139,9 +144,9 @@ public abstract class BasePageFragment extends BaseFragment {
     scrollView.setVerticalScrollBarEnabled(false);
     scrollView.setOverScrollMode(android.view.View.OVER_SCROLL_ALWAYS);
     scrollView.setClipToPadding(false);
-    // Each new scroll view gets its own ScrollListener, which keeps scrollPosition current until
-    // the next rebuild.
-    scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollListener(this));
+    // Each new scroll view gets the page's ScrollListener, which keeps scrollPosition current
+    // until the next rebuild.
+    scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 
     contentLayout = new android.widget.LinearLayout(context);
     contentLayout.setOrientation(android.widget.LinearLayout.VERTICAL);

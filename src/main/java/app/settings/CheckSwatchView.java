@@ -28,6 +28,11 @@ public final class CheckSwatchView extends View {
      * -1 matches no real size, so the first filled draw always builds the path.
      */
     public int cachedSize = -1;
+    /**
+     * The view's width and height when the path was built; they fix its centre.
+     */
+    public int cachedWidth;
+    public int cachedHeight;
 
     public CheckSwatchView(int color, Context context, boolean filled) {
         super(context);
@@ -53,9 +58,12 @@ public final class CheckSwatchView extends View {
         float r = size * 0.42f;
 
         if (filled) {
-            // The cache is keyed only on the shorter side and rebuilt when that changes.
-            if (cachedPath == null || cachedSize != size) {
+            // The cache is keyed on the width and height, which fix the shorter side and the
+            // centre, and rebuilt when either changes.
+            if (cachedPath == null || cachedWidth != width || cachedHeight != height) {
                 cachedSize = size;
+                cachedWidth = width;
+                cachedHeight = height;
                 // The shape radius is r × 1.06, which is 0.4452 × size; a 50 px swatch gets about
                 // 22.3 px.
                 cachedPath = AppSettings.buildPolygonPath(cx, cy, r * 1.06f, 10);

@@ -39,12 +39,13 @@ public final class ImportResultListener implements OnTextSubmitListener {
                 // Splits at the first '=', so later '=' characters stay in the text: "a=b=c"
                 // stores key "a" and text "b=c".
                 int eq = text.indexOf('=');
-                // Requires at least one character on each side: "=x" gives eq 0 and "a=" puts eq
-                // at the last index, so both are rejected.
-                if (eq > 0 && eq < text.length() - 1) {
-                    // Trimming drops the spaces around '=', so "hi = hello" stores key "hi" and
-                    // text "hello".
-                    PluginRegistry.setTextMacro(text.substring(0, eq).trim(), text.substring(eq + 1).trim());
+                // Trimming drops the spaces around '=', so "hi = hello" stores key "hi" and text
+                // "hello". Both sides must keep at least one character: "=x", "a=" and "a = "
+                // are rejected.
+                String key = eq < 0 ? "" : text.substring(0, eq).trim();
+                String macro = eq < 0 ? "" : text.substring(eq + 1).trim();
+                if (!key.isEmpty() && !macro.isEmpty()) {
+                    PluginRegistry.setTextMacro(key, macro);
                     owner.rebuildLayout();
                     BulletinFactory.of(owner)
                             .Q(R.raw.info, 36, "Макрос сохранён").j();

@@ -157,6 +157,8 @@ public final class ThemeSettingsListener implements OnValueChangeListener, OnTog
                 // "6750A4".
                 String hex = value.replace("#", "").trim();
                 try {
+                    // Only six digits make a color; any other length is a bad code.
+                    if (hex.length() != 6) throw new NumberFormatException(hex);
                     // The FF prefix makes the color opaque. "FF6750A4" exceeds int's positive
                     // range, so it is parsed as a long and cast, giving the int 0xFF6750A4.
                     long val = Long.parseLong("FF" + hex, 16);

@@ -188,6 +188,11 @@ public final class ThemeTabBar extends LinearLayout {
                 // the gesture can still end as a tap on a tab.
                 if (!dragging && dx > touchSlop) {
                     dragging = true;
+                    // The tabs had the down event, so they get a cancel and drop their pressed state.
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
                     LinearLayout target = layouts[selectedIndex];
                     float indicatorWidth = target.getWidth();
                     float pressX = ev.getX();

@@ -237,10 +237,10 @@ public final class SheetOverlayDrawer implements Consumer<Canvas> {
 			}
 		}
 		final float l_bl0, l_bl1;
-		// The visible band of the list in its own coordinates, from the container's top down to
-		// clipBottom.
-		final float textView = l_bl0 = Math.max(0, -topLeft);
-		final float viewWidth = l_bl1 = sheet.clipBottom - topLeft;
+		// The visible band of the list in its own unscaled coordinates, from the container's top
+		// down to clipBottom.
+		final float textView = l_bl0 = Math.max(0, -topLeft / sl_bl2);
+		final float viewWidth = l_bl1 = (sheet.clipBottom - topLeft) / sl_bl2;
 		float rowY0 = 0;
 		for (int i = 0; i < badgeList.getChildCount(); i++) {
 			final View view = badgeList.getChildAt(i);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -95,6 +96,8 @@ public class DrawablesTest {
         Bitmap b = draw(single, 40, 40, "multimode_single");
         assertColor(0x80E53935, b.getPixel(20, 20));
         assertEquals(200, count(b, 0x80E53935, 0, 0, 40, 40));
+        single.setBounds(40, 20, 80, 60); // an offset layout: the image stays centred in the bounds
+        assertEquals(new Rect(50, 35, 70, 45), red.getBounds());
 
         MultiModeDrawable ring = new MultiModeDrawable(4, BLUE, 20);
         assertEquals(24, ring.getIntrinsicWidth());
