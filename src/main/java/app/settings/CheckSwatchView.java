@@ -29,10 +29,10 @@ public final class CheckSwatchView extends View {
      */
     public int cachedSize = -1;
     /**
-     * The view's width and height when the path was built; they fix its centre.
+     * The centre the path was built around.
      */
-    public int cachedWidth;
-    public int cachedHeight;
+    public float cachedCenterX;
+    public float cachedCenterY;
 
     public CheckSwatchView(int color, Context context, boolean filled) {
         super(context);
@@ -58,12 +58,12 @@ public final class CheckSwatchView extends View {
         float r = size * 0.42f;
 
         if (filled) {
-            // The cache is keyed on the width and height, which fix the shorter side and the
-            // centre, and rebuilt when either changes.
-            if (cachedPath == null || cachedWidth != width || cachedHeight != height) {
+            // The cache is keyed on the shorter side and the centre, and rebuilt when either
+            // changes.
+            if (cachedPath == null || cachedSize != size || cachedCenterX != cx || cachedCenterY != cy) {
                 cachedSize = size;
-                cachedWidth = width;
-                cachedHeight = height;
+                cachedCenterX = cx;
+                cachedCenterY = cy;
                 // The shape radius is r × 1.06, which is 0.4452 × size; a 50 px swatch gets about
                 // 22.3 px.
                 cachedPath = AppSettings.buildPolygonPath(cx, cy, r * 1.06f, 10);
