@@ -9,8 +9,7 @@ package actions;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.firebase.messaging.r_2;
-
+import app.core.CatCard;
 import app.core.CatCards;
 
 public final class CatAnimator implements Runnable {
@@ -34,7 +33,7 @@ public final class CatAnimator implements Runnable {
 
     @Override
     public final void run() {
-        r_2 cat = CatCards.cats[Math.floorMod(index[0], CatCards.cats.length)];
+        CatCard cat = CatCards.cats[Math.floorMod(index[0], CatCards.cats.length)];
         badge.setText(taps[0] > 0 ? cat.tag + " · мур ×" + taps[0] : cat.tag);
         title.setText(cat.name);
         caption.setText(cat.description);

@@ -8,11 +8,10 @@ package loaders;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.clearcut.z0_2;
-
 import org.telegram.messenger.AndroidUtilities;
 
 import app.core.BadgeManager;
+import app.core.ServerResponse;
 
 public final class FetchTask implements Runnable {
     public static final String BADGES_URL = "https://store.example/api/badges?action=list";
@@ -28,7 +27,7 @@ public final class FetchTask implements Runnable {
     @Override
     public final void run() {
         try {
-            z0_2 response = BadgeManager.sendRequest(BADGES_URL, "GET", null);
+            ServerResponse response = BadgeManager.sendRequest(BADGES_URL, "GET", null);
             if (response.code >= 200 && response.code < 300 && !TextUtils.isEmpty(response.body)
                     && !"null".equals(response.body.trim())) {
                 BadgeManager.applyBadgesJson(response.body, true);

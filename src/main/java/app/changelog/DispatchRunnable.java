@@ -70,7 +70,7 @@ import org.telegram.ui.Components.dn0;
 import org.telegram.ui.Components.ft0;
 import org.telegram.ui.Components.gj0;
 import org.telegram.ui.Components.qc_2;
-import org.telegram.ui.Components.wy0;
+import org.telegram.ui.Components.RemoveOnAnimationEndListener;
 import org.telegram.ui.ProfileActivity;
 import org.telegram.ui.jo;
 
@@ -203,7 +203,7 @@ public final class DispatchRunnable implements Runnable {
                 if (cardView.getParent() == cardContainer) {
                     // Fades the card to transparent while moving it up by 24 dp over 280 ms; the
                     // listener gets both the container and the card.
-                    cardView.animate().alpha(0.0f).translationY(-AndroidUtilities.dp(24.0f)).setDuration(280L).setListener(new wy0(14, cardContainer, cardView)).start();
+                    cardView.animate().alpha(0.0f).translationY(-AndroidUtilities.dp(24.0f)).setDuration(280L).setListener(new RemoveOnAnimationEndListener(14, cardContainer, cardView)).start();
                 }
                 return;
             }

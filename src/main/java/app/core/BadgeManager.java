@@ -31,8 +31,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.clearcut.z0_2;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -62,10 +60,10 @@ import org.telegram.messenger.Utilities;
 import org.telegram.messenger.MessengerLayouts;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Cells.CellPrefsWriter;
-import org.telegram.ui.Components.g2_2;
-import org.telegram.ui.hb;
-import org.telegram.ui.sn0;
-import org.telegram.ui.z81;
+import org.telegram.ui.Components.BadgeCodeRedeemer;
+import org.telegram.ui.HaveCodeClickListener;
+import org.telegram.ui.BadgeIconView;
+import org.telegram.ui.PageActionClickListener;
 
 import app.ui.LayoutParamsFactory;
 import layouts.LinearLayoutFactory;
@@ -167,8 +165,8 @@ public abstract class BadgeManager {
         java.util.List b = getBadges(peerId);
         if (b.isEmpty()) return 0;
         int max = Math.min(b.size(), 3);
-        int w = MessengerLayouts.D(17f, max, AndroidUtilities.dp(4f));
-        return MessengerLayouts.D(2f, Math.max(0, max - 1), w);
+        int w = MessengerLayouts.addDpSteps(17f, max, AndroidUtilities.dp(4f));
+        return MessengerLayouts.addDpSteps(2f, Math.max(0, max - 1), w);
     }
 
     /**
@@ -240,10 +238,10 @@ public abstract class BadgeManager {
 
     /**
      * Runs a blocking HTTP request with a 9 s connect timeout and a 12 s read timeout, so it must
-     * not run on the UI thread. It returns a z0_2 built from the status code and the response
+     * not run on the UI thread. It returns a ServerResponse built from the status code and the response
      * text. On any exception it returns -1 with a null body.
      */
-    public static z0_2 sendRequest(String urlStr, String method, String body) {
+    public static ServerResponse sendRequest(String urlStr, String method, String body) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(urlStr).openConnection();
@@ -274,10 +272,10 @@ public abstract class BadgeManager {
                 while ((r = in.read(buf)) >= 0) baos.write(buf, 0, r);
                 response = baos.toString("UTF-8");
             }
-            return new z0_2(code, response);
+            return new ServerResponse(code, response);
         } catch (Throwable t) {
             t.getMessage();
-            return new z0_2(-1, null);
+            return new ServerResponse(-1, null);
         } finally {
             // The connection is disconnected in every path, including after an exception.
             if (conn != null) conn.disconnect();
@@ -716,9 +714,9 @@ public abstract class BadgeManager {
         LinearLayout root = MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
         root.setPadding(CellPrefsWriter.applyRoundedBackground(cfg.surfaceColor, 26f, root, 20f), AndroidUtilities.dp(20), AndroidUtilities.dp(20), AndroidUtilities.dp(18));
         ViewGroup header = LinearLayoutFactory.create(context, 0, 16);
-        sn0 logo = new sn0(context, -1292135, -7643914, -1, 7, 0);
+        BadgeIconView logo = new BadgeIconView(context, -1292135, -7643914, -1, 7, 0);
         header.addView(logo, LayoutParamsFactory.margins(0, 0, 12, 0, 44, 44));
-        logo.a();
+        logo.popIn();
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(LinearLayout.VERTICAL);
         TextView htitle = new TextView(context);
@@ -809,13 +807,13 @@ public abstract class BadgeManager {
         paste.setTypeface(AndroidUtilities.bold());
         paste.setGravity(Gravity.CENTER);
         paste.setBackground(AppSettings.pillBackground(accent));
-        paste.setOnClickListener(new z81(22, context, input));
+        paste.setOnClickListener(new PageActionClickListener(22, context, input));
         actions.addView(paste, LayoutParamsFactory.weighted(0, 42, 0.9f, 0, 0, 8, 0));
         TextView ok = new TextView(context);
         ok.setText("Активировать");
         org.telegram.ui.TextStyler.applyStyle(ok, cfg.buttonTextColor, 1, 14f, Gravity.CENTER);
         ok.setBackground(AppSettings.pillBackground(cfg.primaryColor));
-        ok.setOnClickListener(new g2_2(input, status, ok, currentAccount, targetIds, targetIndex, dialog, context, onSuccess));
+        ok.setOnClickListener(new BadgeCodeRedeemer(input, status, ok, currentAccount, targetIds, targetIndex, dialog, context, onSuccess));
         actions.addView(ok, LayoutParamsFactory.weighted(1.3f, 0, 42));
         root.addView(actions, LayoutParamsFactory.sized(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.setContentView(root, new ViewGroup.LayoutParams(AndroidUtilities.dp(320), ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -841,9 +839,9 @@ public abstract class BadgeManager {
             root.setPadding(AndroidUtilities.dp(22), AndroidUtilities.dp(22), AndroidUtilities.dp(22), AndroidUtilities.dp(18));
 
             int iconColor = cfg.adaptiveText && isLightColor(b.sortOrder) ? -15002580 : -1;
-            sn0 icon = new sn0(context, b.sortOrder, b.flags, iconColor, b.findLocale().iconType, b.count);
+            BadgeIconView icon = new BadgeIconView(context, b.sortOrder, b.flags, iconColor, b.findLocale().iconType, b.count);
             root.addView(icon, LayoutParamsFactory.linearGravityMargins(68, 68, Gravity.CENTER_HORIZONTAL, 0, 0, 0, 12));
-            icon.a();
+            icon.popIn();
 
             TextView htitle = new TextView(context);
             htitle.setText(b.getDisplayName());
@@ -925,9 +923,9 @@ public abstract class BadgeManager {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
         root.setPadding(CellPrefsWriter.applyRoundedBackground(cfg.surfaceColor, 26f, root, 22f), AndroidUtilities.dp(22), AndroidUtilities.dp(22), AndroidUtilities.dp(18));
-        sn0 icon = new sn0(activity, -1292135, -7643914, -1, 7, 0);
+        BadgeIconView icon = new BadgeIconView(activity, -1292135, -7643914, -1, 7, 0);
         root.addView(icon, LayoutParamsFactory.linearGravityMargins(70, 70, Gravity.CENTER_HORIZONTAL, 0, 0, 0, 12));
-        icon.a();
+        icon.popIn();
         TextView title = new TextView(activity);
         title.setText("Значок Саппортера HerGram");
         org.telegram.ui.TextStyler.applyStyle(title, txt, 1, 18f, Gravity.CENTER);
@@ -943,13 +941,13 @@ public abstract class BadgeManager {
         haveCode.setText("У меня уже есть код");
         org.telegram.ui.TextStyler.applyStyle(haveCode, cfg.buttonTextColor, 1, 14f, Gravity.CENTER);
         haveCode.setBackground(AppSettings.pillBackground(cfg.primaryColor));
-        haveCode.setOnClickListener(new hb(dialog, activity, accountId, onRefresh, 7));
+        haveCode.setOnClickListener(new HaveCodeClickListener(dialog, activity, accountId, onRefresh, 7));
         root.addView(haveCode, LayoutParamsFactory.margins(0, 0, 0, 8, ViewGroup.LayoutParams.MATCH_PARENT, 44));
         TextView write = new TextView(activity);
         write.setText("Написать @sample_dev (поддержать)");
         org.telegram.ui.TextStyler.applyStyle(write, txt, 1, 13f, Gravity.CENTER);
         write.setBackground(AppSettings.pillBackground(cfg.controlColor));
-        write.setOnClickListener(new z81(21, dialog, activity));
+        write.setOnClickListener(new PageActionClickListener(21, dialog, activity));
         root.addView(write, LayoutParamsFactory.sized(-1, 40));
         dialog.setContentView(root, new ViewGroup.LayoutParams(AndroidUtilities.dp(312), ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.show();

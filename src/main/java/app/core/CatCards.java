@@ -30,8 +30,6 @@ import org.telegram.ui.ListenerAction;
 
 import app.ui.LayoutParamsFactory;
 
-import com.google.firebase.messaging.r_2;
-
 import app.changelog.DispatchRunnable;
 
 import actions.CatAnimator;
@@ -49,14 +47,14 @@ public abstract class CatCards {
     public static long lastShownAt;
 
     // Карточки котиков: путь к ассету, имя, описание и хэштег.
-    public static final r_2[] cats = {
-            new r_2("hergram_cats/kitty_h_dark.webp", "Хранитель HerGram",
+    public static final CatCard[] cats = {
+            new CatCard("hergram_cats/kitty_h_dark.webp", "Хранитель HerGram",
                     "Главный талисман HerGram от @kitty_author. Мурчит при каждом нажатии и присматривает за облаком бейджей.", "#HerGram", 9),
-            new r_2("hergram_cats/kitty_h_lavender.webp", "Лавандовый Мур",
+            new CatCard("hergram_cats/kitty_h_lavender.webp", "Лавандовый Мур",
                     "Отвечает за фиолетовый стиль Material You 3 и мягкие скругления во всех окнах.", "#HerMax", 9),
-            new r_2("hergram_cats/kitty_send_purple.webp", "Котик-Почтальон",
+            new CatCard("hergram_cats/kitty_send_purple.webp", "Котик-Почтальон",
                     "Доставляет сообщения без лишних трекеров в ссылках и зовёт всех в канал @KittyChannel.", "#KittyChannel", 9),
-            new r_2("hergram_cats/kitty_music_purple.webp", "Диджей Пушок",
+            new CatCard("hergram_cats/kitty_music_purple.webp", "Диджей Пушок",
                     "Заведует музыкальной вкладкой, текстами песен и уютным настроением в профиле.", "#Music", 9)
     };
 

@@ -40,8 +40,8 @@ import org.telegram.messenger.DialogObject;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.Utilities;
 import org.telegram.ui.Cells.CellPrefsWriter;
-import org.telegram.ui.ee0;
-import org.telegram.ui.z81;
+import org.telegram.ui.DeletedArchiveRenderer;
+import org.telegram.ui.PageActionClickListener;
 
 import app.ui.LayoutParamsFactory;
 import org.telegram.messenger.MessengerLayouts;
@@ -312,9 +312,9 @@ public abstract class DeletedMessages {
       SimpleDateFormat dateFmt = new SimpleDateFormat("dd.MM HH:mm", Locale.getDefault());
       // Receives the list layout, title, theme and date format. It is run once right away, and the
       // same instance is handed to the clear button's listener.
-      ee0 render = new ee0(listLayout, title, activity, theme, dateFmt, 29);
+      DeletedArchiveRenderer render = new DeletedArchiveRenderer(listLayout, title, activity, theme, dateFmt, 29);
       render.run();
-      clear.setOnClickListener(new z81(19, render, activity));
+      clear.setOnClickListener(new PageActionClickListener(19, render, activity));
 
       scroll.addView(listLayout);
       // The list's height argument is 340 dp; longer content scrolls inside the ScrollView.

@@ -34,7 +34,7 @@ public abstract class SocialStreaks {
         // 19500, a last day of 19499 or 19500 keeps the streak.
         long today = Calendar.getInstance().getTimeInMillis() / 86400000L;
         long lastDay = AppSettings.getSettingsPrefs().getLong("streak_last_day_" + key, 0L);
-        int stored = MessengerLayouts.c("streak_days_", key, AppSettings.getSettingsPrefs(), 0);
+        int stored = MessengerLayouts.getPrefixedInt("streak_days_", key, AppSettings.getSettingsPrefs(), 0);
         // a streak stays alive only if the last active day was today or yesterday
         if (stored > 0 && lastDay >= today - 1L) {
             streakCache.put(key, stored);

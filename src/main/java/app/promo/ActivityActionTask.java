@@ -25,7 +25,7 @@ import java.lang.reflect.Method;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
-import org.telegram.ui.sn0;
+import org.telegram.ui.BadgeIconView;
 
 import app.ui.LayoutParamsFactory;
 import app.core.AppSettings;
@@ -155,11 +155,11 @@ public final class ActivityActionTask implements Runnable {
                         linearLayout.setGravity(1);
                         linearLayout.setBackground(AppSettings.roundedDrawable(26.0f, n.dialogBackgroundColor));
                         linearLayout.setPadding(AndroidUtilities.dp(22.0f), AndroidUtilities.dp(22.0f), AndroidUtilities.dp(22.0f), AndroidUtilities.dp(18.0f));
-                        sn0 helperActions = new sn0(activity2, i3, i2, 0);
+                        BadgeIconView helperActions = new BadgeIconView(activity2, i3, i2, 0);
                         // The animated header is 68 by 68 with a 14-unit bottom margin, and its
                         // animation starts right away, before the dialog is shown.
                         linearLayout.addView(helperActions, LayoutParamsFactory.linearGravityMargins(68, 68, 1, 0, 0, 0, 14));
-                        helperActions.a();
+                        helperActions.popIn();
                         TextView textView = new TextView(activity2);
                         textView.setText(AppSettings.isRussianLocale() ? "Канал HerGram — @ExampleChannel" : "Join HerGram — @ExampleChannel");
                         textView.setTextColor(n.titleTextColor);

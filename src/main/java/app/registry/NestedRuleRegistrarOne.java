@@ -27,10 +27,8 @@ public final class NestedRuleRegistrarOne implements RuleVisitor {
     static {
         // Every layer is keyed by RegistrationKey.class; nest(3) wraps the middle layer and
         // nest(2) wraps the innermost listener.
-        Class<RegistrationKey> type = RegistrationKey.class;
-        Class<RegistrationKey> middleType = RegistrationKey.class;
         CellPrefsWriter.register(
-            ErrorFormat.of(RegistrationKey.class, ErrorFormat.nest(3, ErrorFormat.of(middleType, ErrorFormat.nest(2, ErrorFormat.of(type, new DialogRunClickListener(1))))))
+            ErrorFormat.of(RegistrationKey.class, ErrorFormat.nest(3, ErrorFormat.of(RegistrationKey.class, ErrorFormat.nest(2, ErrorFormat.of(RegistrationKey.class, new DialogRunClickListener(1))))))
         );
     }
 }

@@ -22,7 +22,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.R;
 import org.telegram.ui.Cells.CellPrefsWriter;
 import org.telegram.ui.Components.BulletinFactory;
-import org.telegram.ui.sn0;
+import org.telegram.ui.BadgeIconView;
 import org.telegram.ui.TextStyler;
 
 import app.core.BadgeEntry;
@@ -100,7 +100,7 @@ public final class BadgeActionTask implements Runnable {
 							AndroidUtilities.dp(8.0F), AndroidUtilities.dp(12.0F), AndroidUtilities.dp(8.0F));
 						// Light badge colours get a dark icon on light themes
 						final int iconColor = theme.lightTheme && BadgeManager.isLightColor(entry.color) ? -15002580 : -1;
-						final sn0 icon = new sn0(activity, entry.color, entry.color2, iconColor,
+						final BadgeIconView icon = new BadgeIconView(activity, entry.color, entry.color2, iconColor,
 							entry.iconType, entry.shape);
 						row.addView(icon, LayoutParamsFactory.margins(0, 0, 10, 0, 34, 34));
 						final LinearLayout texts = new LinearLayout(activity);

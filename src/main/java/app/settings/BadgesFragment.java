@@ -18,7 +18,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MessengerLayouts;
 import org.telegram.messenger.R;
 import org.telegram.ui.Cells.CellPrefsWriter;
-import org.telegram.ui.sn0;
+import org.telegram.ui.BadgeIconView;
 import org.telegram.ui.ListenerAction;
 
 import app.core.BadgeManager;
@@ -78,7 +78,7 @@ public final class BadgesFragment extends BasePageFragment {
 		banner.setPadding(CellPrefsWriter.applyRoundedBackground(theme.bannerBackground, 26.0F, banner, 16.0F), AndroidUtilities.dp(16.0F),
 			AndroidUtilities.dp(16.0F), AndroidUtilities.dp(16.0F));
 
-		final sn0 ic = new sn0(ctx, theme.accentColor, theme.accentTextColor, 7);
+		final BadgeIconView ic = new BadgeIconView(ctx, theme.accentColor, theme.accentTextColor, 7);
 		// A click on the banner icon goes to a HapticClickListener with code 1.
 		ic.setOnClickListener(new HapticClickListener(ic, 1));
 		banner.addView(ic, LayoutParamsFactory.margins(0, 0, 14, 0, 50, 50));

@@ -21,8 +21,8 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.R;
 import org.telegram.messenger.MessengerLayouts;
 import org.telegram.ui.Cells.CellPrefsWriter;
-import org.telegram.ui.Components.voip.b1_2;
-import org.telegram.ui.sn0;
+import org.telegram.ui.Components.voip.ChannelLinkClickListener;
+import org.telegram.ui.BadgeIconView;
 
 import app.core.AppSettings;
 import app.core.BadgeManager;
@@ -130,7 +130,7 @@ public final class MainSettingsFragment extends BasePageFragment {
     LinearLayout profileHeader = LinearLayoutFactory.create(context, 0, 16);
     profileHeader.setPadding(CellPrefsWriter.applyRoundedBackground(colors.headerBackground, 28.0f, profileHeader, 18.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(18.0f));
 
-    sn0 avatar = new sn0(context, colors.accent, colors.onAccent, 0);
+    BadgeIconView avatar = new BadgeIconView(context, colors.accent, colors.onAccent, 0);
     avatar.setOnClickListener(new HapticClickListener(avatar, 2));
     avatar.setOnLongClickListener(new LongClickListener(this, 5));
     profileHeader.addView(avatar, LayoutParamsFactory.margins(0.0f, 0.0f, 16.0f, 0.0f, 58, 58));
@@ -159,7 +159,7 @@ public final class MainSettingsFragment extends BasePageFragment {
     contactView.setTypeface(AndroidUtilities.bold());
     contactView.setPadding(AndroidUtilities.dp(14.0f), AndroidUtilities.dp(7.0f), AndroidUtilities.dp(14.0f), AndroidUtilities.dp(7.0f));
     contactView.setBackground(AppSettings.pillBackground(colors.accent));
-    contactView.setOnClickListener(new b1_2(context, 1));
+    contactView.setOnClickListener(new ChannelLinkClickListener(context, 1));
 
     nameColumn.addView(contactView, LayoutParamsFactory.sized(-2, -2));
     profileHeader.addView(nameColumn, LayoutParamsFactory.weighted(1.0f, 0, -2));

@@ -30,9 +30,9 @@ import org.telegram.messenger.MessengerLayouts;
 import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.k5;
 import org.telegram.ui.Cells.CellPrefsWriter;
-import org.telegram.ui.Components.cv0;
-import org.telegram.ui.ob0;
-import org.telegram.ui.z81;
+import org.telegram.ui.Components.AvatarShapeTile;
+import org.telegram.ui.AppIcon;
+import org.telegram.ui.PageActionClickListener;
 import org.telegram.ui.web.TaskRunnable;
 
 import app.core.AppSettings;
@@ -67,7 +67,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
      * onAvatarShapeSelected depends on this to find a tile by its position, and it reads the array
      * without a null check, so it needs fillContent to have run.
      */
-    public cv0[] shapeViews;
+    public AvatarShapeTile[] shapeViews;
     /**
      * Filled only when the colour spectrum block is shown (palette on, Monet off); otherwise it
      * stays null or keeps the array from an earlier build.
@@ -92,12 +92,12 @@ public final class ThemeEditorFragment extends BasePageFragment {
         // Only tiles whose selected flag differs from the new choice are changed, so a tap updates
         // at most two tiles: the old selection and the new one.
         for (int i = 0; i < fragment.shapeViews.length; i++) {
-            cv0 tile = fragment.shapeViews[i];
+            AvatarShapeTile tile = fragment.shapeViews[i];
             if (tile != null) {
                 boolean selected = i == shape;
-                if (tile.b != selected) {
-                    tile.b = selected;
-                    tile.a();
+                if (tile.selected != selected) {
+                    tile.selected = selected;
+                    tile.refresh();
                 }
             }
         }
@@ -308,7 +308,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
         ViewGroup shapeGrid = MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
 
         String[] names = AvatarShapes.shapeNames;
-        shapeViews = new cv0[12];
+        shapeViews = new AvatarShapeTile[12];
         int selectedShape = AppSettings.getAvatarShape();
         // Three rows of four cover shapes 0..11; for example row 2, column 1 is shape 9.
         for (int r = 0; r < 3; r++) {
@@ -320,7 +320,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
                 boolean selected = (shape == selectedShape);
                 // Each tile gets its shape number and its name from AvatarShapes.shapeNames, and is
                 // marked selected only if it equals the stored shape.
-                cv0 tile = new cv0(context, shape, AvatarShapes.shapeNames[shape], selected);
+                AvatarShapeTile tile = new AvatarShapeTile(context, shape, AvatarShapes.shapeNames[shape], selected);
                 tile.setOnClickListener(new ColorClickListener(this, shape, 1));
                 shapeViews[shape] = tile;
                 row.addView(tile, LayoutParamsFactory.weighted(0, -2, 1, 3, 4, 3, 4));
@@ -409,7 +409,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
         LinearLayout iconSection = UiHelper.createPaddedLayout(context);
         ThemeColors iconColors = AppSettings.loadThemeConfig();
         ViewGroup iconGrid = MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
-        ob0[] surfaceOptions = ob0.values();
+        AppIcon[] surfaceOptions = AppIcon.values();
         // The row count rounds up: with five options, (5 + 1) / 2 = 3 rows.
         for (int r = 0; r < (surfaceOptions.length + 1) / 2; r++) {
             ViewGroup row = MessengerLayouts.createLinearLayout(context, LinearLayout.HORIZONTAL);
@@ -422,13 +422,13 @@ public final class ThemeEditorFragment extends BasePageFragment {
                     row.addView(new View(context), LayoutParamsFactory.weighted(1, 0, 1));
                     break;
                 }
-                final ob0 option = surfaceOptions[index];
+                final AppIcon option = surfaceOptions[index];
                 // ThemeChecks.isChecked decides which option is highlighted, and the label's text
                 // colour and background both follow that choice.
                 boolean selected = ThemeChecks.isChecked(option);
 
                 TextView label = new TextView(context);
-                label.setText(LocaleController.getString(option.d));
+                label.setText(LocaleController.getString(option.titleRes));
                 label.setGravity(Gravity.CENTER);
                 label.setSingleLine(true);
                 label.setEllipsize(TextUtils.TruncateAt.END);
@@ -439,7 +439,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
                 label.setPadding(AndroidUtilities.dp(10), AndroidUtilities.dp(11), AndroidUtilities.dp(10), AndroidUtilities.dp(11));
                 // The listener gets this fragment and the option itself, so the click does not
                 // depend on the row or column it sits in.
-                label.setOnClickListener(new z81(25, this, option));
+                label.setOnClickListener(new PageActionClickListener(25, this, option));
                 row.addView(label, LayoutParamsFactory.weighted(0, -2, 1, 4, 4, 4, 4));
             }
             iconGrid.addView(row, LayoutParamsFactory.sized(-1, -2));

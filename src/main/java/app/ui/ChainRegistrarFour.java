@@ -14,15 +14,12 @@ public final class ChainRegistrarFour implements ChainHandler {
 	public static final ChainRegistrarFour INSTANCE = new ChainRegistrarFour();
 
 	static {
-		Class<ChainTarget> terminal = ChainTarget.class;
-		Class<ChainTarget> terminal1 = ChainTarget.class;
-		Class<ChainTarget> terminal2 = ChainTarget.class;
 		// The counts are 4, 3 and 2 from the outside in, and handle throws on every call.
 		CellPrefsWriter.register(ErrorFormat.of(ChainTarget.class,
 				ErrorFormat.nest(4,
-				ErrorFormat.of(terminal2,
+				ErrorFormat.of(ChainTarget.class,
 				ErrorFormat.nest(3,
-				ErrorFormat.of(terminal1, ErrorFormat.nest(2, ErrorFormat.of(terminal, new ChainTerminal(1)))))))));
+				ErrorFormat.of(ChainTarget.class, ErrorFormat.nest(2, ErrorFormat.of(ChainTarget.class, new ChainTerminal(1)))))))));
 	}
 
 	@Override

@@ -14,22 +14,17 @@ public final class ChainRegistrarSix implements ChainHandler {
 	public static final ChainRegistrarSix INSTANCE = new ChainRegistrarSix();
 
 	static {
-		Class<ChainTarget> terminal = ChainTarget.class;
-		Class<ChainTarget> terminal1 = ChainTarget.class;
-		Class<ChainTarget> terminal2 = ChainTarget.class;
-		Class<ChainTarget> terminal3 = ChainTarget.class;
-		Class<ChainTarget> terminal4 = ChainTarget.class;
 		// Counts go down from 6 to 2, from the outside in. Each is paired with ChainTarget.class,
 		// and the innermost item is ChainTerminal(1).
 		CellPrefsWriter.register(ErrorFormat.of(ChainTarget.class,
 				ErrorFormat.nest(6,
-				ErrorFormat.of(terminal4,
+				ErrorFormat.of(ChainTarget.class,
 				ErrorFormat.nest(5,
-				ErrorFormat.of(terminal3,
+				ErrorFormat.of(ChainTarget.class,
 				ErrorFormat.nest(4,
-				ErrorFormat.of(terminal2,
+				ErrorFormat.of(ChainTarget.class,
 				ErrorFormat.nest(3,
-				ErrorFormat.of(terminal1, ErrorFormat.nest(2, ErrorFormat.of(terminal, new ChainTerminal(1)))))))))))));
+				ErrorFormat.of(ChainTarget.class, ErrorFormat.nest(2, ErrorFormat.of(ChainTarget.class, new ChainTerminal(1)))))))))))));
 	}
 
 	@Override

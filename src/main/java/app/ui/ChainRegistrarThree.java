@@ -15,11 +15,9 @@ public final class ChainRegistrarThree implements ChainHandler {
 	public static final ChainRegistrarThree INSTANCE = new ChainRegistrarThree();
 
 	static {
-		Class<ChainTarget> terminal = ChainTarget.class;
-		Class<ChainTarget> terminal1 = ChainTarget.class;
 		CellPrefsWriter.register(ErrorFormat.of(ChainTarget.class,
 				ErrorFormat.nest(3,
-				ErrorFormat.of(terminal1, ErrorFormat.nest(2, ErrorFormat.of(terminal, new ChainTerminal(1)))))));
+				ErrorFormat.of(ChainTarget.class, ErrorFormat.nest(2, ErrorFormat.of(ChainTarget.class, new ChainTerminal(1)))))));
 	}
 
 	@Override

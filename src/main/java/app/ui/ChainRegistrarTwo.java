@@ -15,9 +15,8 @@ public final class ChainRegistrarTwo implements ChainHandler {
 	public static final ChainRegistrarTwo INSTANCE = new ChainRegistrarTwo();
 
 	static {
-		Class<ChainTarget> terminal = ChainTarget.class;
 		CellPrefsWriter.register(ErrorFormat.of(ChainTarget.class,
-				ErrorFormat.nest(2, ErrorFormat.of(terminal, new ChainTerminal(1)))));
+				ErrorFormat.nest(2, ErrorFormat.of(ChainTarget.class, new ChainTerminal(1)))));
 	}
 
 	@Override

@@ -4,12 +4,12 @@
  */
 package app.ui;
 
-import org.telegram.ui.ob0;
+import org.telegram.ui.AppIcon;
 
 import app.core.AppSettings;
 
 public abstract class ThemeChecks {
-    public static boolean isChecked(ob0 option) {
-        return option.name().equals(AppSettings.getSettingsPrefs().getString("ui_app_icon", ob0.values()[0].name()));
+    public static boolean isChecked(AppIcon option) {
+        return option.name().equals(AppSettings.getSettingsPrefs().getString("ui_app_icon", AppIcon.values()[0].name()));
     }
 }

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import listeners.RunnableClickListener;
 import app.core.AppSettings;
 import app.core.DismissClickListener;
-import app.core.DismissClickListener2;
+import app.core.DismissAndRunClickListener;
 import app.core.ThemeColors;
 import h0.ColorMath;
 import handlers.ChatClickListener;
@@ -40,7 +40,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MessengerLayouts;
 import org.telegram.ui.Cells.CellPrefsWriter;
 import org.telegram.ui.TextStyler;
-import org.telegram.ui.z81;
+import org.telegram.ui.PageActionClickListener;
 import app.settings.AnimatedSwitch;
 import app.settings.OnTextSubmitListener;
 import app.settings.OnToggleListener;
@@ -185,7 +185,7 @@ public abstract class UiHelper {
 	/**
 	 * Builds and immediately shows a dialog, or returns without doing anything when context is
 	 * null. The dismiss button gets a DismissClickListener holding only the dialog. The positive
-	 * button's DismissClickListener2 also holds onPositive. The window is a fixed 316 dp wide, and
+	 * button's DismissAndRunClickListener also holds onPositive. The window is a fixed 316 dp wide, and
 	 * its height wraps the content.
 	 */
 	public static void showMessageDialog(Context context, String title, String message, String positiveText, final Runnable onPositive) {
@@ -234,7 +234,7 @@ public abstract class UiHelper {
 		positive.setText(positiveText);
 		TextStyler.applyStyle(positive, theme.onAccentColor, 1, 14.0F, Gravity.CENTER);
 		positive.setBackground(AppSettings.pillBackground(theme.accentColor));
-		positive.setOnClickListener(new DismissClickListener2(dialog, onPositive, 1));
+		positive.setOnClickListener(new DismissAndRunClickListener(dialog, onPositive, 1));
 		actions.addView(positive, LayoutParamsFactory.weighted(1f, 0, 44));
 
 		root.addView(actions);
@@ -324,7 +324,7 @@ public abstract class UiHelper {
 	/**
 	 * Row built like createActionRow but ending in an AnimatedSwitch that starts in the given
 	 * checked state, in a fixed 52 by 32 slot. An icon of 0 skips the icon box, and an empty
-	 * subtitle is left out. Clicks anywhere on the row go to a z81 built with the switch and the
+	 * subtitle is left out. Clicks anywhere on the row go to a PageActionClickListener built with the switch and the
 	 * listener.
 	 */
 	public static LinearLayout createSwitchRow(Context context, int icon, String title, String subtitle, boolean checked, OnToggleListener listener) {
@@ -356,7 +356,7 @@ public abstract class UiHelper {
 
 		final AnimatedSwitch toggle = new AnimatedSwitch(context, checked);
 		row.addView(toggle, LayoutParamsFactory.sized(52, 32));
-		row.setOnClickListener(new z81(27, toggle, listener));
+		row.setOnClickListener(new PageActionClickListener(27, toggle, listener));
 		return row;
 	}
 }

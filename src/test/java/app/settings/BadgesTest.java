@@ -38,7 +38,7 @@ import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.Utilities;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.LaunchActivity;
-import org.telegram.ui.sn0;
+import org.telegram.ui.BadgeIconView;
 
 import app.Pages;
 import app.core.BadgeEntry;
@@ -170,7 +170,7 @@ public class BadgesTest {
         View dialog = Pages.screen();
         List<String> texts = Pages.texts(dialog);
         assertTrue(texts.contains("Каталог значков (28)"));
-        List<sn0> icons = new ArrayList<>();
+        List<BadgeIconView> icons = new ArrayList<>();
         collectIcons(dialog, icons);
         assertEquals(BadgeManager.presetList.size(), icons.size());
         for (int i = 0; i < icons.size(); i++) {
@@ -184,8 +184,8 @@ public class BadgesTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private static void collectIcons(View view, List<sn0> out) {
-        if (view instanceof sn0) out.add((sn0) view);
+    private static void collectIcons(View view, List<BadgeIconView> out) {
+        if (view instanceof BadgeIconView) out.add((BadgeIconView) view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectIcons(((ViewGroup) view).getChildAt(i), out);
         }

@@ -136,8 +136,8 @@ public class ThemeEditorTest {
         ThemeEditorFragment page = open();
         Pages.tap("Сердце");
         assertEquals(6, prefs().getInt("ui_avatar_shape", 0));
-        assertTrue(page.shapeViews[6].b);
-        assertFalse(page.shapeViews[0].b);
+        assertTrue(page.shapeViews[6].selected);
+        assertFalse(page.shapeViews[0].selected);
         assertTrue(page.preview.subtitleView.getText().toString().endsWith("Сердце"));
     }
 

@@ -28,12 +28,12 @@ public final class MessengerLayouts {
     }
 
     /** The int stored under prefix + key, or def. */
-    public static int c(String prefix, Object key, SharedPreferences prefs, int def) {
+    public static int getPrefixedInt(String prefix, Object key, SharedPreferences prefs, int def) {
         return prefs.getInt(prefix + key, def);
     }
 
     /** base plus count steps of stepDp. */
-    public static int D(float stepDp, int count, int base) {
+    public static int addDpSteps(float stepDp, int count, int base) {
         return base + count * AndroidUtilities.dp(stepDp);
     }
 }

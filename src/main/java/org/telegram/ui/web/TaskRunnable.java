@@ -197,8 +197,8 @@ public final class TaskRunnable implements Runnable {
             case 17:
                 final BadgeCallback badgeCallback = (BadgeCallback) payload;
                 final java.util.List<String> normalizedValues = java.util.Collections.emptyList();
-                final TextView activateButton = (TextView) badgeCallback.activateButton;
-                final TextView title = (TextView) badgeCallback.statusText;
+                final TextView activateButton = badgeCallback.activateButton;
+                final TextView title = badgeCallback.statusText;
                 // Resets the form to its error state: the button is enabled again with its label
                 // restored, and the status line is shown in an opaque reddish colour with a hint
                 // about the expected code format.

@@ -8,13 +8,13 @@ import android.app.Dialog;
 import android.view.View;
 
 /** Закрывает диалог и запускает действие; вне режима 0 действие может отсутствовать. */
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class DismissAndRunClickListener implements View.OnClickListener {
 
     public final Runnable action;
     public final Dialog dialog;
     public final int mode;
 
-    public DismissClickListener2(Dialog dialog, Runnable runnable, int mode) {
+    public DismissAndRunClickListener(Dialog dialog, Runnable runnable, int mode) {
         this.mode = mode;
         this.dialog = dialog;
         this.action = runnable;

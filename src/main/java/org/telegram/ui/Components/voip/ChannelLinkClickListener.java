@@ -8,11 +8,11 @@ import android.view.View;
 
 import links.LinkOpener;
 
-public final class b1_2 implements View.OnClickListener {
+public final class ChannelLinkClickListener implements View.OnClickListener {
     public final Context context;
     public final int kind;
 
-    public b1_2(Context context, int kind) {
+    public ChannelLinkClickListener(Context context, int kind) {
         this.context = context;
         this.kind = kind;
     }

@@ -10,14 +10,14 @@ import android.view.View;
 
 import app.core.BadgeManager;
 
-public final class hb implements View.OnClickListener {
+public final class HaveCodeClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final Activity activity;
     public final int account;
     public final Runnable onRefresh;
     public final int kind;
 
-    public hb(Dialog dialog, Activity activity, int account, Runnable onRefresh, int kind) {
+    public HaveCodeClickListener(Dialog dialog, Activity activity, int account, Runnable onRefresh, int kind) {
         this.dialog = dialog;
         this.activity = activity;
         this.account = account;

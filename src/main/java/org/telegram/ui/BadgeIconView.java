@@ -1,7 +1,7 @@
 /*
  * A badge icon as a view: it draws an ActionIconDrawable (fill colour, gradient end, glyph colour,
  * glyph and outline shape) over its padded bounds. The short constructor gives a flat fill of one
- * colour with the default outline. a() plays the pop-in bounce that the dialogs start when the
+ * colour with the default outline. popIn() plays the pop-in bounce that the dialogs start when the
  * icon appears and the click listeners start on a tap.
  */
 package org.telegram.ui;
@@ -13,14 +13,14 @@ import android.view.animation.OvershootInterpolator;
 
 import ui.icons.ActionIconDrawable;
 
-public final class sn0 extends View {
+public final class BadgeIconView extends View {
     public final ActionIconDrawable icon;
 
-    public sn0(Context context, int color, int iconColor, int iconType) {
+    public BadgeIconView(Context context, int color, int iconColor, int iconType) {
         this(context, color, color, iconColor, iconType, 0);
     }
 
-    public sn0(Context context, int color, int color2, int iconColor, int iconType, int shape) {
+    public BadgeIconView(Context context, int color, int color2, int iconColor, int iconType, int shape) {
         super(context);
         icon = new ActionIconDrawable(color, color2, iconColor, iconType, shape);
     }
@@ -31,7 +31,7 @@ public final class sn0 extends View {
         icon.draw(canvas);
     }
 
-    public final void a() {
+    public final void popIn() {
         animate().cancel();
         setScaleX(0.7f);
         setScaleY(0.7f);

@@ -9,12 +9,12 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class wy0 extends AnimatorListenerAdapter {
+public class RemoveOnAnimationEndListener extends AnimatorListenerAdapter {
     public final int kind;
     public final ViewGroup container;
     public final View view;
 
-    public wy0(int kind, ViewGroup container, View view) {
+    public RemoveOnAnimationEndListener(int kind, ViewGroup container, View view) {
         this.kind = kind;
         this.container = container;
         this.view = view;

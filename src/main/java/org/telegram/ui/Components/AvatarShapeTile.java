@@ -1,6 +1,6 @@
 /*
  * One tile of the theme editor's avatar shape grid: the shape drawn by a CircleSwatchView above
- * its name. b is the tile's selected state; after changing it, a() redraws the swatch and
+ * its name. selected is the tile's selected state; after changing it, refresh() redraws the swatch and
  * recolours the name, accent for the selected tile and secondary text for the others.
  */
 package org.telegram.ui.Components;
@@ -18,14 +18,14 @@ import app.core.AppSettings;
 import app.core.ThemeColors;
 import app.settings.CircleSwatchView;
 
-public final class cv0 extends LinearLayout {
-    public boolean b;
+public final class AvatarShapeTile extends LinearLayout {
+    public boolean selected;
     public final CircleSwatchView swatch;
     public final TextView label;
 
-    public cv0(Context context, int shape, String name, boolean selected) {
+    public AvatarShapeTile(Context context, int shape, String name, boolean selected) {
         super(context);
-        this.b = selected;
+        this.selected = selected;
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         setPadding(0, AndroidUtilities.dp(6), 0, AndroidUtilities.dp(6));
@@ -40,13 +40,13 @@ public final class cv0 extends LinearLayout {
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.topMargin = AndroidUtilities.dp(4);
         addView(label, lp);
-        a();
+        refresh();
     }
 
-    public final void a() {
+    public final void refresh() {
         ThemeColors colors = AppSettings.loadThemeConfig();
-        label.setTextColor(b ? colors.accentColor : colors.secondaryTextColor);
-        label.setTypeface(b ? AndroidUtilities.bold() : null);
+        label.setTextColor(selected ? colors.accentColor : colors.secondaryTextColor);
+        label.setTypeface(selected ? AndroidUtilities.bold() : null);
         swatch.invalidate();
     }
 }

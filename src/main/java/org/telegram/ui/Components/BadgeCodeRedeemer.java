@@ -16,8 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.clearcut.z0_2;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,10 +29,11 @@ import org.telegram.ui.web.TaskRunnable;
 import app.changelog.DispatchRunnable;
 import app.core.BadgeManager;
 import app.core.LocaleName;
+import app.core.ServerResponse;
 import badges.BadgeCallback;
 import loaders.FetchTask;
 
-public final class g2_2 implements View.OnClickListener, Runnable {
+public final class BadgeCodeRedeemer implements View.OnClickListener, Runnable {
     public final EditText input;
     public final TextView status;
     public final TextView button;
@@ -49,7 +48,7 @@ public final class g2_2 implements View.OnClickListener, Runnable {
     public String code;
     public long target;
 
-    public g2_2(EditText input, TextView status, TextView button, int account, ArrayList targetIds, int[] targetIndex,
+    public BadgeCodeRedeemer(EditText input, TextView status, TextView button, int account, ArrayList targetIds, int[] targetIndex,
                 Dialog dialog, Context context, Runnable onSuccess) {
         this.input = input;
         this.status = status;
@@ -80,7 +79,7 @@ public final class g2_2 implements View.OnClickListener, Runnable {
     @Override
     public final void run() {
         try {
-            z0_2 response = BadgeManager.sendRequest(FetchTask.BADGES_URL, "GET", null);
+            ServerResponse response = BadgeManager.sendRequest(FetchTask.BADGES_URL, "GET", null);
             if (response.code < 200 || response.code >= 300 || TextUtils.isEmpty(response.body) || "null".equals(response.body.trim())) {
                 fail("Сервер значков недоступен");
                 return;
@@ -130,7 +129,7 @@ public final class g2_2 implements View.OnClickListener, Runnable {
             claim.put("s", slots);
             claims.put(code, claim);
             String claimsRaw = claims.toString();
-            z0_2 saved = BadgeManager.sendRequest(FetchTask.BADGES_URL, "PATCH", new JSONObject().put("vclaims_raw", claimsRaw).toString());
+            ServerResponse saved = BadgeManager.sendRequest(FetchTask.BADGES_URL, "PATCH", new JSONObject().put("vclaims_raw", claimsRaw).toString());
             if (saved.code < 200 || saved.code >= 300) {
                 fail("Не удалось сохранить активацию");
                 return;

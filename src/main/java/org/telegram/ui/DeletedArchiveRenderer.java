@@ -23,7 +23,7 @@ import app.core.DeletedMessages;
 import app.core.ThemeColors;
 import listeners.ChatClickListener;
 
-public final class ee0 implements Runnable {
+public final class DeletedArchiveRenderer implements Runnable {
     public final LinearLayout list;
     public final TextView title;
     public final Activity activity;
@@ -31,7 +31,7 @@ public final class ee0 implements Runnable {
     public final DateFormat dateFormat;
     public final int kind;
 
-    public ee0(LinearLayout list, TextView title, Activity activity, ThemeColors theme, DateFormat dateFormat, int kind) {
+    public DeletedArchiveRenderer(LinearLayout list, TextView title, Activity activity, ThemeColors theme, DateFormat dateFormat, int kind) {
         this.list = list;
         this.title = title;
         this.activity = activity;

@@ -2,16 +2,16 @@
  * One card of CatCards.cats: the picture's asset path, the cat's name, its description and its
  * hashtag; kind is the number every card is built with.
  */
-package com.google.firebase.messaging;
+package app.core;
 
-public final class r_2 {
+public final class CatCard {
     public final String assetPath;
     public final String name;
     public final String description;
     public final String tag;
     public final int kind;
 
-    public r_2(String assetPath, String name, String description, String tag, int kind) {
+    public CatCard(String assetPath, String name, String description, String tag, int kind) {
         this.assetPath = assetPath;
         this.name = name;
         this.description = description;

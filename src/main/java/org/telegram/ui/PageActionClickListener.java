@@ -26,22 +26,22 @@ import app.settings.OnToggleListener;
 import app.settings.ThemeEditorFragment;
 import links.LinkOpener;
 
-public final class z81 implements View.OnClickListener, ValueAnimator.AnimatorUpdateListener {
+public final class PageActionClickListener implements View.OnClickListener, ValueAnimator.AnimatorUpdateListener {
     public final int kind;
-    public final Object a;
-    public final Object b;
+    public final Object first;
+    public final Object second;
 
-    public z81(int kind, Object a, Object b) {
+    public PageActionClickListener(int kind, Object first, Object second) {
         this.kind = kind;
-        this.a = a;
-        this.b = b;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void onClick(View view) {
         switch (kind) {
             case 27: {
-                AnimatedSwitch toggle = (AnimatedSwitch) a;
+                AnimatedSwitch toggle = (AnimatedSwitch) first;
                 toggle.checked = !toggle.checked;
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 if (toggle.animator != null) toggle.animator.cancel();
@@ -49,28 +49,28 @@ public final class z81 implements View.OnClickListener, ValueAnimator.AnimatorUp
                 toggle.animator.setDuration(220);
                 toggle.animator.addUpdateListener(this);
                 toggle.animator.start();
-                OnToggleListener listener = (OnToggleListener) b;
+                OnToggleListener listener = (OnToggleListener) second;
                 if (listener != null) listener.onToggled(toggle.checked);
                 return;
             }
             case 25: {
-                AppSettings.getSettingsPrefs().edit().putString("ui_app_icon", ((ob0) b).name()).apply();
-                ((ThemeEditorFragment) a).rebuildLayout();
+                AppSettings.getSettingsPrefs().edit().putString("ui_app_icon", ((AppIcon) second).name()).apply();
+                ((ThemeEditorFragment) first).rebuildLayout();
                 return;
             }
             case 19: {
                 DeletedMessages.clearDeletedData();
-                ((Runnable) a).run();
+                ((Runnable) first).run();
                 return;
             }
             case 21: {
-                ((Dialog) a).dismiss();
-                LinkOpener.open((Activity) b, "https://t.me/sample_dev");
+                ((Dialog) first).dismiss();
+                LinkOpener.open((Activity) second, "https://t.me/sample_dev");
                 return;
             }
             default: {
-                Context context = (Context) a;
-                EditText input = (EditText) b;
+                Context context = (Context) first;
+                EditText input = (EditText) second;
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = clipboard != null ? clipboard.getPrimaryClip() : null;
                 if (clip == null || clip.getItemCount() == 0) return;
@@ -85,7 +85,7 @@ public final class z81 implements View.OnClickListener, ValueAnimator.AnimatorUp
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        AnimatedSwitch toggle = (AnimatedSwitch) a;
+        AnimatedSwitch toggle = (AnimatedSwitch) first;
         toggle.progress = (float) animation.getAnimatedValue();
         toggle.invalidate();
     }
