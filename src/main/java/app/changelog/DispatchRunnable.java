@@ -99,7 +99,7 @@ import app.handlers.ViewClickHost;
 import badges.BadgeCallback;
 import app.polls.ResponseHandler;
 import links.LinkOpener;
-import listeners.ChatClickListener;
+import listeners.DialogActionClickListener;
 import listeners.SheetDismissListener;
 import lyrics.TrackTextHolder;
 import ringtones.RingtoneCache;
@@ -535,7 +535,7 @@ public final class DispatchRunnable implements Runnable {
                                 // result holder with kind 27, so it can reach the URL and the
                                 // update flag.
                                 download.setOnClickListener(
-                                        new ChatClickListener(
+                                        new DialogActionClickListener(
                                                 dialog,
                                                 a,
                                                 agg,

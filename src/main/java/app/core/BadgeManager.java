@@ -68,7 +68,7 @@ import org.telegram.ui.PageActionClickListener;
 import app.ui.LayoutParamsFactory;
 import layouts.LinearLayoutFactory;
 import callbacks.CallbackRunnable;
-import listeners.ChatClickListener;
+import listeners.DialogActionClickListener;
 import badges.BadgeCallback;
 import loaders.FetchTask;
 import tasks.ChoiceClickListener;
@@ -898,7 +898,7 @@ public abstract class BadgeManager {
                 info.setTypeface(AndroidUtilities.bold());
                 info.setGravity(Gravity.CENTER);
                 info.setBackground(AppSettings.pillBackground(a));
-                info.setOnClickListener(new ChatClickListener(dialog, context, b, 23));
+                info.setOnClickListener(new DialogActionClickListener(dialog, context, b, 23));
                 root.addView(info, LayoutParamsFactory.sized(-1, 44));
             }
             dialog.setContentView(root, new ViewGroup.LayoutParams(AndroidUtilities.dp(306), ViewGroup.LayoutParams.WRAP_CONTENT));

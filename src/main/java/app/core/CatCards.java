@@ -1,7 +1,7 @@
 /*
  * Builds and shows a card dialog that steps through a fixed array of entries, and loads card
  * images through a shared bitmap cache. showCatDialog creates every view in code. It then hands
- * the badge, title, caption and image view to a CatAnimator, a ChatClickListener and a
+ * the badge, title, caption and image view to a CatAnimator, a DialogActionClickListener and a
  * ListenerAction, along with two one-element int arrays. Those arrays hold the current index and
  * the tap count, so all three objects read and change the same state. showCatImage serves a cached
  * bitmap or posts a load to the global queue. reportShown posts a task only after a dialog has
@@ -34,7 +34,7 @@ import app.changelog.DispatchRunnable;
 
 import actions.CatAnimator;
 
-import listeners.ChatClickListener;
+import listeners.DialogActionClickListener;
 
 import org.telegram.ui.Wallet.WalletEventTask;
 
@@ -148,7 +148,7 @@ public abstract class CatCards {
             refresh.run();
             // Gets the same tapCount array and refresh instance, so taps on the image and the Next
             // button act on one shared state.
-            sticker.setOnClickListener(new ChatClickListener(tapCount, sticker, refresh, 24));
+            sticker.setOnClickListener(new DialogActionClickListener(tapCount, sticker, refresh, 24));
 
             LinearLayout buttons = new LinearLayout(activity);
             buttons.setOrientation(LinearLayout.HORIZONTAL);

@@ -6,7 +6,7 @@
  */
 package app.core;
 
-import text.ErrorFormat;
+import text.TextConcat;
 
 import parser.ParserState;
 
@@ -129,7 +129,7 @@ public final class ExpressionParser {
                             x = Math.cos(Math.toRadians(inner));
                         } else {
                             if (!"abs".equals(sub)) {
-                                throw new RuntimeException(ErrorFormat.concat("Unknown func: ", sub));
+                                throw new RuntimeException(TextConcat.concat("Unknown func: ", sub));
                             }
                             x = Math.abs(inner);
                         }

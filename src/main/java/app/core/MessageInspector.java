@@ -41,7 +41,7 @@ import app.ui.LayoutParamsFactory;
 import layouts.LinearLayoutFactory;
 
 
-import listeners.ChatClickListener;
+import listeners.DialogActionClickListener;
 
 public abstract class MessageInspector {
 
@@ -63,7 +63,7 @@ public abstract class MessageInspector {
         row.addView(valueView, LayoutParamsFactory.margins(0, 2, 0, 0, -1, -2));
         // The listener gets both the label and the value, so each row reacts to its own pair of
         // strings.
-        row.setOnClickListener(new ChatClickListener(context, role, value, 25));
+        row.setOnClickListener(new DialogActionClickListener(context, role, value, 25));
         // Every row adds an 8 dp bottom margin, so the last row also leaves a gap before the end
         // of the scroll area.
         parent.addView(row, LayoutParamsFactory.margins(0, 0, 0, 8, -1, -2));

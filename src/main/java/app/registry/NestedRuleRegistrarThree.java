@@ -1,10 +1,10 @@
 /*
- * Builds a three-layer ErrorFormat around one DialogRunClickListener and passes it to
+ * Builds a three-layer RegistrationLayer around one RuleTerminal and passes it to
  * CellPrefsWriter.register during class initialization; check rejects every subject.
  */
 package app.registry;
 
-import format.ErrorFormat;
+import format.RegistrationLayer;
 import org.telegram.ui.Cells.CellPrefsWriter;
 import rules.RuleContext;
 import rules.RuleVisitor;
@@ -28,7 +28,7 @@ public final class NestedRuleRegistrarThree implements RuleVisitor {
         // Every layer is keyed by RegistrationKey.class; nest(3) wraps the middle layer and
         // nest(2) wraps the innermost listener.
         CellPrefsWriter.register(
-            ErrorFormat.of(RegistrationKey.class, ErrorFormat.nest(3, ErrorFormat.of(RegistrationKey.class, ErrorFormat.nest(2, ErrorFormat.of(RegistrationKey.class, new DialogRunClickListener(1))))))
+            RegistrationLayer.of(RegistrationKey.class, RegistrationLayer.nest(3, RegistrationLayer.of(RegistrationKey.class, RegistrationLayer.nest(2, RegistrationLayer.of(RegistrationKey.class, new RuleTerminal(1))))))
         );
     }
 }

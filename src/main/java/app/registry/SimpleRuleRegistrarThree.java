@@ -1,10 +1,10 @@
 /*
- * Passes a single-layer ErrorFormat for RegistrationKey to CellPrefsWriter.register on class
+ * Passes a single-layer RegistrationLayer for RegistrationKey to CellPrefsWriter.register on class
  * initialization; check rejects every subject.
  */
 package app.registry;
 
-import format.ErrorFormat;
+import format.RegistrationLayer;
 import org.telegram.ui.Cells.CellPrefsWriter;
 import rules.RuleContext;
 import rules.RuleVisitor;
@@ -27,7 +27,7 @@ public final class SimpleRuleRegistrarThree implements RuleVisitor {
         // Runs once, after INSTANCE is assigned, since static initializers execute in textual
         // order.
         CellPrefsWriter.register(
-            ErrorFormat.of(RegistrationKey.class, new DialogRunClickListener(1))
+            RegistrationLayer.of(RegistrationKey.class, new RuleTerminal(1))
         );
     }
 }

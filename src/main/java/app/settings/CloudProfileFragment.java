@@ -121,7 +121,7 @@ public final class CloudProfileFragment extends BasePageFragment {
             row.addView(lbl, LayoutParamsFactory.weighted(1, 0, -2));
             // The listener receives the raw colours, so the last entry passes 0 and 0 as its
             // choice.
-            row.setOnClickListener(new ChatClickListener(this, c1, c2));
+            row.setOnClickListener(new CloudProfileClickListener(this, c1, c2));
             gradCard.addView(row);
         }
         root.addView(gradCard, LayoutParamsFactory.sized(-1, -2));

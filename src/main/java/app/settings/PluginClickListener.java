@@ -24,7 +24,7 @@ import app.changelog.DispatchRunnable;
 import app.core.PluginRegistry;
 import app.core.ReplacementRule;
 import app.ui.UiHelper;
-import text.ErrorFormat;
+import text.TextConcat;
 
 // PluginsSettingsPage click listeners: copy plugin code (kind 0) or delete plugin.
 public final class PluginClickListener implements android.view.View.OnClickListener {
@@ -45,7 +45,7 @@ public final class PluginClickListener implements android.view.View.OnClickListe
                     // The exported copy is always marked not built-in; a failing put is ignored so
                     // the copy still goes ahead.
                     try { o.put("builtIn", false); } catch (Throwable ignore) {}
-                    String code = ErrorFormat.concat("HERPLUGIN:", Base64.encodeToString(o.toString().getBytes(StandardCharsets.UTF_8), 11));
+                    String code = TextConcat.concat("HERPLUGIN:", Base64.encodeToString(o.toString().getBytes(StandardCharsets.UTF_8), 11));
                     ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     // Without a clipboard service nothing is copied, but the toast below is still
                     // shown.

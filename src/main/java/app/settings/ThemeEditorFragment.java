@@ -41,7 +41,7 @@ import app.core.ThemeColors;
 import app.core.ThemeHelper;
 import layouts.LinearLayoutFactory;
 import app.ui.LayoutParamsFactory;
-import app.ui.ThemeChecks;
+import app.ui.AppIconChoice;
 import app.ui.UiHelper;
 
 /**
@@ -423,9 +423,9 @@ public final class ThemeEditorFragment extends BasePageFragment {
                     break;
                 }
                 final AppIcon option = surfaceOptions[index];
-                // ThemeChecks.isChecked decides which option is highlighted, and the label's text
+                // AppIconChoice.isChecked decides which option is highlighted, and the label's text
                 // colour and background both follow that choice.
-                boolean selected = ThemeChecks.isChecked(option);
+                boolean selected = AppIconChoice.isChecked(option);
 
                 TextView label = new TextView(context);
                 label.setText(LocaleController.getString(option.titleRes));

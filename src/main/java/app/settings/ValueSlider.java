@@ -19,7 +19,7 @@ import android.view.View;
 
 import app.core.AppSettings;
 import app.core.ThemeColors;
-import geometry.ErrorFormat;
+import geometry.TrackGeometry;
 
 /** Draggable value track. */
 public final class ValueSlider extends View {
@@ -48,7 +48,7 @@ public final class ValueSlider extends View {
         float span = Math.max(1, w - pad * 2);
         // Math.max(1, max - min) keeps the range nonzero when min equals max; the result is the x
         // used for the end of the fill and for the thumb.
-        float fill = ErrorFormat.positionOnTrack(owner.value - min, Math.max(1, max - min), span, pad);
+        float fill = TrackGeometry.positionOnTrack(owner.value - min, Math.max(1, max - min), span, pad);
         float cy = h * 0.5f, trackH = dpf2(10);
         rect.set(pad, cy - trackH * 0.5f, w - pad, cy + trackH * 0.5f);
         trackPaint.setColor(cfg.stroke);

@@ -1,12 +1,12 @@
 /*
  * Exposes one shared handler INSTANCE. Loading the class runs a static block that nests
- * ChainTarget.class with ErrorFormat.nest counts around a ChainTerminal(1) and passes the result to CellPrefsWriter.register.
+ * ChainTarget.class with RegistrationLayer.nest counts around a ChainTerminal(1) and passes the result to CellPrefsWriter.register.
  */
 package app.ui;
 
 import chain.ChainContext;
 import chain.ChainHandler;
-import format.ErrorFormat;
+import format.RegistrationLayer;
 import org.telegram.ui.Cells.CellPrefsWriter;
 
 public final class ChainRegistrarFour implements ChainHandler {
@@ -15,11 +15,11 @@ public final class ChainRegistrarFour implements ChainHandler {
 
 	static {
 		// The counts are 4, 3 and 2 from the outside in, and handle throws on every call.
-		CellPrefsWriter.register(ErrorFormat.of(ChainTarget.class,
-				ErrorFormat.nest(4,
-				ErrorFormat.of(ChainTarget.class,
-				ErrorFormat.nest(3,
-				ErrorFormat.of(ChainTarget.class, ErrorFormat.nest(2, ErrorFormat.of(ChainTarget.class, new ChainTerminal(1)))))))));
+		CellPrefsWriter.register(RegistrationLayer.of(ChainTarget.class,
+				RegistrationLayer.nest(4,
+				RegistrationLayer.of(ChainTarget.class,
+				RegistrationLayer.nest(3,
+				RegistrationLayer.of(ChainTarget.class, RegistrationLayer.nest(2, RegistrationLayer.of(ChainTarget.class, new ChainTerminal(1)))))))));
 	}
 
 	@Override

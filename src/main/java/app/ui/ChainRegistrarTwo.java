@@ -7,7 +7,7 @@ package app.ui;
 
 import chain.ChainContext;
 import chain.ChainHandler;
-import format.ErrorFormat;
+import format.RegistrationLayer;
 import org.telegram.ui.Cells.CellPrefsWriter;
 
 public final class ChainRegistrarTwo implements ChainHandler {
@@ -15,8 +15,8 @@ public final class ChainRegistrarTwo implements ChainHandler {
 	public static final ChainRegistrarTwo INSTANCE = new ChainRegistrarTwo();
 
 	static {
-		CellPrefsWriter.register(ErrorFormat.of(ChainTarget.class,
-				ErrorFormat.nest(2, ErrorFormat.of(ChainTarget.class, new ChainTerminal(1)))));
+		CellPrefsWriter.register(RegistrationLayer.of(ChainTarget.class,
+				RegistrationLayer.nest(2, RegistrationLayer.of(ChainTarget.class, new ChainTerminal(1)))));
 	}
 
 	@Override

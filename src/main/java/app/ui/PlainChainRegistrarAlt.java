@@ -1,12 +1,12 @@
 /*
  * Exposes one shared handler INSTANCE. Loading the class passes ChainTarget.class, paired with a
- * ChainTerminal(1) through ErrorFormat.of, to CellPrefsWriter.register. Every call to handle throws.
+ * ChainTerminal(1) through RegistrationLayer.of, to CellPrefsWriter.register. Every call to handle throws.
  */
 package app.ui;
 
 import chain.ChainContext;
 import chain.ChainHandler;
-import format.ErrorFormat;
+import format.RegistrationLayer;
 import org.telegram.ui.Cells.CellPrefsWriter;
 
 public final class PlainChainRegistrarAlt implements ChainHandler {
@@ -14,7 +14,7 @@ public final class PlainChainRegistrarAlt implements ChainHandler {
 	public static final PlainChainRegistrarAlt INSTANCE = new PlainChainRegistrarAlt();
 
 	static {
-		CellPrefsWriter.register(ErrorFormat.of(ChainTarget.class, new ChainTerminal(1)));
+		CellPrefsWriter.register(RegistrationLayer.of(ChainTarget.class, new ChainTerminal(1)));
 	}
 
 	@Override

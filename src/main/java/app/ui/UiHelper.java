@@ -34,7 +34,7 @@ import app.core.DismissClickListener;
 import app.core.DismissAndRunClickListener;
 import app.core.ThemeColors;
 import h0.ColorMath;
-import handlers.ChatClickListener;
+import handlers.InputSubmitClickListener;
 import layouts.LinearLayoutFactory;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MessengerLayouts;
@@ -312,8 +312,8 @@ public abstract class UiHelper {
 		TextStyler.applyStyle(positive, theme.onAccentColor, 1, 14.0F, Gravity.CENTER);
 		positive.setBackground(AppSettings.pillBackground(theme.accentColor));
 		// The EditText itself is passed, not its text. Whatever the field holds at tap time is
-		// therefore what ChatClickListener can read, together with the dialog and onSubmit.
-		positive.setOnClickListener(new ChatClickListener(input, dialog, onSubmit, 28));
+		// therefore what InputSubmitClickListener can read, together with the dialog and onSubmit.
+		positive.setOnClickListener(new InputSubmitClickListener(input, dialog, onSubmit, 28));
 		actions.addView(positive, LayoutParamsFactory.weighted(1f, 0, 44));
 		root.addView(actions);
 

@@ -17,11 +17,11 @@ import org.telegram.messenger.AndroidUtilities;
 public class BaseSheetContainer extends FrameLayout implements DocumentHost {
 	public final SheetDialog host;
 	public final int accountId;
-	public final ArrayList<ThemeColors> items = new ArrayList<>();
+	public final ArrayList<PackSection> items = new ArrayList<>();
 	public int itemCount;
 	public boolean showCounts;
 	public int textColor = 0xffffffff;
-	public final BadgePreset list;
+	public final EmojiListView list;
 	public final AnchorView anchor;
 
 	public BaseSheetContainer(Activity activity, int accountId, SheetHolder holder) {
@@ -29,7 +29,7 @@ public class BaseSheetContainer extends FrameLayout implements DocumentHost {
 		this.host = holder.sheet;
 		this.accountId = accountId;
 		final ScrollView scroll = new ScrollView(activity);
-		list = new BadgePreset(activity);
+		list = new EmojiListView(activity);
 		list.setPadding(0, AndroidUtilities.dp(56), 0, 0);
 		scroll.addView(list, new ScrollView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -50,7 +50,7 @@ public class BaseSheetContainer extends FrameLayout implements DocumentHost {
 	@Override
 	public void onLoaded() {
 		int count = 0;
-		for (ThemeColors section : items) {
+		for (PackSection section : items) {
 			section.position = count;
 			count += (section.title != null ? 1 : 0) + section.documents.size();
 		}

@@ -1,7 +1,7 @@
 /*
  * Adapter over the host container's sections. Each position maps through keyAt to a section, whose
  * first row is a title header when the section has a title; the remaining rows are documents. j
- * picks the row type, x creates a 44 dp header or a wrap-height BadgeSpan, and v binds the row.
+ * picks the row type, x creates a 44 dp header or a wrap-height EmojiCellView, and v binds the row.
  */
 package ui.overlay;
 
@@ -26,7 +26,7 @@ public final class ItemAdapter extends n4.m0_2 {
 
     @Override
     public int j(int i) {
-        final ThemeColors sec = host.items.get(host.keyAt(i));
+        final PackSection sec = host.items.get(host.keyAt(i));
         // Header rows exist only for titled sections, at their start position.
         return (sec.title != null && i == sec.position) ? 0 : 1;
     }
@@ -34,7 +34,7 @@ public final class ItemAdapter extends n4.m0_2 {
     @Override
     public void v(h1_2 h, int i) {
         final BaseSheetContainer c = host;
-        final ThemeColors sec = c.items.get(c.keyAt(i));
+        final PackSection sec = c.items.get(c.keyAt(i));
         final View cell = h.a;
         if (h.f == 0) {
             final ProfileHolder state = (ProfileHolder) cell;
@@ -57,7 +57,7 @@ public final class ItemAdapter extends n4.m0_2 {
                 tv_title.setLayoutParams(lp);
             }
         } else {
-            ((BadgeSpan) cell).set(sec.documents.get(i - sec.position - (sec.title == null ? 0 : 1)));
+            ((EmojiCellView) cell).set(sec.documents.get(i - sec.position - (sec.title == null ? 0 : 1)));
         }
     }
 
@@ -69,7 +69,7 @@ public final class ItemAdapter extends n4.m0_2 {
             cell = new ProfileHolder(c, parent.getContext());
             cell.setLayoutParams(new u0_2(-1, AndroidUtilities.dp(44)));
         } else {
-            cell = new BadgeSpan(parent.getContext(), c.accountId);
+            cell = new EmojiCellView(parent.getContext(), c.accountId);
             cell.setLayoutParams(new u0_2(-1, -2));
         }
         return new ItemHolder(cell);

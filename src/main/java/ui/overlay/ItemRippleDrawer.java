@@ -23,8 +23,8 @@ import org.telegram.messenger.AndroidUtilities;
 
 public final class ItemRippleDrawer implements Consumer<Canvas> {
 	public final SheetDialog sheet;
-	public final BadgePreset list;
-	public ItemRippleDrawer(SheetDialog s, BadgePreset l) { sheet = s; list = l; }
+	public final EmojiListView list;
+	public ItemRippleDrawer(SheetDialog s, EmojiListView l) { sheet = s; list = l; }
 	@Override
 	public void accept(Canvas canvas) {
 		final RectF r = sheet.glowView.itemRect;
@@ -33,7 +33,7 @@ public final class ItemRippleDrawer implements Consumer<Canvas> {
 		final long now = GlowView.now();
 		for (int i = 0; i < list.getChildCount(); i++) {
 			final View child = list.getChildAt(i);
-			if (!(child instanceof BadgeSpan) || child.getVisibility() != View.VISIBLE) continue;
+			if (!(child instanceof EmojiCellView) || child.getVisibility() != View.VISIBLE) continue;
 			// The weak map marks items that already have a background, so the background is set
 			// only once per view, and entries go away with collected views.
 			if (!visible.containsKey(child)) {
@@ -43,7 +43,7 @@ public final class ItemRippleDrawer implements Consumer<Canvas> {
 				gd.setCornerRadius(AndroidUtilities.dp(10));
 				child.setBackground(new RippleDrawable(ColorStateList.valueOf(0x2effffff), null, new InsetDrawable(gd, (int) AndroidUtilities.dpf2(2.5f))));
 			}
-			final String dataRef = ((BadgeSpan) child).getKey();
+			final String dataRef = ((EmojiCellView) child).getKey();
 			if (dataRef == null) continue;
 			final float[] focusBox = sheet.glowView.alphaMap.get(dataRef);
 			if (focusBox == null) continue;

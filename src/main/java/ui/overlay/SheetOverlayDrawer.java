@@ -32,8 +32,8 @@ import org.telegram.ui.Cells.CellPrefsWriter;
 public final class SheetOverlayDrawer implements Consumer<Canvas> {
 	public final SheetDialog sheet;
 	public final AnchorView anchor;
-	public final BadgePreset list;
-	public SheetOverlayDrawer(SheetDialog s, BadgePreset l, AnchorView a) { sheet = s; list = l; anchor = a; }
+	public final EmojiListView list;
+	public SheetOverlayDrawer(SheetDialog s, EmojiListView l, AnchorView a) { sheet = s; list = l; anchor = a; }
 	@Override
 	public void accept(Canvas canvas) {
 		final int[] listLoc = sheet.listLoc;
@@ -43,7 +43,7 @@ public final class SheetOverlayDrawer implements Consumer<Canvas> {
 		final float[] glowRadii = sheet.radii;
 		final RectF glowClip = sheet.clipRect;
 		final Paint topFadePaint = sheet.topFadePaint, bottomFadePaint = sheet.bottomFadePaint, scrollFadePaint = sheet.scrollFadePaint, clearPaint = sheet.clearPaint;
-		final BadgePreset badgeList = list;
+		final EmojiListView badgeList = list;
 		final int[] scrollLoc = sheet.scrollLoc;
 		final int[] localItemLoc = sheet.scratchLoc;
 		final int[] scratchLoc = sheet.scratchLoc;
@@ -244,8 +244,8 @@ public final class SheetOverlayDrawer implements Consumer<Canvas> {
 		float rowY0 = 0;
 		for (int i = 0; i < badgeList.getChildCount(); i++) {
 			final View view = badgeList.getChildAt(i);
-			if (view instanceof BadgeSpan) {
-				final BadgeSpan span = (BadgeSpan) view;
+			if (view instanceof EmojiCellView) {
+				final EmojiCellView span = (EmojiCellView) view;
 				// The first item's height serves as the row height for the whole list.
 				if (rowY0 == 0) rowY0 = view.getHeight();
 				float newScale = 1f;

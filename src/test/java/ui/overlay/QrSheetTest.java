@@ -47,20 +47,20 @@ public class QrSheetTest {
         return d;
     }
 
-    static ThemeColors section(String title, int kind, int firstId, int count) {
-        ThemeColors section = new ThemeColors();
+    static PackSection section(String title, int kind, int firstId, int count) {
+        PackSection section = new PackSection();
         section.title = title;
         section.kind = kind;
         for (int i = 0; i < count; i++) section.documents.add(doc(firstId + i));
         return section;
     }
 
-    static SheetDialog open(ThemeColors... sections) {
+    static SheetDialog open(PackSection... sections) {
         SheetDialog sheet = new SheetDialog(Pages.start(), Pages.top(), 0);
         sheet.show();
         Pages.idle();
         new DeferredAction(sheet, 0).run();
-        for (ThemeColors section : sections) sheet.scrollContainer.items.add(section);
+        for (PackSection section : sections) sheet.scrollContainer.items.add(section);
         new DocumentCallback(sheet.scrollContainer).onDocument(doc(1));
         Pages.idle();
         return sheet;
@@ -102,8 +102,8 @@ public class QrSheetTest {
         assertEquals(4, container.list.getChildCount());
         ProfileHolder header = (ProfileHolder) container.list.getChildAt(0);
         assertEquals(List.of("Cats pack", "Premium"), Pages.texts(header));
-        assertEquals("11", ((BadgeSpan) container.list.getChildAt(2)).getKey());
-        assertEquals("20", ((BadgeSpan) container.list.getChildAt(3)).getKey());
+        assertEquals("11", ((EmojiCellView) container.list.getChildAt(2)).getKey());
+        assertEquals("20", ((EmojiCellView) container.list.getChildAt(3)).getKey());
 
         header.badge.performClick();
         Pages.idle();
@@ -132,7 +132,7 @@ public class QrSheetTest {
         assertFalse(cell(b, 7) == TILE);
         sheetView.openStartTime = now - 235;
         b = shot(sheet, "qr_sheet_opening");
-        BadgeSpan top = (BadgeSpan) container.list.getChildAt(1), bottom = (BadgeSpan) container.list.getChildAt(8);
+        EmojiCellView top = (EmojiCellView) container.list.getChildAt(1), bottom = (EmojiCellView) container.list.getChildAt(8);
         assertTrue(top.scale < bottom.scale && bottom.scale < 1f);
         sheetView.openStartTime = now - 470;
         b = shot(sheet, "qr_sheet_open");

@@ -21,7 +21,7 @@ import app.core.AppSettings;
 import app.core.DeletedEntry;
 import app.core.DeletedMessages;
 import app.core.ThemeColors;
-import listeners.ChatClickListener;
+import listeners.DialogActionClickListener;
 
 public final class DeletedArchiveRenderer implements Runnable {
     public final LinearLayout list;
@@ -74,7 +74,7 @@ public final class DeletedArchiveRenderer implements Runnable {
             body.setTextColor(theme.textColor);
             body.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             card.addView(body);
-            card.setOnClickListener(new ChatClickListener(activity, e.sender, e.text, 25));
+            card.setOnClickListener(new DialogActionClickListener(activity, e.sender, e.text, 25));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.bottomMargin = AndroidUtilities.dp(8);
             list.addView(card, lp);

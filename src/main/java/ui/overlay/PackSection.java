@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import org.telegram.tgnet.TLRPC;
 
-public final class ThemeColors {
+public final class PackSection {
 	public String title;
 	public int position;
 	public int kind;

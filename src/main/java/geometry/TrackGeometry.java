@@ -3,9 +3,9 @@
  */
 package geometry;
 
-public final class ErrorFormat {
+public final class TrackGeometry {
 
-    private ErrorFormat() {
+    private TrackGeometry() {
     }
 
     /** The x of value within range on a track of span pixels that starts at pad. */

@@ -3,8 +3,8 @@
  */
 package app.registry;
 
-public final class DialogRunClickListener {
+public final class RuleTerminal {
 
-    public DialogRunClickListener(int kind) {
+    public RuleTerminal(int kind) {
     }
 }

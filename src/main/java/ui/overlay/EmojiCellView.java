@@ -14,13 +14,13 @@ import android.view.View;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.tgnet.TLRPC;
 
-public class BadgeSpan extends View {
+public class EmojiCellView extends View {
 	public float scale = 1f;
 	public TLRPC.Document document;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF rect = new RectF();
 
-	public BadgeSpan(Context context, int accountId) {
+	public EmojiCellView(Context context, int accountId) {
 		super(context);
 		paint.setColor(0xff8e8e93);
 	}

@@ -14,12 +14,12 @@ import java.util.function.Consumer;
 import n4.h1_2;
 import n4.m0_2;
 
-public class BadgePreset extends LinearLayout {
+public class EmojiListView extends LinearLayout {
 	public m0_2 adapter;
 	public Consumer<Canvas> underlay;
 	public Consumer<Canvas> overlay;
 
-	public BadgePreset(Context context) {
+	public EmojiListView(Context context) {
 		super(context);
 		setOrientation(VERTICAL);
 	}

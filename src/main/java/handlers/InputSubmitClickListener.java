@@ -10,13 +10,13 @@ import android.widget.EditText;
 
 import app.settings.OnTextSubmitListener;
 
-public final class ChatClickListener implements View.OnClickListener {
+public final class InputSubmitClickListener implements View.OnClickListener {
     public final EditText input;
     public final Dialog dialog;
     public final OnTextSubmitListener listener;
     public final int kind;
 
-    public ChatClickListener(EditText input, Dialog dialog, OnTextSubmitListener listener, int kind) {
+    public InputSubmitClickListener(EditText input, Dialog dialog, OnTextSubmitListener listener, int kind) {
         this.input = input;
         this.dialog = dialog;
         this.listener = listener;

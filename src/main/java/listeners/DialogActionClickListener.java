@@ -18,13 +18,13 @@ import app.core.RequestHolder;
 import app.ui.UiHelper;
 import links.LinkOpener;
 
-public final class ChatClickListener implements View.OnClickListener {
+public final class DialogActionClickListener implements View.OnClickListener {
     public final Object first;
     public final Object second;
     public final Object third;
     public final int kind;
 
-    public ChatClickListener(Object first, Object second, Object third, int kind) {
+    public DialogActionClickListener(Object first, Object second, Object third, int kind) {
         this.first = first;
         this.second = second;
         this.third = third;

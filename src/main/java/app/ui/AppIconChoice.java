@@ -8,7 +8,7 @@ import org.telegram.ui.AppIcon;
 
 import app.core.AppSettings;
 
-public abstract class ThemeChecks {
+public abstract class AppIconChoice {
     public static boolean isChecked(AppIcon option) {
         return option.name().equals(AppSettings.getSettingsPrefs().getString("ui_app_icon", AppIcon.values()[0].name()));
     }

@@ -18,12 +18,12 @@ import org.telegram.ui.web.TaskRunnable;
 import app.core.MediaCache;
 import app.ui.UiHelper;
 
-public final class ChatClickListener implements View.OnClickListener {
+public final class CloudProfileClickListener implements View.OnClickListener {
 	public final CloudProfileFragment owner;
 	public final int chatId;
 	public final int secondId;
 
-	public ChatClickListener(final CloudProfileFragment owner, final int chatId, final int secondId) {
+	public CloudProfileClickListener(final CloudProfileFragment owner, final int chatId, final int secondId) {
 		this.owner = owner;
 		this.chatId = chatId;
 		this.secondId = secondId;
