@@ -54,7 +54,7 @@ import org.telegram.ui.Components.ChatPreviewItem;
 import org.telegram.ui.Components.ChatPreviewLayout;
 import org.telegram.ui.Components.ChatSelectCallback;
 import org.telegram.ui.Components.EmojiGroupsHelper;
-import org.telegram.ui.Components.SendPreviewTask;
+import org.telegram.ui.Components.ResultDeliveryTask;
 import org.telegram.ui.Components.ValueAnimatorUpdater;
 import org.telegram.ui.Components.WebViewConfirmTask;
 import org.telegram.ui.LaunchActivity;
@@ -682,7 +682,7 @@ public final class TaskRunnable implements Runnable {
                     }
 
                     // The outcome is reported on the UI thread. Any throwable above reports false.
-                    AndroidUtilities.runOnUIThread(new SendPreviewTask(12, callback, success));
+                    AndroidUtilities.runOnUIThread(new ResultDeliveryTask(12, callback, success));
                     break;
                 }
                 case 25: {

@@ -14,7 +14,7 @@ import org.telegram.messenger.Utilities;
 import org.telegram.ui.web.TaskRunnable;
 
 import app.core.MediaCache;
-import app.tasks.UserBadgeLoader;
+import app.tasks.BannerRemoveTask;
 
 public final class BannerPickerTask implements Runnable {
 	public final int action;
@@ -47,7 +47,7 @@ public final class BannerPickerTask implements Runnable {
 				if(clientUserId <= 0L) {
 					AndroidUtilities.runOnUIThread(new TaskRunnable(callback, 22));
 				} else {
-					Utilities.globalQueue.postRunnable(new UserBadgeLoader(clientUserId, callback));
+					Utilities.globalQueue.postRunnable(new BannerRemoveTask(clientUserId, callback));
 				}
 				return;
 			}

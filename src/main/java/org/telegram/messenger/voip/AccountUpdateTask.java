@@ -12,7 +12,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.ui.Components.SendPreviewTask;
+import org.telegram.ui.Components.ResultDeliveryTask;
 
 import app.core.AppSettings;
 import app.core.MediaCache;
@@ -51,6 +51,6 @@ public final class AccountUpdateTask implements Runnable {
         } catch (Throwable t) {
             success = false;
         }
-        AndroidUtilities.runOnUIThread(new SendPreviewTask(12, callback, success));
+        AndroidUtilities.runOnUIThread(new ResultDeliveryTask(12, callback, success));
     }
 }

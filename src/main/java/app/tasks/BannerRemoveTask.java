@@ -10,17 +10,17 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.ui.Components.SendPreviewTask;
+import org.telegram.ui.Components.ResultDeliveryTask;
 
 import app.core.AppSettings;
 import app.core.MediaCache;
 import app.core.ResultCallback;
 
-public final class UserBadgeLoader implements Runnable {
+public final class BannerRemoveTask implements Runnable {
     public final long userId;
     public final ResultCallback callback;
 
-    public UserBadgeLoader(long userId, ResultCallback callback) {
+    public BannerRemoveTask(long userId, ResultCallback callback) {
         this.userId = userId;
         this.callback = callback;
     }
@@ -42,6 +42,6 @@ public final class UserBadgeLoader implements Runnable {
         } catch (Throwable t) {
             success = false;
         }
-        AndroidUtilities.runOnUIThread(new SendPreviewTask(12, callback, success));
+        AndroidUtilities.runOnUIThread(new ResultDeliveryTask(12, callback, success));
     }
 }

@@ -6,12 +6,12 @@ package org.telegram.ui.Components;
 
 import app.core.ResultCallback;
 
-public final class SendPreviewTask implements Runnable {
+public final class ResultDeliveryTask implements Runnable {
     public final int kind;
     public final ResultCallback callback;
     public final boolean success;
 
-    public SendPreviewTask(int kind, ResultCallback callback, boolean success) {
+    public ResultDeliveryTask(int kind, ResultCallback callback, boolean success) {
         this.kind = kind;
         this.callback = callback;
         this.success = success;
