@@ -24,6 +24,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.LongSparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -497,7 +498,7 @@ public final class DispatchRunnable implements Runnable {
                                 close.setTypeface(AndroidUtilities.bold());
 
                                 // Gravity.CENTER centers the label inside the pill.
-                                close.setGravity(17);
+                                close.setGravity(Gravity.CENTER);
                                 close.setBackground(
                                         AppSettings.pillBackground(bgColor)
                                 );
@@ -525,7 +526,7 @@ public final class DispatchRunnable implements Runnable {
                                 download.setTextSize(1, 14.0f);
                                 download.setTypeface(AndroidUtilities.bold());
 
-                                download.setGravity(17);
+                                download.setGravity(Gravity.CENTER);
 
                                 download.setBackground(
                                         AppSettings.pillBackground(primaryColor)

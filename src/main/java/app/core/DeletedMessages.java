@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -291,7 +292,7 @@ public abstract class DeletedMessages {
 
       LinearLayout top = new LinearLayout(activity);
       top.setOrientation(0);
-      top.setGravity(16);
+      top.setGravity(Gravity.CENTER_VERTICAL);
       TextView title = new TextView(activity);
       title.setTextColor(accent);
       title.setTextSize(1, 17.0f);
@@ -322,7 +323,7 @@ public abstract class DeletedMessages {
 
       TextView close = new TextView(activity);
       close.setText("Закрыть");
-      org.telegram.ui.TextStyler.applyStyle(close, theme.buttonTextColor, 1, 14.0f, 17);
+      org.telegram.ui.TextStyler.applyStyle(close, theme.buttonTextColor, 1, 14.0f, Gravity.CENTER);
       close.setBackground(AppSettings.pillBackground(theme.buttonColor));
       close.setOnClickListener(new DismissClickListener(dialog, 0));
       root.addView(close, LayoutParamsFactory.sized(-1, 42));

@@ -221,7 +221,7 @@ public abstract class EditHistory {
 
         TextView closeBtn = new TextView(parentActivity);
         closeBtn.setText("Закрыть");
-        TextStyler.applyStyle(closeBtn, color_danger, 1, 14f, 17);
+        TextStyler.applyStyle(closeBtn, color_danger, 1, 14f, Gravity.CENTER);
         closeBtn.setBackground(AppSettings.pillBackground(color_accent));
         closeBtn.setOnClickListener(new DismissClickListener(dialog, 3));
         root.addView(closeBtn, LayoutParamsFactory.sized(-1, 40));

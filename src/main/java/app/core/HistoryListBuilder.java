@@ -12,6 +12,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
 import android.transition.TransitionManager;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -93,7 +94,7 @@ public final class HistoryListBuilder implements Runnable {
             String newerText = index == versions.size() - 1 ? currentText : ((EditVersion) versions.get(versionNumber)).text;
             LinearLayout verticalBlock = org.telegram.messenger.MessengerLayouts.createLinearLayout(context, 1);
             verticalBlock.setPadding(CellPrefsWriter.applyRoundedBackground(iBackgroundColor, 14.0f, verticalBlock, 12.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(12.0f), AndroidUtilities.dp(10.0f));
-            ViewGroup headerRow = LinearLayoutFactory.create(context, 0, 16);
+            ViewGroup headerRow = LinearLayoutFactory.create(context, 0, Gravity.CENTER_VERTICAL);
             TextView headerLabel = new TextView(context);
             java.lang.StringBuilder title = LinearLayoutFactory.buildTitle(versionNumber, "Версия #", " · ");
             headerLabel.setText(title.append(dateFormat.format(new java.util.Date(version.timestamp))).toString());

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
@@ -152,13 +153,13 @@ public final class ActivityActionTask implements Runnable {
                         LinearLayout linearLayout = new LinearLayout(activity2);
                         linearLayout.setOrientation(1);
                         // Gravity 1 centers each child horizontally in this vertical column.
-                        linearLayout.setGravity(1);
+                        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                         linearLayout.setBackground(AppSettings.roundedDrawable(26.0f, n.dialogBackgroundColor));
                         linearLayout.setPadding(AndroidUtilities.dp(22.0f), AndroidUtilities.dp(22.0f), AndroidUtilities.dp(22.0f), AndroidUtilities.dp(18.0f));
                         sn0 helperActions = new sn0(activity2, i3, i2, 0);
                         // The animated header is 68 by 68 with a 14-unit bottom margin, and its
                         // animation starts right away, before the dialog is shown.
-                        linearLayout.addView(helperActions, LayoutParamsFactory.linearGravityMargins(68, 68, 1, 0, 0, 0, 14));
+                        linearLayout.addView(helperActions, LayoutParamsFactory.linearGravityMargins(68, 68, Gravity.CENTER_HORIZONTAL, 0, 0, 0, 14));
                         helperActions.a();
                         TextView textView = new TextView(activity2);
                         textView.setText(AppSettings.isRussianLocale() ? "Канал HerGram — @ExampleChannel" : "Join HerGram — @ExampleChannel");
@@ -167,13 +168,13 @@ public final class ActivityActionTask implements Runnable {
                         // density like the dp paddings.
                         textView.setTextSize(1, 19.0f);
                         textView.setTypeface(AndroidUtilities.bold());
-                        textView.setGravity(17);
+                        textView.setGravity(Gravity.CENTER);
                         linearLayout.addView(textView, LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 8.0f, -1, -2));
                         TextView textView2 = new TextView(activity2);
                         textView2.setText(AppSettings.isRussianLocale() ? "Вступите в официальный канал https://t.me/ExampleChannel — там выходят обновления, значки из облака Firebase и новости.\n\nРазработчик: @example_dev" : "Join the official channel https://t.me/ExampleChannel for updates, Firebase cloud badges, and announcements.\n\nDeveloper: @example_dev");
                         textView2.setTextColor(i);
                         textView2.setTextSize(1, 14.0f);
-                        textView2.setGravity(17);
+                        textView2.setGravity(Gravity.CENTER);
                         textView2.setLineSpacing(AndroidUtilities.dp(3.0f), 1.0f);
                         linearLayout.addView(textView2, LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 18.0f, -1, -2));
                         TextView textView3 = new TextView(activity2);
@@ -181,7 +182,7 @@ public final class ActivityActionTask implements Runnable {
                         textView3.setTextColor(i2);
                         textView3.setTextSize(1, 15.0f);
                         textView3.setTypeface(AndroidUtilities.bold());
-                        textView3.setGravity(17);
+                        textView3.setGravity(Gravity.CENTER);
                         textView3.setBackground(AppSettings.pillBackground(i3));
                         // DialogLinkClickListener receives both the dialog and the activity, so
                         // the button's click handling can work with the dialog as well as the
@@ -193,7 +194,7 @@ public final class ActivityActionTask implements Runnable {
                         textView4.setTextColor(i);
                         textView4.setTextSize(1, 14.0f);
                         textView4.setTypeface(AndroidUtilities.bold());
-                        textView4.setGravity(17);
+                        textView4.setGravity(Gravity.CENTER);
                         textView4.setPadding(0, AndroidUtilities.dp(10.0f), 0, AndroidUtilities.dp(4.0f));
                         // The Later text passes only the dialog to DismissClickListener, so it has
                         // no link to open.
@@ -220,7 +221,7 @@ public final class ActivityActionTask implements Runnable {
                         ThemeColors n2 = AppSettings.loadThemeConfig();
                         LinearLayout linearLayout2 = new LinearLayout(activity3);
                         linearLayout2.setOrientation(0);
-                        linearLayout2.setGravity(16);
+                        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                         linearLayout2.setBackground(AppSettings.pillBackground(n2.bannerBackgroundColor));
                         linearLayout2.setElevation(AndroidUtilities.dp(8.0f));
                         linearLayout2.setPadding(AndroidUtilities.dp(10.0f), AndroidUtilities.dp(8.0f), AndroidUtilities.dp(16.0f), AndroidUtilities.dp(8.0f));
@@ -236,7 +237,7 @@ public final class ActivityActionTask implements Runnable {
                         linearLayout2.addView(textView5, LayoutParamsFactory.sized(-2, -2));
                         // Gravity 49 is top plus horizontal center, and the top margin clears the
                         // status bar by 12 dp.
-                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 49);
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                         layoutParams.topMargin = AndroidUtilities.statusBarHeight + AndroidUtilities.dp(12.0f);
                         linearLayout2.setLayoutParams(layoutParams);
                         linearLayout2.setAlpha(0.0f);

@@ -10,6 +10,7 @@ package app.settings;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -95,7 +96,7 @@ public final class BadgeActionTask implements Runnable {
 					for(final BadgeEntry entry : presets) {
 						final LinearLayout row = new LinearLayout(activity);
 						row.setOrientation(0);
-						row.setGravity(16);
+						row.setGravity(Gravity.CENTER_VERTICAL);
 						row.setPadding(CellPrefsWriter.applyRoundedBackground(theme.rowBackground, 14.0F, row, 10.0F),
 							AndroidUtilities.dp(8.0F), AndroidUtilities.dp(12.0F), AndroidUtilities.dp(8.0F));
 						// Light badge colours get a dark icon on light themes
@@ -130,7 +131,7 @@ public final class BadgeActionTask implements Runnable {
 					root.addView(scroll, LayoutParamsFactory.margins(0, 0, 0, 10, -1, 360.0F));
 					final TextView close = new TextView(activity);
 					close.setText("Закрыть");
-					TextStyler.applyStyle(close, theme.accentTextColor, 1, 14.0F, 17);
+					TextStyler.applyStyle(close, theme.accentTextColor, 1, 14.0F, Gravity.CENTER);
 					close.setBackground(AppSettings.pillBackground(theme.accentColor));
 					close.setOnClickListener(new DismissClickListener(dialog, 2));
 					root.addView(close, LayoutParamsFactory.sized(-1, 40));

@@ -94,7 +94,7 @@ public abstract class BasePageFragment extends BaseFragment {
     column.setOrientation(android.widget.LinearLayout.VERTICAL);
 
     // Своя шапка с отступом под status bar
-    android.widget.LinearLayout titleBar = LinearLayoutFactory.create(context, 0, 16);
+    android.widget.LinearLayout titleBar = LinearLayoutFactory.create(context, 0, android.view.Gravity.CENTER_VERTICAL);
     // Status bar height is added to the top padding so the title sits below the status bar.
     titleBar.setPadding(
       AndroidUtilities.dp(16.0f),
@@ -108,7 +108,7 @@ public abstract class BasePageFragment extends BaseFragment {
     backIcon.setImageResource(R.drawable.hergram_ic_arrow_back);
     backIcon.setColorFilter(new android.graphics.PorterDuffColorFilter(colors.textPrimary, android.graphics.PorterDuff.Mode.SRC_IN));
     backIcon.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
-    backButton.addView(backIcon, LayoutParamsFactory.frameParams(22, 22, 17));
+    backButton.addView(backIcon, LayoutParamsFactory.frameParams(22, 22, android.view.Gravity.CENTER));
     // The back button uses ClickDispatcher code 2.
     backButton.setOnClickListener(new ClickDispatcher(this, 2));
     titleBar.addView(backButton, LayoutParamsFactory.margins(0.0f, 0.0f, 14.0f, 0.0f, 42, 42));

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -96,7 +97,7 @@ public final class CloudProfileFragment extends BasePageFragment {
             final int c1 = (int) gradientPresets[i][1];
             final int c2 = (int) gradientPresets[i][2];
             // Row with preview swatch + label
-            LinearLayout row = LinearLayoutFactory.create(ctx, 0, 16);
+            LinearLayout row = LinearLayoutFactory.create(ctx, 0, Gravity.CENTER_VERTICAL);
             row.setPadding(AndroidUtilities.dp(4), AndroidUtilities.dp(12),
                     AndroidUtilities.dp(4), AndroidUtilities.dp(12));
             // Preview swatch — gradient cylinder

@@ -120,7 +120,7 @@ public final class PluginsSettingsPage extends BasePageFragment {
         LinearLayout actionRow = new LinearLayout(ctx);
         actionRow.setOrientation(LinearLayout.HORIZONTAL);
         TextView createBtn = CellPrefsWriter.createTextView(ctx, "+ \u0421\u043e\u0437\u0434\u0430\u0442\u044c \u043f\u043b\u0430\u0433\u0438\u043d");
-        TextStyler.applyStyle(createBtn, theme.onAccentColor, Typeface.BOLD, 13.5f, 17);
+        TextStyler.applyStyle(createBtn, theme.onAccentColor, Typeface.BOLD, 13.5f, Gravity.CENTER);
         createBtn.setBackground(AppSettings.pillBackground(accent));
         // Both buttons share ImportClickListener; the trailing int selects the action, 0 here and
         // 1 for the import button.
@@ -131,7 +131,7 @@ public final class PluginsSettingsPage extends BasePageFragment {
 
         TextView importBtn = new TextView(ctx);
         importBtn.setText("\u0418\u043c\u043f\u043e\u0440\u0442");
-        TextStyler.applyStyle(importBtn, textColor, Typeface.BOLD, 13.5f, 17);
+        TextStyler.applyStyle(importBtn, textColor, Typeface.BOLD, 13.5f, Gravity.CENTER);
         importBtn.setBackground(AppSettings.pillBackground(theme.surfaceColor));
         importBtn.setOnClickListener(new ImportClickListener(this, ctx, 1));
         actionRow.addView(importBtn, LayoutParamsFactory.weighted(0.85f, 0, 42));
@@ -318,7 +318,7 @@ public final class PluginsSettingsPage extends BasePageFragment {
 
         TextView save = new TextView(context);
         save.setText("\u0421\u043e\u0437\u0434\u0430\u0442\u044c");
-        TextStyler.applyStyle(save, cfg.onAccentColor, Typeface.BOLD, 14f, 17);
+        TextStyler.applyStyle(save, cfg.onAccentColor, Typeface.BOLD, 14f, Gravity.CENTER);
         save.setBackground(AppSettings.pillBackground(cfg.accentColor));
         // The save listener gets the live input views, the type array, the selection holder and
         // the dialog. It reads their values only when clicked, and can dismiss the dialog itself.
