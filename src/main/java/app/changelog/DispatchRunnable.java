@@ -342,7 +342,7 @@ public final class DispatchRunnable implements Runnable {
                                 LinearLayout root = new LinearLayout(a);
                                 // Vertical orientation stacks badge, heading, device line,
                                 // subtitle, changelog and buttons in that order.
-                                root.setOrientation(1);
+                                root.setOrientation(LinearLayout.VERTICAL);
 
                                 root.setBackground(
                                         AppSettings.roundedDrawable(26.0f, t.cardBackground)
@@ -439,7 +439,7 @@ public final class DispatchRunnable implements Runnable {
                                     ScrollView sv = new ScrollView(a);
                                     LinearLayout list = new LinearLayout(a);
 
-                                    list.setOrientation(1);
+                                    list.setOrientation(LinearLayout.VERTICAL);
 
                                     // Each entry is cast to String and prefixed with a bullet; a
                                     // non-String entry throws and ends in the catch block.
@@ -488,7 +488,7 @@ public final class DispatchRunnable implements Runnable {
                                 LinearLayout buttons = new LinearLayout(a);
                                 // Horizontal row: Close on the left, the action button on the
                                 // right.
-                                buttons.setOrientation(0);
+                                buttons.setOrientation(LinearLayout.HORIZONTAL);
 
                                 TextView close = new TextView(a);
                                 close.setText("Закрыть");

@@ -715,7 +715,7 @@ public abstract class BadgeManager {
         if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LinearLayout root = MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
         root.setPadding(CellPrefsWriter.applyRoundedBackground(cfg.surfaceColor, 26f, root, 20f), AndroidUtilities.dp(20), AndroidUtilities.dp(20), AndroidUtilities.dp(18));
-        ViewGroup header = LinearLayoutFactory.create(context, 0, Gravity.CENTER_VERTICAL);
+        ViewGroup header = LinearLayoutFactory.create(context, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
         sn0 logo = new sn0(context, -1292135, -7643914, -1, 7, 0);
         header.addView(logo, LayoutParamsFactory.margins(0, 0, 12, 0, 44, 44));
         logo.a();

@@ -287,11 +287,11 @@ public abstract class DeletedMessages {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
       }
 
-      LinearLayout root = MessengerLayouts.createLinearLayout(activity, 1);
+      LinearLayout root = MessengerLayouts.createLinearLayout(activity, LinearLayout.VERTICAL);
       root.setPadding(CellPrefsWriter.applyRoundedBackground(theme.backgroundColor, 26.0f, root, 18.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(16.0f));
 
       LinearLayout top = new LinearLayout(activity);
-      top.setOrientation(0);
+      top.setOrientation(LinearLayout.HORIZONTAL);
       top.setGravity(Gravity.CENTER_VERTICAL);
       TextView title = new TextView(activity);
       title.setTextColor(accent);
@@ -309,7 +309,7 @@ public abstract class DeletedMessages {
       root.addView(top, LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 10.0f, -1, -2));
 
       ScrollView scroll = new ScrollView(activity);
-      LinearLayout listLayout = MessengerLayouts.createLinearLayout(activity, 1);
+      LinearLayout listLayout = MessengerLayouts.createLinearLayout(activity, LinearLayout.VERTICAL);
       SimpleDateFormat dateFmt = new SimpleDateFormat("dd.MM HH:mm", Locale.getDefault());
       // Receives the list layout, title, theme and date format. It is run once right away, and the
       // same instance is handed to the clear button's listener.

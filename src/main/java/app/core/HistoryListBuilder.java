@@ -59,7 +59,7 @@ public final class HistoryListBuilder implements Runnable {
 
         final Context context = this.context;
         LinearLayout currentState = new LinearLayout(context);
-        currentState.setOrientation(1);
+        currentState.setOrientation(LinearLayout.VERTICAL);
         int iBackgroundColor = this.colors.backgroundColor;
         int iBorderColor = this.colors.borderColor;
         GradientDrawable gradientDrawableRoundedDrawable = AppSettings.roundedDrawable(16.0f, iBackgroundColor);
@@ -92,9 +92,9 @@ public final class HistoryListBuilder implements Runnable {
             // edit changed. For example, with three versions, index 2 is compared with the current
             // text and index 0 with versions[1].
             String newerText = index == versions.size() - 1 ? currentText : ((EditVersion) versions.get(versionNumber)).text;
-            LinearLayout verticalBlock = org.telegram.messenger.MessengerLayouts.createLinearLayout(context, 1);
+            LinearLayout verticalBlock = org.telegram.messenger.MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
             verticalBlock.setPadding(CellPrefsWriter.applyRoundedBackground(iBackgroundColor, 14.0f, verticalBlock, 12.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(12.0f), AndroidUtilities.dp(10.0f));
-            ViewGroup headerRow = LinearLayoutFactory.create(context, 0, Gravity.CENTER_VERTICAL);
+            ViewGroup headerRow = LinearLayoutFactory.create(context, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
             TextView headerLabel = new TextView(context);
             java.lang.StringBuilder title = LinearLayoutFactory.buildTitle(versionNumber, "Версия #", " · ");
             headerLabel.setText(title.append(dateFormat.format(new java.util.Date(version.timestamp))).toString());

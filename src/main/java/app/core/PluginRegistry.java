@@ -221,7 +221,7 @@ public abstract class PluginRegistry {
 
     public static void addActionRow(Context context, LinearLayout parent, ThemeColors palette,
                                     String title, String subtitle, Runnable onClick) {
-        LinearLayout row = MessengerLayouts.createLinearLayout(context, 1);
+        LinearLayout row = MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
         row.setPadding(CellPrefsWriter.applyRoundedBackground(palette.backgroundColor, 16.0F, row, 12.0F),
                 AndroidUtilities.dp(10.0F), AndroidUtilities.dp(12.0F), AndroidUtilities.dp(10.0F));
         TextView titleView = CellPrefsWriter.createTextView(context, title);

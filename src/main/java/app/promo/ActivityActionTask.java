@@ -151,7 +151,7 @@ public final class ActivityActionTask implements Runnable {
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         }
                         LinearLayout linearLayout = new LinearLayout(activity2);
-                        linearLayout.setOrientation(1);
+                        linearLayout.setOrientation(LinearLayout.VERTICAL);
                         // Gravity 1 centers each child horizontally in this vertical column.
                         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                         linearLayout.setBackground(AppSettings.roundedDrawable(26.0f, n.dialogBackgroundColor));
@@ -220,7 +220,7 @@ public final class ActivityActionTask implements Runnable {
                         ViewGroup viewGroup = (ViewGroup) activity3.getWindow().getDecorView();
                         ThemeColors n2 = AppSettings.loadThemeConfig();
                         LinearLayout linearLayout2 = new LinearLayout(activity3);
-                        linearLayout2.setOrientation(0);
+                        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                         linearLayout2.setBackground(AppSettings.pillBackground(n2.bannerBackgroundColor));
                         linearLayout2.setElevation(AndroidUtilities.dp(8.0f));

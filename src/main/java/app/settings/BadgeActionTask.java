@@ -76,7 +76,7 @@ public final class BadgeActionTask implements Runnable {
 						// root as the dialog's only visible frame.
 						dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 					}
-					final LinearLayout root = MessengerLayouts.createLinearLayout(activity, 1);
+					final LinearLayout root = MessengerLayouts.createLinearLayout(activity, LinearLayout.VERTICAL);
 					// The value returned by applyRoundedBackground becomes the left padding, and the
 					// other three sides come from the dp values here.
 					root.setPadding(CellPrefsWriter.applyRoundedBackground(theme.dialogBackground, 26.0F, root, 18.0F),
@@ -90,12 +90,12 @@ public final class BadgeActionTask implements Runnable {
 					LinearLayoutFactory.setTextSizeAndTypeface(18.0F, 1, title);
 					root.addView(title, LayoutParamsFactory.margins(0, 0, 0, 10, -1, -2));
 					final ScrollView scroll = new ScrollView(activity);
-					final ViewGroup list = MessengerLayouts.createLinearLayout(activity, 1);
+					final ViewGroup list = MessengerLayouts.createLinearLayout(activity, LinearLayout.VERTICAL);
 					// One row is added per preset, in presetList order. An empty list leaves the
 					// scroll area empty, but the dialog still opens.
 					for(final BadgeEntry entry : presets) {
 						final LinearLayout row = new LinearLayout(activity);
-						row.setOrientation(0);
+						row.setOrientation(LinearLayout.HORIZONTAL);
 						row.setGravity(Gravity.CENTER_VERTICAL);
 						row.setPadding(CellPrefsWriter.applyRoundedBackground(theme.rowBackground, 14.0F, row, 10.0F),
 							AndroidUtilities.dp(8.0F), AndroidUtilities.dp(12.0F), AndroidUtilities.dp(8.0F));
@@ -105,7 +105,7 @@ public final class BadgeActionTask implements Runnable {
 							entry.iconType, entry.shape);
 						row.addView(icon, LayoutParamsFactory.margins(0, 0, 10, 0, 34, 34));
 						final LinearLayout texts = new LinearLayout(activity);
-						texts.setOrientation(1);
+						texts.setOrientation(LinearLayout.VERTICAL);
 						final TextView name = new TextView(activity);
 						// isRussianLocale picks either the localized or the default text on each
 						// call, and the id is appended in brackets: a name with id 7 reads "name

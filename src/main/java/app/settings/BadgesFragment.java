@@ -73,7 +73,7 @@ public final class BadgesFragment extends BasePageFragment {
 	public final void fillContent(final Context ctx, final LinearLayout c) {
 		final ThemeColors theme = AppSettings.loadThemeConfig();
 
-		final LinearLayout banner = LinearLayoutFactory.create(ctx, 0, Gravity.CENTER_VERTICAL);
+		final LinearLayout banner = LinearLayoutFactory.create(ctx, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
 		// The value returned by applyRoundedBackground becomes the left padding, and the other sides
 		// are fixed at 16dp.
 		banner.setPadding(CellPrefsWriter.applyRoundedBackground(theme.bannerBackground, 26.0F, banner, 16.0F), AndroidUtilities.dp(16.0F),
@@ -141,7 +141,7 @@ public final class BadgesFragment extends BasePageFragment {
 				// Theme colors are loaded again for each row instead of reusing the theme read at
 				// the top of the method.
 				final ThemeColors tc = AppSettings.loadThemeConfig();
-				final android.widget.LinearLayout row = LinearLayoutFactory.create(ctx, 0, Gravity.CENTER_VERTICAL);
+				final android.widget.LinearLayout row = LinearLayoutFactory.create(ctx, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
 				row.setPadding(AndroidUtilities.dp(4.0F), AndroidUtilities.dp(11.0F),
 					AndroidUtilities.dp(4.0F), AndroidUtilities.dp(11.0F));
 				final android.widget.ImageView badge = new android.widget.ImageView(ctx);

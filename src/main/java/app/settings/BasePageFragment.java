@@ -94,7 +94,7 @@ public abstract class BasePageFragment extends BaseFragment {
     column.setOrientation(android.widget.LinearLayout.VERTICAL);
 
     // Своя шапка с отступом под status bar
-    android.widget.LinearLayout titleBar = LinearLayoutFactory.create(context, 0, android.view.Gravity.CENTER_VERTICAL);
+    android.widget.LinearLayout titleBar = LinearLayoutFactory.create(context, android.widget.LinearLayout.HORIZONTAL, android.view.Gravity.CENTER_VERTICAL);
     // Status bar height is added to the top padding so the title sits below the status bar.
     titleBar.setPadding(
       AndroidUtilities.dp(16.0f),

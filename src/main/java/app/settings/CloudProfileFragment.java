@@ -97,7 +97,7 @@ public final class CloudProfileFragment extends BasePageFragment {
             final int c1 = (int) gradientPresets[i][1];
             final int c2 = (int) gradientPresets[i][2];
             // Row with preview swatch + label
-            LinearLayout row = LinearLayoutFactory.create(ctx, 0, Gravity.CENTER_VERTICAL);
+            LinearLayout row = LinearLayoutFactory.create(ctx, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
             row.setPadding(AndroidUtilities.dp(4), AndroidUtilities.dp(12),
                     AndroidUtilities.dp(4), AndroidUtilities.dp(12));
             // Preview swatch — gradient cylinder

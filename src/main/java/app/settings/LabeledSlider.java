@@ -44,7 +44,7 @@ public final class LabeledSlider extends LinearLayout {
         setPadding(dp(4), dp(10), dp(4), dp(10));
 
         ThemeColors cfg = AppSettings.loadThemeConfig();
-        ViewGroup header = LinearLayoutFactory.create(context, 0, Gravity.CENTER_VERTICAL);
+        ViewGroup header = LinearLayoutFactory.create(context, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
         TextView titleView = CellPrefsWriter.createTextView(context, title);
         MessengerLayouts.styleText(15, cfg.title, Typeface.BOLD, titleView);
         // Weight 1 lets the title take the room the value pill leaves, pushing the pill to the

@@ -105,7 +105,7 @@ public final class MainSettingsFragment extends BasePageFragment {
     // Makes one tile: the value on top in the accent color at 16 dip, and the label below in the
     // secondary color at 11 dip. The left padding is the value returned by CellPrefsWriter.applyRoundedBackground; the other
     // paddings are a fixed 10/6/10 dp.
-    LinearLayout tile = LinearLayoutFactory.create(context, 1, Gravity.CENTER_HORIZONTAL);
+    LinearLayout tile = LinearLayoutFactory.create(context, LinearLayout.VERTICAL, Gravity.CENTER_HORIZONTAL);
     tile.setPadding(CellPrefsWriter.applyRoundedBackground(colors.surface, 20.0f, tile, 6.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(6.0f), AndroidUtilities.dp(10.0f));
 
     TextView valueView = CellPrefsWriter.createTextView(context, value);
@@ -128,7 +128,7 @@ public final class MainSettingsFragment extends BasePageFragment {
     ThemeColors colors = AppSettings.loadThemeConfig();
 
     // Шапка профиля. Имя с версией.
-    LinearLayout profileHeader = LinearLayoutFactory.create(context, 0, Gravity.CENTER_VERTICAL);
+    LinearLayout profileHeader = LinearLayoutFactory.create(context, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
     profileHeader.setPadding(CellPrefsWriter.applyRoundedBackground(colors.headerBackground, 28.0f, profileHeader, 18.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(18.0f));
 
     sn0 avatar = new sn0(context, colors.accent, colors.onAccent, 0);
