@@ -24,6 +24,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.LongSparseArray;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -367,7 +368,7 @@ public final class DispatchRunnable implements Runnable {
                                 );
 
                                 badge.setTextColor(t.headerText);
-                                badge.setTextSize(1, 11.0f);
+                                badge.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
                                 badge.setTypeface(AndroidUtilities.bold());
                                 badge.setPadding(
                                         AndroidUtilities.dp(10),
@@ -395,7 +396,7 @@ public final class DispatchRunnable implements Runnable {
                                 );
 
                                 heading.setTextColor(textColor);
-                                heading.setTextSize(1, 18.5f);
+                                heading.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.5f);
                                 heading.setTypeface(AndroidUtilities.bold());
 
                                 root.addView(
@@ -411,7 +412,7 @@ public final class DispatchRunnable implements Runnable {
                                 );
 
                                 device.setTextColor(primaryColor);
-                                device.setTextSize(1, 12.5f);
+                                device.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.5f);
                                 device.setTypeface(AndroidUtilities.bold());
 
                                 root.addView(
@@ -425,7 +426,7 @@ public final class DispatchRunnable implements Runnable {
                                     sub.setText(title);
 
                                     sub.setTextColor(t.secondaryText);
-                                    sub.setTextSize(1, 13.5f);
+                                    sub.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.5f);
 
                                     root.addView(
                                             sub,
@@ -448,7 +449,7 @@ public final class DispatchRunnable implements Runnable {
                                         row.setText("• " + (String) o);
 
                                         row.setTextColor(textColor);
-                                        row.setTextSize(1, 13.0f);
+                                        row.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
 
                                         row.setPadding(
                                                 AndroidUtilities.dp(10),
@@ -494,7 +495,7 @@ public final class DispatchRunnable implements Runnable {
                                 close.setText("Закрыть");
 
                                 close.setTextColor(textColor);
-                                close.setTextSize(1, 14.0f);
+                                close.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                                 close.setTypeface(AndroidUtilities.bold());
 
                                 // Gravity.CENTER centers the label inside the pill.
@@ -523,7 +524,7 @@ public final class DispatchRunnable implements Runnable {
                                 );
 
                                 download.setTextColor(t.buttonText);
-                                download.setTextSize(1, 14.0f);
+                                download.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                                 download.setTypeface(AndroidUtilities.bold());
 
                                 download.setGravity(Gravity.CENTER);

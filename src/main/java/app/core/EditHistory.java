@@ -20,6 +20,7 @@ import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
@@ -199,7 +200,7 @@ public abstract class EditHistory {
         TextView diffToggle = new TextView(parentActivity);
         diffToggle.setText("Diff: ВКЛ");
         diffToggle.setTextColor(color_danger);
-        diffToggle.setTextSize(1, 11f);
+        diffToggle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f);
         diffToggle.setTypeface(org.telegram.messenger.AndroidUtilities.bold());
         diffToggle.setPadding(dp(10f), dp(5f), dp(10f), dp(5f));
         diffToggle.setBackground(AppSettings.pillBackground(color_accent));

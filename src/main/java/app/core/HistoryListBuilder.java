@@ -12,6 +12,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
 import android.transition.TransitionManager;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -76,7 +77,7 @@ public final class HistoryListBuilder implements Runnable {
         currentTextView.setText(currentText);
         int textColor = this.colors.textColor;
         currentTextView.setTextColor(textColor);
-        currentTextView.setTextSize(1, 14.0f);
+        currentTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         currentState.addView(currentTextView, app.ui.LayoutParamsFactory.margins(0.0f, 4.0f, 0.0f, 0.0f, -1, -2));
         ViewGroup parent = linearLayout;
         parent.addView(currentState, app.ui.LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 10.0f, -1, -2));
@@ -103,7 +104,7 @@ public final class HistoryListBuilder implements Runnable {
             headerRow.addView(headerLabel, app.ui.LayoutParamsFactory.weighted(1.0f, 0, -2));
             TextView headerDiffButton = CellPrefsWriter.createTextView(context, "Копировать");
             headerDiffButton.setTextColor(this.colors.linkColor);
-            headerDiffButton.setTextSize(1, 11.0f);
+            headerDiffButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
             headerDiffButton.setTypeface(org.telegram.messenger.AndroidUtilities.bold());
             // The click handler receives this version and the 1-based number shown in its header.
             headerDiffButton.setOnClickListener(new SettingsClickListener(context, version, versionNumber, 21));
@@ -192,7 +193,7 @@ public final class HistoryListBuilder implements Runnable {
             }
             bodyText.setText(spannableString);
             bodyText.setTextColor(textColor);
-            bodyText.setTextSize(1, 14.0f);
+            bodyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             verticalBlock.addView(bodyText, app.ui.LayoutParamsFactory.margins(0.0f, 5.0f, 0.0f, 0.0f, -1, -2));
             parent.addView(verticalBlock, app.ui.LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 8.0f, -1, -2));
             // Equals index - 1, stepping to the next older version.

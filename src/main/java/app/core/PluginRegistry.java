@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.TypedValue;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -226,14 +227,14 @@ public abstract class PluginRegistry {
                 AndroidUtilities.dp(10.0F), AndroidUtilities.dp(12.0F), AndroidUtilities.dp(10.0F));
         TextView titleView = CellPrefsWriter.createTextView(context, title);
         titleView.setTextColor(palette.titleColor);
-        titleView.setTextSize(1, 14.0F);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
         titleView.setTypeface(AndroidUtilities.bold());
         titleView.setSingleLine(true);
         row.addView(titleView);
         if (!TextUtils.isEmpty(subtitle)) {
             TextView subtitleView = CellPrefsWriter.createTextView(context, subtitle);
             subtitleView.setTextColor(palette.subtitleColor);
-            subtitleView.setTextSize(1, 12.0F);
+            subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
             subtitleView.setSingleLine(true);
             subtitleView.setEllipsize(TextUtils.TruncateAt.END);
             row.addView(subtitleView);

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
@@ -166,21 +167,21 @@ public final class ActivityActionTask implements Runnable {
                         textView.setTextColor(n.titleTextColor);
                         // Unit 1 is density-independent pixels, so 19 here scales with screen
                         // density like the dp paddings.
-                        textView.setTextSize(1, 19.0f);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19.0f);
                         textView.setTypeface(AndroidUtilities.bold());
                         textView.setGravity(Gravity.CENTER);
                         linearLayout.addView(textView, LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 8.0f, -1, -2));
                         TextView textView2 = new TextView(activity2);
                         textView2.setText(AppSettings.isRussianLocale() ? "Вступите в официальный канал https://t.me/ExampleChannel — там выходят обновления, значки из облака Firebase и новости.\n\nРазработчик: @example_dev" : "Join the official channel https://t.me/ExampleChannel for updates, Firebase cloud badges, and announcements.\n\nDeveloper: @example_dev");
                         textView2.setTextColor(i);
-                        textView2.setTextSize(1, 14.0f);
+                        textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                         textView2.setGravity(Gravity.CENTER);
                         textView2.setLineSpacing(AndroidUtilities.dp(3.0f), 1.0f);
                         linearLayout.addView(textView2, LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 18.0f, -1, -2));
                         TextView textView3 = new TextView(activity2);
                         textView3.setText(AppSettings.isRussianLocale() ? "Вступить в @ExampleChannel" : "Open @ExampleChannel");
                         textView3.setTextColor(i2);
-                        textView3.setTextSize(1, 15.0f);
+                        textView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
                         textView3.setTypeface(AndroidUtilities.bold());
                         textView3.setGravity(Gravity.CENTER);
                         textView3.setBackground(AppSettings.pillBackground(i3));
@@ -192,7 +193,7 @@ public final class ActivityActionTask implements Runnable {
                         TextView textView4 = new TextView(activity2);
                         textView4.setText(AppSettings.isRussianLocale() ? "Позже" : "Later");
                         textView4.setTextColor(i);
-                        textView4.setTextSize(1, 14.0f);
+                        textView4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                         textView4.setTypeface(AndroidUtilities.bold());
                         textView4.setGravity(Gravity.CENTER);
                         textView4.setPadding(0, AndroidUtilities.dp(10.0f), 0, AndroidUtilities.dp(4.0f));
@@ -231,7 +232,7 @@ public final class ActivityActionTask implements Runnable {
                         TextView textView5 = new TextView(activity3);
                         textView5.setText(AppSettings.isRussianLocale() ? "Добро пожаловать в HerGram" : "Welcome to HerGram");
                         textView5.setTextColor(n2.titleTextColor);
-                        textView5.setTextSize(1, 14.0f);
+                        textView5.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                         textView5.setTypeface(AndroidUtilities.bold());
                         textView5.setSingleLine(true);
                         linearLayout2.addView(textView5, LayoutParamsFactory.sized(-2, -2));

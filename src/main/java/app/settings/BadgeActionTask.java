@@ -10,6 +10,7 @@ package app.settings;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -113,13 +114,13 @@ public final class BadgeActionTask implements Runnable {
 						name.setText((BadgeManager.isRussianLocale() ? entry.russianName : entry.englishName)
 							+ "  [" + entry.id + "]");
 						name.setTextColor(textColor);
-						name.setTextSize(1, 14.0F);
+						name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
 						name.setTypeface(AndroidUtilities.bold());
 						texts.addView(name);
 						final TextView desc = new TextView(activity);
 						desc.setText(BadgeManager.isRussianLocale() ? entry.aboutRu : entry.about);
 						desc.setTextColor(theme.secondaryTextColor);
-						desc.setTextSize(1, 12.0F);
+						desc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
 						texts.addView(desc);
 						row.addView(texts, LayoutParamsFactory.weighted(1.0F, 0, -2));
 						// A row click goes to a HapticClickListener built over the row's icon with

@@ -10,6 +10,7 @@ package app.settings;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -93,7 +94,7 @@ public final class BadgesFragment extends BasePageFragment {
 		sub.setText("Работают у пользователей, групп и каналов. Активируй коды от @example_support.");
 		sub.setTextColor(theme.bannerTextColor);
 		sub.setAlpha(0.8F);
-		sub.setTextSize(1, 12.5F);
+		sub.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.5F);
 		info.addView(sub, LayoutParamsFactory.margins(0, 3, 0, 0, -1, -2));
 		banner.addView(info, LayoutParamsFactory.weighted(1.0F, 0, -2));
 		c.addView(banner, LayoutParamsFactory.margins(0, 2, 0, 6, -1, -2));
@@ -161,7 +162,7 @@ public final class BadgesFragment extends BasePageFragment {
 				final android.widget.TextView id = CellPrefsWriter.createTextView(ctx,
 					LinearLayoutFactory.prefixed(owner, owner < 0 ? "Чат/Канал: " : "ID: "));
 				id.setTextColor(tc.secondaryTextColor);
-				id.setTextSize(1, 12.5F);
+				id.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.5F);
 				info2.addView(id, LayoutParamsFactory.margins(0, 2, 0, 0, -1, -2));
 				row.addView(info2, LayoutParamsFactory.weighted(1.0F, 0, -2));
 
