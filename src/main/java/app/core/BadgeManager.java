@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -813,7 +814,7 @@ public abstract class BadgeManager {
         actions.addView(paste, LayoutParamsFactory.weighted(0, 42, 0.9f, 0, 0, 8, 0));
         TextView ok = new TextView(context);
         ok.setText("Активировать");
-        org.telegram.ui.TextStyler.applyStyle(ok, cfg.buttonTextColor, 1, 14f, Gravity.CENTER);
+        org.telegram.ui.TextStyler.applyStyle(ok, cfg.buttonTextColor, Typeface.BOLD, 14f, Gravity.CENTER);
         ok.setBackground(AppSettings.pillBackground(cfg.primaryColor));
         ok.setOnClickListener(new g2_2(input, status, ok, currentAccount, targetIds, targetIndex, dialog, context, onSuccess));
         actions.addView(ok, LayoutParamsFactory.weighted(1.3f, 0, 42));
@@ -930,7 +931,7 @@ public abstract class BadgeManager {
         icon.a();
         TextView title = new TextView(activity);
         title.setText("Значок Саппортера HerGram");
-        org.telegram.ui.TextStyler.applyStyle(title, txt, 1, 18f, Gravity.CENTER);
+        org.telegram.ui.TextStyler.applyStyle(title, txt, Typeface.BOLD, 18f, Gravity.CENTER);
         root.addView(title, LayoutParamsFactory.margins(0, 0, 0, 8, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView desc = new TextView(activity);
@@ -941,13 +942,13 @@ public abstract class BadgeManager {
         root.addView(desc, LayoutParamsFactory.margins(0, 0, 0, 16, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView haveCode = new TextView(activity);
         haveCode.setText("У меня уже есть код");
-        org.telegram.ui.TextStyler.applyStyle(haveCode, cfg.buttonTextColor, 1, 14f, Gravity.CENTER);
+        org.telegram.ui.TextStyler.applyStyle(haveCode, cfg.buttonTextColor, Typeface.BOLD, 14f, Gravity.CENTER);
         haveCode.setBackground(AppSettings.pillBackground(cfg.primaryColor));
         haveCode.setOnClickListener(new hb(dialog, activity, accountId, onRefresh, 7));
         root.addView(haveCode, LayoutParamsFactory.margins(0, 0, 0, 8, ViewGroup.LayoutParams.MATCH_PARENT, 44));
         TextView write = new TextView(activity);
         write.setText("Написать @sample_dev (поддержать)");
-        org.telegram.ui.TextStyler.applyStyle(write, txt, 1, 13f, Gravity.CENTER);
+        org.telegram.ui.TextStyler.applyStyle(write, txt, Typeface.BOLD, 13f, Gravity.CENTER);
         write.setBackground(AppSettings.pillBackground(cfg.controlColor));
         write.setOnClickListener(new z81(21, dialog, activity));
         root.addView(write, LayoutParamsFactory.sized(-1, 40));

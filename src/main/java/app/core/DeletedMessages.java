@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -324,7 +325,7 @@ public abstract class DeletedMessages {
 
       TextView close = new TextView(activity);
       close.setText("Закрыть");
-      org.telegram.ui.TextStyler.applyStyle(close, theme.buttonTextColor, 1, 14.0f, Gravity.CENTER);
+      org.telegram.ui.TextStyler.applyStyle(close, theme.buttonTextColor, Typeface.BOLD, 14.0f, Gravity.CENTER);
       close.setBackground(AppSettings.pillBackground(theme.buttonColor));
       close.setOnClickListener(new DismissClickListener(dialog, 0));
       root.addView(close, LayoutParamsFactory.sized(-1, 42));

@@ -13,6 +13,7 @@ import static org.telegram.messenger.AndroidUtilities.dp;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -76,7 +77,7 @@ public abstract class EditHistory {
         int flags = 33;
         builder.setSpan(new ForegroundColorSpan(foreground), start, end, flags);
         builder.setSpan(new BackgroundColorSpan(background), start, end, flags);
-        builder.setSpan(new StyleSpan(1), start, end, flags);
+        builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, flags);
         if (strike) {
             builder.setSpan(new StrikethroughSpan(), start, end, flags);
         }
@@ -191,7 +192,7 @@ public abstract class EditHistory {
         TextView title = new TextView(parentActivity);
         title.setText("История изменений (" + versions.size() + ")");
         int color_text = theme.textColor;
-        MessengerLayouts.styleText(17f, color_text, 1, title);
+        MessengerLayouts.styleText(17f, color_text, Typeface.BOLD, title);
         header.addView(title, LayoutParamsFactory.weighted(1f, 0, -2));
 
         // Diff starts on. The toggle's listener gets this array together with the builder, so a
@@ -222,7 +223,7 @@ public abstract class EditHistory {
 
         TextView closeBtn = new TextView(parentActivity);
         closeBtn.setText("Закрыть");
-        TextStyler.applyStyle(closeBtn, color_danger, 1, 14f, Gravity.CENTER);
+        TextStyler.applyStyle(closeBtn, color_danger, Typeface.BOLD, 14f, Gravity.CENTER);
         closeBtn.setBackground(AppSettings.pillBackground(color_accent));
         closeBtn.setOnClickListener(new DismissClickListener(dialog, 3));
         root.addView(closeBtn, LayoutParamsFactory.sized(-1, 40));

@@ -9,6 +9,7 @@
 package app.core;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
 import android.transition.TransitionManager;
@@ -69,7 +70,7 @@ public final class HistoryListBuilder implements Runnable {
         currentState.setPadding(AndroidUtilities.dp(12.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(12.0f), AndroidUtilities.dp(10.0f));
         TextView currentLabel = org.telegram.ui.Cells.CellPrefsWriter.createTextView(context, "Сейчас (актуально)");
         int accentColor = this.colors.accentColor;
-        org.telegram.messenger.MessengerLayouts.styleText(11.0f, accentColor, 1, currentLabel);
+        org.telegram.messenger.MessengerLayouts.styleText(11.0f, accentColor, Typeface.BOLD, currentLabel);
         currentState.addView(currentLabel);
 
         TextView currentTextView = new TextView(context);
@@ -100,7 +101,7 @@ public final class HistoryListBuilder implements Runnable {
             java.lang.StringBuilder title = LinearLayoutFactory.buildTitle(versionNumber, "Версия #", " · ");
             headerLabel.setText(title.append(dateFormat.format(new java.util.Date(version.timestamp))).toString());
             headerLabel.setTextColor(accentColor);
-            LinearLayoutFactory.setTextSizeAndTypeface(11.0f, 1, headerLabel);
+            LinearLayoutFactory.setTextSizeAndTypeface(11.0f, Typeface.BOLD, headerLabel);
             headerRow.addView(headerLabel, app.ui.LayoutParamsFactory.weighted(1.0f, 0, -2));
             TextView headerDiffButton = CellPrefsWriter.createTextView(context, "Копировать");
             headerDiffButton.setTextColor(this.colors.linkColor);

@@ -54,7 +54,7 @@ public abstract class MessageInspector {
         // bottom padding are fixed at 9, 12 and 9 dp.
         row.setPadding(CellPrefsWriter.applyRoundedBackground(cfg.accentSoftColor, 14, row, 12), AndroidUtilities.dp(9), AndroidUtilities.dp(12), AndroidUtilities.dp(9));
         TextView roleView = CellPrefsWriter.createTextView(context, role);
-        MessengerLayouts.styleText(11.5f, cfg.secondaryTextColor, 1, roleView);
+        MessengerLayouts.styleText(11.5f, cfg.secondaryTextColor, Typeface.BOLD, roleView);
         row.addView(roleView);
         TextView valueView = new TextView(context);
         valueView.setText(value);

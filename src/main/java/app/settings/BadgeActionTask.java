@@ -9,6 +9,7 @@ package app.settings;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -88,7 +89,7 @@ public final class BadgeActionTask implements Runnable {
 					// always matches the number of rows.
 					title.setText("Каталог значков (" + presets.size() + ")");
 					title.setTextColor(textColor);
-					LinearLayoutFactory.setTextSizeAndTypeface(18.0F, 1, title);
+					LinearLayoutFactory.setTextSizeAndTypeface(18.0F, Typeface.BOLD, title);
 					root.addView(title, LayoutParamsFactory.margins(0, 0, 0, 10, -1, -2));
 					final ScrollView scroll = new ScrollView(activity);
 					final ViewGroup list = MessengerLayouts.createLinearLayout(activity, LinearLayout.VERTICAL);
@@ -132,7 +133,7 @@ public final class BadgeActionTask implements Runnable {
 					root.addView(scroll, LayoutParamsFactory.margins(0, 0, 0, 10, -1, 360.0F));
 					final TextView close = new TextView(activity);
 					close.setText("Закрыть");
-					TextStyler.applyStyle(close, theme.accentTextColor, 1, 14.0F, Gravity.CENTER);
+					TextStyler.applyStyle(close, theme.accentTextColor, Typeface.BOLD, 14.0F, Gravity.CENTER);
 					close.setBackground(AppSettings.pillBackground(theme.accentColor));
 					close.setOnClickListener(new DismissClickListener(dialog, 2));
 					root.addView(close, LayoutParamsFactory.sized(-1, 40));

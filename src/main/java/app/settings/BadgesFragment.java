@@ -9,6 +9,7 @@
 package app.settings;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -88,7 +89,7 @@ public final class BadgesFragment extends BasePageFragment {
 		final LinearLayout info = new LinearLayout(ctx);
 		info.setOrientation(android.widget.LinearLayout.VERTICAL);
 		final TextView t = CellPrefsWriter.createTextView(ctx, "Значки HerGram");
-		MessengerLayouts.styleText(16.5F, theme.bannerTextColor, 1, t);
+		MessengerLayouts.styleText(16.5F, theme.bannerTextColor, Typeface.BOLD, t);
 		info.addView(t);
 		final TextView sub = new TextView(ctx);
 		sub.setText("Работают у пользователей, групп и каналов. Активируй коды от @example_support.");
@@ -154,7 +155,7 @@ public final class BadgesFragment extends BasePageFragment {
 				info2.setOrientation(android.widget.LinearLayout.VERTICAL);
 				final android.widget.TextView nm = new android.widget.TextView(ctx);
 				nm.setText(b.getDisplayName());
-				MessengerLayouts.styleText(15.5F, tc.textColor, 1, nm);
+				MessengerLayouts.styleText(15.5F, tc.textColor, Typeface.BOLD, nm);
 				info2.addView(nm);
 				final long owner = b.rowId;
 				// A negative rowId picks the chat/channel label and any other value picks the

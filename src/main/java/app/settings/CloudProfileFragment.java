@@ -12,6 +12,7 @@ package app.settings;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -117,7 +118,7 @@ public final class CloudProfileFragment extends BasePageFragment {
             // Label
             TextView lbl = new TextView(ctx);
             lbl.setText(label);
-            MessengerLayouts.styleText(15.5f, params.textColor, 1,
+            MessengerLayouts.styleText(15.5f, params.textColor, Typeface.BOLD,
                     lbl);
             row.addView(lbl, LayoutParamsFactory.weighted(1, 0, -2));
             // The listener receives the raw colours, so the last entry passes 0 and 0 as its

@@ -11,6 +11,7 @@
 package app.settings;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ public final class HerGramSettings extends BasePageFragment {
         root.addView(UiHelper.createHeaderView(ctx, "Эксклюзивные функции HerGram"));
         LinearLayout expCard = UiHelper.createPaddedLayout(ctx);
         TextView dtTitle = CellPrefsWriter.createTextView(ctx, "Двойное нажатие по сообщению");
-        MessengerLayouts.styleText(12.5f, tc.textColor, 1, dtTitle);
+        MessengerLayouts.styleText(12.5f, tc.textColor, Typeface.BOLD, dtTitle);
         // The trailing -1 and -2 equal Android's MATCH_PARENT and WRAP_CONTENT values.
         expCard.addView(dtTitle, LayoutParamsFactory.margins(4, 8, 4, 6, -1, -2));
         // The stored feat_double_tap_action value is passed directly as the selected position

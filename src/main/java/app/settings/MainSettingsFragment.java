@@ -11,6 +11,7 @@ package app.settings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -109,7 +110,7 @@ public final class MainSettingsFragment extends BasePageFragment {
     tile.setPadding(CellPrefsWriter.applyRoundedBackground(colors.surface, 20.0f, tile, 6.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(6.0f), AndroidUtilities.dp(10.0f));
 
     TextView valueView = CellPrefsWriter.createTextView(context, value);
-    MessengerLayouts.styleText(16.0f, colors.accent, 1, valueView);
+    MessengerLayouts.styleText(16.0f, colors.accent, Typeface.BOLD, valueView);
     tile.addView(valueView);
 
     TextView labelView = new TextView(context);
@@ -139,7 +140,7 @@ public final class MainSettingsFragment extends BasePageFragment {
     LinearLayout nameColumn = new LinearLayout(context);
     nameColumn.setOrientation(LinearLayout.VERTICAL);
     TextView nameView = CellPrefsWriter.createTextView(context, "HerGram 2.4");
-    MessengerLayouts.styleText(20.0f, colors.onHeader, 1, nameView);
+    MessengerLayouts.styleText(20.0f, colors.onHeader, Typeface.BOLD, nameView);
     nameColumn.addView(nameView);
 
     String[] THEME_NAMES = {"Авто", "Белая", "Тёмная", "AMOLED"};

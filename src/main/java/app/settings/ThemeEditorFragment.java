@@ -10,6 +10,7 @@
 package app.settings;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -215,7 +216,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
             spectrumHeader.setGravity(Gravity.CENTER_VERTICAL);
             spectrumHeader.setPadding(AndroidUtilities.dp(4), AndroidUtilities.dp(10), AndroidUtilities.dp(4), AndroidUtilities.dp(6));
             TextView spectrumTitle = CellPrefsWriter.createTextView(context, "Любой цвет спектра");
-            MessengerLayouts.styleText(14.5f, colors.titleColor, 1, spectrumTitle);
+            MessengerLayouts.styleText(14.5f, colors.titleColor, Typeface.BOLD, spectrumTitle);
             spectrumHeader.addView(spectrumTitle, LayoutParamsFactory.weighted(1, 0, -2));
             hexLabel = new TextView(context);
             int currentSeed = AppSettings.getUiThemeSeed();
@@ -489,7 +490,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
         // created.
         ThemeColors colors = AppSettings.loadThemeConfig();
         TextView view = CellPrefsWriter.createTextView(context, text);
-        MessengerLayouts.styleText(12.5f, colors.subtitleColor, 1, view);
+        MessengerLayouts.styleText(12.5f, colors.subtitleColor, Typeface.BOLD, view);
         return view;
     }
 

@@ -232,7 +232,7 @@ public abstract class UiHelper {
 
 		TextView positive = new TextView(context);
 		positive.setText(positiveText);
-		TextStyler.applyStyle(positive, theme.onAccentColor, 1, 14.0F, Gravity.CENTER);
+		TextStyler.applyStyle(positive, theme.onAccentColor, Typeface.BOLD, 14.0F, Gravity.CENTER);
 		positive.setBackground(AppSettings.pillBackground(theme.accentColor));
 		positive.setOnClickListener(new DismissClickListener2(dialog, onPositive, 1));
 		actions.addView(positive, LayoutParamsFactory.weighted(1f, 0, 44));
@@ -309,7 +309,7 @@ public abstract class UiHelper {
 
 		TextView positive = new TextView(context);
 		positive.setText(positiveText);
-		TextStyler.applyStyle(positive, theme.onAccentColor, 1, 14.0F, Gravity.CENTER);
+		TextStyler.applyStyle(positive, theme.onAccentColor, Typeface.BOLD, 14.0F, Gravity.CENTER);
 		positive.setBackground(AppSettings.pillBackground(theme.accentColor));
 		// The EditText itself is passed, not its text. Whatever the field holds at tap time is
 		// therefore what ChatClickListener can read, together with the dialog and onSubmit.
