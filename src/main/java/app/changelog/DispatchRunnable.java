@@ -560,7 +560,7 @@ public final class DispatchRunnable implements Runnable {
                                         root,
                                         new ViewGroup.LayoutParams(
                                                 AndroidUtilities.dp(326),
-                                                -2
+                                                ViewGroup.LayoutParams.WRAP_CONTENT
                                         )
                                 );
 

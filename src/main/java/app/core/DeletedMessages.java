@@ -330,7 +330,7 @@ public abstract class DeletedMessages {
       close.setOnClickListener(new DismissClickListener(dialog, 0));
       root.addView(close, LayoutParamsFactory.sized(-1, 42));
 
-      dialog.setContentView(root, new ViewGroup.LayoutParams(AndroidUtilities.dp(336.0f), -2));
+      dialog.setContentView(root, new ViewGroup.LayoutParams(AndroidUtilities.dp(336.0f), ViewGroup.LayoutParams.WRAP_CONTENT));
       dialog.show();
     }
 

@@ -233,7 +233,7 @@ public abstract class EditHistory {
         root.setAlpha(0f);
         root.setScaleX(0.93f);
         root.setScaleY(0.93f);
-        dialog.setContentView(root, new ViewGroup.LayoutParams(dp(324f), -2));
+        dialog.setContentView(root, new ViewGroup.LayoutParams(dp(324f), ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.show();
         root.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(260).setInterpolator(new OvershootInterpolator(1.05f)).start();
     }

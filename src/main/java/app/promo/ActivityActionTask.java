@@ -203,7 +203,7 @@ public final class ActivityActionTask implements Runnable {
                         linearLayout.addView(textView4, LayoutParamsFactory.sized(-1, -2));
                         // Width is fixed at 312 dp and height wraps its content (-2), so long
                         // localized text grows the dialog vertically.
-                        dialog.setContentView(linearLayout, new ViewGroup.LayoutParams(AndroidUtilities.dp(312.0f), -2));
+                        dialog.setContentView(linearLayout, new ViewGroup.LayoutParams(AndroidUtilities.dp(312.0f), ViewGroup.LayoutParams.WRAP_CONTENT));
                         dialog.show();
                         return;
                     } catch (Throwable unused2) {
@@ -238,7 +238,7 @@ public final class ActivityActionTask implements Runnable {
                         linearLayout2.addView(textView5, LayoutParamsFactory.sized(-2, -2));
                         // Gravity 49 is top plus horizontal center, and the top margin clears the
                         // status bar by 12 dp.
-                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                         layoutParams.topMargin = AndroidUtilities.statusBarHeight + AndroidUtilities.dp(12.0f);
                         linearLayout2.setLayoutParams(layoutParams);
                         linearLayout2.setAlpha(0.0f);

@@ -139,7 +139,7 @@ public final class BadgeActionTask implements Runnable {
 					root.addView(close, LayoutParamsFactory.sized(-1, 40));
 					// The dialog is fixed at 322dp wide and wraps its height, with the badge list
 					// held inside the scroll view above the close button.
-					dialog.setContentView(root, new ViewGroup.LayoutParams(AndroidUtilities.dp(322.0F), -2));
+					dialog.setContentView(root, new ViewGroup.LayoutParams(AndroidUtilities.dp(322.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
 					dialog.show();
 				}
 				return;

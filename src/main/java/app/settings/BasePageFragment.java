@@ -159,7 +159,7 @@ public abstract class BasePageFragment extends BaseFragment {
     // Content is filled before the column is attached to the scroll view.
     fillContent(context, contentLayout);
 
-    scrollView.addView(contentLayout, new android.widget.FrameLayout.LayoutParams(-1, -2));
+    scrollView.addView(contentLayout, new android.widget.FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
     // Weight 1 with zero height makes the scroll view take all the height left under the title
     // bar.
     column.addView(scrollView, LayoutParamsFactory.weighted(1.0f, -1, 0));

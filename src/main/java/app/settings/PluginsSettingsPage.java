@@ -328,7 +328,7 @@ public final class PluginsSettingsPage extends BasePageFragment {
 
         // The card is fixed at 324dp wide and wraps its height; the content is set before show so
         // the dialog opens fully built.
-        dialog.setContentView(container, new ViewGroup.LayoutParams(AndroidUtilities.dp(324), -2));
+        dialog.setContentView(container, new ViewGroup.LayoutParams(AndroidUtilities.dp(324), ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.show();
     }
 

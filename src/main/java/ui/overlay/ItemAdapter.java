@@ -67,10 +67,10 @@ public final class ItemAdapter extends n4.m0_2 {
         final BaseSheetContainer c = host;
         if (0 == viewType) {
             cell = new ProfileHolder(c, parent.getContext());
-            cell.setLayoutParams(new u0_2(-1, AndroidUtilities.dp(44)));
+            cell.setLayoutParams(new u0_2(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtilities.dp(44)));
         } else {
             cell = new BadgeSpan(parent.getContext(), c.accountId);
-            cell.setLayoutParams(new u0_2(-1, -2));
+            cell.setLayoutParams(new u0_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return new ItemHolder(cell);
     }
