@@ -28,6 +28,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -332,7 +333,7 @@ public final class DispatchRunnable implements Runnable {
                                 Dialog dialog = new Dialog(a);
                                 // Window.FEATURE_NO_TITLE; it must be requested before
                                 // setContentView, otherwise the window throws.
-                                dialog.requestWindowFeature(1);
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                                 if (dialog.getWindow() != null) {
                                     // A transparent window background lets the rounded root

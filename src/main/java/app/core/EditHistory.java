@@ -24,6 +24,7 @@ import android.text.style.StyleSpan;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.OvershootInterpolator;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -178,7 +179,7 @@ public abstract class EditHistory {
         Dialog dialog = new Dialog(parentActivity);
         // Feature 1 is FEATURE_NO_TITLE, and the transparent background means the window draws no
         // title bar or default background of its own.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         LinearLayout root = MessengerLayouts.createLinearLayout(parentActivity, LinearLayout.VERTICAL);

@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -145,7 +146,7 @@ public final class ActivityActionTask implements Runnable {
                         // Feature 1 is the no-title window feature; it has to be requested before
                         // setContentView, which is why the dialog is configured before any content
                         // is built.
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         if (dialog.getWindow() != null) {
                             // A transparent window background lets the 26-unit rounded-rectangle
                             // drawable on the layout define the dialog's visible shape.

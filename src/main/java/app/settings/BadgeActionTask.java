@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -72,7 +73,7 @@ public final class BadgeActionTask implements Runnable {
 					final Dialog dialog = new Dialog(activity);
 					// Value 1 is Window.FEATURE_NO_TITLE, which has to be requested before
 					// setContentView, and setContentView comes only at the end of this case.
-					dialog.requestWindowFeature(1);
+					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					if(dialog.getWindow() != null) {
 						// A transparent window background leaves the rounded background drawn on
 						// root as the dialog's only visible frame.
