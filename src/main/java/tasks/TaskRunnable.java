@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.HapticFeedbackConstants;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -382,7 +383,7 @@ public final class TaskRunnable implements Runnable {
                         // Haptic feedback is best effort. Any exception is swallowed, so the
                         // preview state set above stays in place.
                         try {
-                            chatPreviewLayout.performHapticFeedback(0, 2);
+                            chatPreviewLayout.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                         } catch (Exception ignored) {}
                     }
                     break;

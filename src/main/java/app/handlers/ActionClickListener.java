@@ -9,6 +9,7 @@
 package app.handlers;
 
 import android.content.Context;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -185,7 +186,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 RefreshController callback4 = (RefreshController) param2;
                 // Haptic feedback is given even when no helper is returned by BulletinFactory.X() and no hint
                 // is shown.
-                panel4.performHapticFeedback(3);
+                panel4.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 BulletinFactory helper = BulletinFactory.X();
                 if (helper != null) {
                     // The tagged part of the localized hint is linked to a ClickAction with code

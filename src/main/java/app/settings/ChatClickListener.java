@@ -5,6 +5,7 @@
  */
 package app.settings;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,7 +36,7 @@ public final class ChatClickListener implements View.OnClickListener {
 		final int confirmTitleRes = chatId;
 		final int confirmMsgRes = secondId;
 
-		v.performHapticFeedback(4);
+		v.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
 		UiHelper.animatePress(v);
 		final ActionResultListener callback = new ActionResultListener(f, 2);
 		// Reading the cache makes sure MediaCache is initialised first

@@ -24,7 +24,7 @@ public final class ColorClickListener implements android.view.View.OnClickListen
                 BasePageFragment p = this.host;
                 // Haptic feedback and the press animation act on the tapped view before any
                 // setting changes.
-                v.performHapticFeedback(4);
+                v.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
                 UiHelper.animatePress(v);
                 // The seed write, resetTheme and rebuildLayout follow the same order as the seed
                 // setters in ThemeSettingsListener.

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
@@ -86,7 +87,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
 
     // Stores the chosen avatar shape, updates the tile selection and bounces the preview avatar.
     public static void onAvatarShapeSelected(ThemeEditorFragment fragment, int shape, View view) {
-        view.performHapticFeedback(4);
+        view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
         // The stored value is clamped to 0..11, the twelve tiles built in fillContent; for example
         // shape 5 is stored as 5.
         AppSettings.getSettingsPrefs().edit().putInt("ui_avatar_shape", Math.max(0, Math.min(11, shape))).apply();
