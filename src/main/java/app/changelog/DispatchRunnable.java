@@ -1062,7 +1062,7 @@ public final class DispatchRunnable implements Runnable {
                         bmp = Bitmap.createBitmap(size, size, cfg);
 
                         // Paint.FILTER_BITMAP_FLAG smooths the drawn bitmap.
-                        Paint paint = new Paint(2);
+                        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
                         // A color of -1 is opaque white; SRC_IN keeps each pixel's alpha and
                         // replaces its color, giving a white silhouette of the frame.

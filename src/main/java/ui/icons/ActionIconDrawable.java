@@ -96,10 +96,10 @@ public final class ActionIconDrawable extends Drawable {
       this.color = AndroidUtilities.dp(12.0F);
       this.accentColor = AndroidUtilities.dp(4.0F);
       // The flag 1 is Paint.ANTI_ALIAS_FLAG.
-      this.fillPaint = new TextPaint(1);
+      this.fillPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
       this.fillPaint.setTextSize((float)AndroidUtilities.dp(15.0F));
       this.fillPaint.setTypeface(AndroidUtilities.bold());
-      this.secondaryPaint = new TextPaint(1);
+      this.secondaryPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
       this.secondaryPaint.setTextSize((float)AndroidUtilities.dp(13.0F));
    }
 
@@ -110,10 +110,10 @@ public final class ActionIconDrawable extends Drawable {
    public ActionIconDrawable(int color, int accentColor, int iconColor, int iconType, int shape) {
       super();
       this.mode = 1;
-      this.fillPaint = new Paint(1);
-      this.secondaryPaint = new Paint(1);
-      this.strokePaint = new Paint(1);
-      this.primary = new Paint(1);
+      this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+      this.secondaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+      this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+      this.primary = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.secondary = new Path();
       this.path = new Path();
       this.rect = new RectF();
