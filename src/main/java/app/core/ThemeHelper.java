@@ -83,7 +83,7 @@ public abstract class ThemeHelper {
                 // 1 = WallpaperManager.FLAG_SYSTEM, системные обои.
                 WallpaperColors colors = WallpaperManager
                         .getInstance(ApplicationLoader.applicationContext)
-                        .getWallpaperColors(1);
+                        .getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
                 if (colors != null) {
                     result = colors.getPrimaryColor().toArgb();
                 }

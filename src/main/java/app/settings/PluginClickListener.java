@@ -45,7 +45,7 @@ public final class PluginClickListener implements android.view.View.OnClickListe
                     // The exported copy is always marked not built-in; a failing put is ignored so
                     // the copy still goes ahead.
                     try { o.put("builtIn", false); } catch (Throwable ignore) {}
-                    String code = ErrorFormat.concat("HERPLUGIN:", Base64.encodeToString(o.toString().getBytes(StandardCharsets.UTF_8), 11));
+                    String code = ErrorFormat.concat("HERPLUGIN:", Base64.encodeToString(o.toString().getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP));
                     ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     // Without a clipboard service nothing is copied, but the toast below is still
                     // shown.
