@@ -72,13 +72,13 @@ public final class ActivityActionTask implements Runnable {
                     int sdk = Build.VERSION.SDK_INT;
                     // From API 28 on, recreate is used directly and none of the reflective state
                     // below is read.
-                    if (sdk >= 28) {
+                    if (sdk >= Build.VERSION_CODES.P) {
                         activity.recreate();
                         return;
                     }
                     // On API 26 and 27 the reflective path needs transactMethod, so without it
                     // this falls back to a plain recreate before touching any field.
-                    if ((sdk == 26 || sdk == 27) && method == null) {
+                    if ((sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1) && method == null) {
                         activity.recreate();
                         return;
                     }
@@ -103,7 +103,7 @@ public final class ActivityActionTask implements Runnable {
                                 application.registerActivityLifecycleCallbacks(activityLifecycleWatcher);
                                 handler.post(new PostedTask(9, activityLifecycleWatcher, obj));
                                 try {
-                                    if (sdk == 26 || sdk == 27) {
+                                    if (sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1) {
                                         // Only API 26 and 27 reach this reflective call; it passes
                                         // the token and fixed null, zero and false arguments, so
                                         // its parameter list must keep this order and arity.

@@ -28,7 +28,7 @@ public final class ActivityRecreator {
     /** The thread's stop method without a reason argument. */
     public static final Method secondaryField = findMethod("performStopActivity", IBinder.class, boolean.class);
     /** The thread's relaunch request; only looked up on API 26 and 27. */
-    public static final Method transactMethod = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27
+    public static final Method transactMethod = Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1
             ? findMethod("requestRelaunchActivity", IBinder.class, List.class, List.class, int.class, boolean.class,
                     Configuration.class, Configuration.class, boolean.class, boolean.class)
             : null;

@@ -194,7 +194,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
         ));
 
         // Monet (dynamic system wallpaper colours) — only shown on Android 12+
-        if (Build.VERSION.SDK_INT >= 31 && AppSettings.isVioletThemeEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && AppSettings.isVioletThemeEnabled()) {
             modeSection.addView(UiHelper.createDivider(context));
             // The default of false here must match the default in the spectrum condition below, or
             // the switch and the visible sections would disagree about Monet.
