@@ -24,8 +24,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.LongSparseArray;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -330,7 +333,7 @@ public final class DispatchRunnable implements Runnable {
                                 Dialog dialog = new Dialog(a);
                                 // Window.FEATURE_NO_TITLE; it must be requested before
                                 // setContentView, otherwise the window throws.
-                                dialog.requestWindowFeature(1);
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                                 if (dialog.getWindow() != null) {
                                     // A transparent window background lets the rounded root
@@ -341,7 +344,7 @@ public final class DispatchRunnable implements Runnable {
                                 LinearLayout root = new LinearLayout(a);
                                 // Vertical orientation stacks badge, heading, device line,
                                 // subtitle, changelog and buttons in that order.
-                                root.setOrientation(1);
+                                root.setOrientation(LinearLayout.VERTICAL);
 
                                 root.setBackground(
                                         AppSettings.roundedDrawable(26.0f, t.cardBackground)
@@ -366,7 +369,7 @@ public final class DispatchRunnable implements Runnable {
                                 );
 
                                 badge.setTextColor(t.headerText);
-                                badge.setTextSize(1, 11.0f);
+                                badge.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
                                 badge.setTypeface(AndroidUtilities.bold());
                                 badge.setPadding(
                                         AndroidUtilities.dp(10),
@@ -394,7 +397,7 @@ public final class DispatchRunnable implements Runnable {
                                 );
 
                                 heading.setTextColor(textColor);
-                                heading.setTextSize(1, 18.5f);
+                                heading.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.5f);
                                 heading.setTypeface(AndroidUtilities.bold());
 
                                 root.addView(
@@ -410,7 +413,7 @@ public final class DispatchRunnable implements Runnable {
                                 );
 
                                 device.setTextColor(primaryColor);
-                                device.setTextSize(1, 12.5f);
+                                device.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.5f);
                                 device.setTypeface(AndroidUtilities.bold());
 
                                 root.addView(
@@ -424,7 +427,7 @@ public final class DispatchRunnable implements Runnable {
                                     sub.setText(title);
 
                                     sub.setTextColor(t.secondaryText);
-                                    sub.setTextSize(1, 13.5f);
+                                    sub.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.5f);
 
                                     root.addView(
                                             sub,
@@ -438,7 +441,7 @@ public final class DispatchRunnable implements Runnable {
                                     ScrollView sv = new ScrollView(a);
                                     LinearLayout list = new LinearLayout(a);
 
-                                    list.setOrientation(1);
+                                    list.setOrientation(LinearLayout.VERTICAL);
 
                                     // Each entry is cast to String and prefixed with a bullet; a
                                     // non-String entry throws and ends in the catch block.
@@ -447,7 +450,7 @@ public final class DispatchRunnable implements Runnable {
                                         row.setText("• " + (String) o);
 
                                         row.setTextColor(textColor);
-                                        row.setTextSize(1, 13.0f);
+                                        row.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
 
                                         row.setPadding(
                                                 AndroidUtilities.dp(10),
@@ -487,17 +490,17 @@ public final class DispatchRunnable implements Runnable {
                                 LinearLayout buttons = new LinearLayout(a);
                                 // Horizontal row: Close on the left, the action button on the
                                 // right.
-                                buttons.setOrientation(0);
+                                buttons.setOrientation(LinearLayout.HORIZONTAL);
 
                                 TextView close = new TextView(a);
                                 close.setText("Закрыть");
 
                                 close.setTextColor(textColor);
-                                close.setTextSize(1, 14.0f);
+                                close.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                                 close.setTypeface(AndroidUtilities.bold());
 
                                 // Gravity.CENTER centers the label inside the pill.
-                                close.setGravity(17);
+                                close.setGravity(Gravity.CENTER);
                                 close.setBackground(
                                         AppSettings.pillBackground(bgColor)
                                 );
@@ -522,10 +525,10 @@ public final class DispatchRunnable implements Runnable {
                                 );
 
                                 download.setTextColor(t.buttonText);
-                                download.setTextSize(1, 14.0f);
+                                download.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                                 download.setTypeface(AndroidUtilities.bold());
 
-                                download.setGravity(17);
+                                download.setGravity(Gravity.CENTER);
 
                                 download.setBackground(
                                         AppSettings.pillBackground(primaryColor)
@@ -558,7 +561,7 @@ public final class DispatchRunnable implements Runnable {
                                         root,
                                         new ViewGroup.LayoutParams(
                                                 AndroidUtilities.dp(326),
-                                                -2
+                                                ViewGroup.LayoutParams.WRAP_CONTENT
                                         )
                                 );
 
@@ -1059,7 +1062,7 @@ public final class DispatchRunnable implements Runnable {
                         bmp = Bitmap.createBitmap(size, size, cfg);
 
                         // Paint.FILTER_BITMAP_FLAG smooths the drawn bitmap.
-                        Paint paint = new Paint(2);
+                        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
                         // A color of -1 is opaque white; SRC_IN keeps each pixel's alpha and
                         // replaces its color, giving a white silhouette of the frame.

@@ -12,9 +12,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -281,26 +285,26 @@ public abstract class DeletedMessages {
 
       Dialog dialog = new Dialog(activity);
       // Feature 1 removes the window title, and the window background is made transparent.
-      dialog.requestWindowFeature(1);
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       if (dialog.getWindow() != null) {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
       }
 
-      LinearLayout root = MessengerLayouts.createLinearLayout(activity, 1);
+      LinearLayout root = MessengerLayouts.createLinearLayout(activity, LinearLayout.VERTICAL);
       root.setPadding(CellPrefsWriter.applyRoundedBackground(theme.backgroundColor, 26.0f, root, 18.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(16.0f));
 
       LinearLayout top = new LinearLayout(activity);
-      top.setOrientation(0);
-      top.setGravity(16);
+      top.setOrientation(LinearLayout.HORIZONTAL);
+      top.setGravity(Gravity.CENTER_VERTICAL);
       TextView title = new TextView(activity);
       title.setTextColor(accent);
-      title.setTextSize(1, 17.0f);
+      title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0f);
       title.setTypeface(AndroidUtilities.bold());
       top.addView(title, LayoutParamsFactory.weighted(1.0f, 0, -2));
       TextView clear = new TextView(activity);
       clear.setText("Очистить");
       clear.setTextColor(accent);
-      clear.setTextSize(1, 11.0f);
+      clear.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
       clear.setTypeface(AndroidUtilities.bold());
       clear.setPadding(AndroidUtilities.dp(10.0f), AndroidUtilities.dp(5.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(5.0f));
       clear.setBackground(AppSettings.pillBackground(theme.chipColor));
@@ -308,7 +312,7 @@ public abstract class DeletedMessages {
       root.addView(top, LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 10.0f, -1, -2));
 
       ScrollView scroll = new ScrollView(activity);
-      LinearLayout listLayout = MessengerLayouts.createLinearLayout(activity, 1);
+      LinearLayout listLayout = MessengerLayouts.createLinearLayout(activity, LinearLayout.VERTICAL);
       SimpleDateFormat dateFmt = new SimpleDateFormat("dd.MM HH:mm", Locale.getDefault());
       // Receives the list layout, title, theme and date format. It is run once right away, and the
       // same instance is handed to the clear button's listener.
@@ -322,12 +326,12 @@ public abstract class DeletedMessages {
 
       TextView close = new TextView(activity);
       close.setText("Закрыть");
-      org.telegram.ui.TextStyler.applyStyle(close, theme.buttonTextColor, 1, 14.0f, 17);
+      org.telegram.ui.TextStyler.applyStyle(close, theme.buttonTextColor, Typeface.BOLD, 14.0f, Gravity.CENTER);
       close.setBackground(AppSettings.pillBackground(theme.buttonColor));
       close.setOnClickListener(new DismissClickListener(dialog, 0));
       root.addView(close, LayoutParamsFactory.sized(-1, 42));
 
-      dialog.setContentView(root, new ViewGroup.LayoutParams(AndroidUtilities.dp(336.0f), -2));
+      dialog.setContentView(root, new ViewGroup.LayoutParams(AndroidUtilities.dp(336.0f), ViewGroup.LayoutParams.WRAP_CONTENT));
       dialog.show();
     }
 

@@ -13,6 +13,7 @@ import static org.telegram.messenger.AndroidUtilities.dp;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -20,8 +21,10 @@ import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.OvershootInterpolator;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -75,7 +78,7 @@ public abstract class EditHistory {
         int flags = 33;
         builder.setSpan(new ForegroundColorSpan(foreground), start, end, flags);
         builder.setSpan(new BackgroundColorSpan(background), start, end, flags);
-        builder.setSpan(new StyleSpan(1), start, end, flags);
+        builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, flags);
         if (strike) {
             builder.setSpan(new StrikethroughSpan(), start, end, flags);
         }
@@ -176,7 +179,7 @@ public abstract class EditHistory {
         Dialog dialog = new Dialog(parentActivity);
         // Feature 1 is FEATURE_NO_TITLE, and the transparent background means the window draws no
         // title bar or default background of its own.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         LinearLayout root = MessengerLayouts.createLinearLayout(parentActivity, LinearLayout.VERTICAL);
@@ -190,7 +193,7 @@ public abstract class EditHistory {
         TextView title = new TextView(parentActivity);
         title.setText("История изменений (" + versions.size() + ")");
         int color_text = theme.textColor;
-        MessengerLayouts.styleText(17f, color_text, 1, title);
+        MessengerLayouts.styleText(17f, color_text, Typeface.BOLD, title);
         header.addView(title, LayoutParamsFactory.weighted(1f, 0, -2));
 
         // Diff starts on. The toggle's listener gets this array together with the builder, so a
@@ -199,7 +202,7 @@ public abstract class EditHistory {
         TextView diffToggle = new TextView(parentActivity);
         diffToggle.setText("Diff: ВКЛ");
         diffToggle.setTextColor(color_danger);
-        diffToggle.setTextSize(1, 11f);
+        diffToggle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f);
         diffToggle.setTypeface(org.telegram.messenger.AndroidUtilities.bold());
         diffToggle.setPadding(dp(10f), dp(5f), dp(10f), dp(5f));
         diffToggle.setBackground(AppSettings.pillBackground(color_accent));
@@ -221,7 +224,7 @@ public abstract class EditHistory {
 
         TextView closeBtn = new TextView(parentActivity);
         closeBtn.setText("Закрыть");
-        TextStyler.applyStyle(closeBtn, color_danger, 1, 14f, 17);
+        TextStyler.applyStyle(closeBtn, color_danger, Typeface.BOLD, 14f, Gravity.CENTER);
         closeBtn.setBackground(AppSettings.pillBackground(color_accent));
         closeBtn.setOnClickListener(new DismissClickListener(dialog, 3));
         root.addView(closeBtn, LayoutParamsFactory.sized(-1, 40));
@@ -231,7 +234,7 @@ public abstract class EditHistory {
         root.setAlpha(0f);
         root.setScaleX(0.93f);
         root.setScaleY(0.93f);
-        dialog.setContentView(root, new ViewGroup.LayoutParams(dp(324f), -2));
+        dialog.setContentView(root, new ViewGroup.LayoutParams(dp(324f), ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.show();
         root.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(260).setInterpolator(new OvershootInterpolator(1.05f)).start();
     }

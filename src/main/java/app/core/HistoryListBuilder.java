@@ -9,9 +9,12 @@
 package app.core;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
 import android.transition.TransitionManager;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -58,7 +61,7 @@ public final class HistoryListBuilder implements Runnable {
 
         final Context context = this.context;
         LinearLayout currentState = new LinearLayout(context);
-        currentState.setOrientation(1);
+        currentState.setOrientation(LinearLayout.VERTICAL);
         int iBackgroundColor = this.colors.backgroundColor;
         int iBorderColor = this.colors.borderColor;
         GradientDrawable gradientDrawableRoundedDrawable = AppSettings.roundedDrawable(16.0f, iBackgroundColor);
@@ -67,7 +70,7 @@ public final class HistoryListBuilder implements Runnable {
         currentState.setPadding(AndroidUtilities.dp(12.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(12.0f), AndroidUtilities.dp(10.0f));
         TextView currentLabel = org.telegram.ui.Cells.CellPrefsWriter.createTextView(context, "Сейчас (актуально)");
         int accentColor = this.colors.accentColor;
-        org.telegram.messenger.MessengerLayouts.styleText(11.0f, accentColor, 1, currentLabel);
+        org.telegram.messenger.MessengerLayouts.styleText(11.0f, accentColor, Typeface.BOLD, currentLabel);
         currentState.addView(currentLabel);
 
         TextView currentTextView = new TextView(context);
@@ -75,7 +78,7 @@ public final class HistoryListBuilder implements Runnable {
         currentTextView.setText(currentText);
         int textColor = this.colors.textColor;
         currentTextView.setTextColor(textColor);
-        currentTextView.setTextSize(1, 14.0f);
+        currentTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         currentState.addView(currentTextView, app.ui.LayoutParamsFactory.margins(0.0f, 4.0f, 0.0f, 0.0f, -1, -2));
         ViewGroup parent = linearLayout;
         parent.addView(currentState, app.ui.LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 10.0f, -1, -2));
@@ -91,18 +94,18 @@ public final class HistoryListBuilder implements Runnable {
             // edit changed. For example, with three versions, index 2 is compared with the current
             // text and index 0 with versions[1].
             String newerText = index == versions.size() - 1 ? currentText : ((EditVersion) versions.get(versionNumber)).text;
-            LinearLayout verticalBlock = org.telegram.messenger.MessengerLayouts.createLinearLayout(context, 1);
+            LinearLayout verticalBlock = org.telegram.messenger.MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
             verticalBlock.setPadding(CellPrefsWriter.applyRoundedBackground(iBackgroundColor, 14.0f, verticalBlock, 12.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(12.0f), AndroidUtilities.dp(10.0f));
-            ViewGroup headerRow = LinearLayoutFactory.create(context, 0, 16);
+            ViewGroup headerRow = LinearLayoutFactory.create(context, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
             TextView headerLabel = new TextView(context);
             java.lang.StringBuilder title = LinearLayoutFactory.buildTitle(versionNumber, "Версия #", " · ");
             headerLabel.setText(title.append(dateFormat.format(new java.util.Date(version.timestamp))).toString());
             headerLabel.setTextColor(accentColor);
-            LinearLayoutFactory.setTextSizeAndTypeface(11.0f, 1, headerLabel);
+            LinearLayoutFactory.setTextSizeAndTypeface(11.0f, Typeface.BOLD, headerLabel);
             headerRow.addView(headerLabel, app.ui.LayoutParamsFactory.weighted(1.0f, 0, -2));
             TextView headerDiffButton = CellPrefsWriter.createTextView(context, "Копировать");
             headerDiffButton.setTextColor(this.colors.linkColor);
-            headerDiffButton.setTextSize(1, 11.0f);
+            headerDiffButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
             headerDiffButton.setTypeface(org.telegram.messenger.AndroidUtilities.bold());
             // The click handler receives this version and the 1-based number shown in its header.
             headerDiffButton.setOnClickListener(new SettingsClickListener(context, version, versionNumber, 21));
@@ -191,7 +194,7 @@ public final class HistoryListBuilder implements Runnable {
             }
             bodyText.setText(spannableString);
             bodyText.setTextColor(textColor);
-            bodyText.setTextSize(1, 14.0f);
+            bodyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             verticalBlock.addView(bodyText, app.ui.LayoutParamsFactory.margins(0.0f, 5.0f, 0.0f, 0.0f, -1, -2));
             parent.addView(verticalBlock, app.ui.LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 8.0f, -1, -2));
             // Equals index - 1, stepping to the next older version.

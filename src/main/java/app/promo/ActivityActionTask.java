@@ -13,7 +13,10 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -69,13 +72,13 @@ public final class ActivityActionTask implements Runnable {
                     int sdk = Build.VERSION.SDK_INT;
                     // From API 28 on, recreate is used directly and none of the reflective state
                     // below is read.
-                    if (sdk >= 28) {
+                    if (sdk >= Build.VERSION_CODES.P) {
                         activity.recreate();
                         return;
                     }
                     // On API 26 and 27 the reflective path needs transactMethod, so without it
                     // this falls back to a plain recreate before touching any field.
-                    if ((sdk == 26 || sdk == 27) && method == null) {
+                    if ((sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1) && method == null) {
                         activity.recreate();
                         return;
                     }
@@ -100,7 +103,7 @@ public final class ActivityActionTask implements Runnable {
                                 application.registerActivityLifecycleCallbacks(activityLifecycleWatcher);
                                 handler.post(new PostedTask(9, activityLifecycleWatcher, obj));
                                 try {
-                                    if (sdk == 26 || sdk == 27) {
+                                    if (sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1) {
                                         // Only API 26 and 27 reach this reflective call; it passes
                                         // the token and fixed null, zero and false arguments, so
                                         // its parameter list must keep this order and arity.
@@ -143,45 +146,45 @@ public final class ActivityActionTask implements Runnable {
                         // Feature 1 is the no-title window feature; it has to be requested before
                         // setContentView, which is why the dialog is configured before any content
                         // is built.
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         if (dialog.getWindow() != null) {
                             // A transparent window background lets the 26-unit rounded-rectangle
                             // drawable on the layout define the dialog's visible shape.
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         }
                         LinearLayout linearLayout = new LinearLayout(activity2);
-                        linearLayout.setOrientation(1);
+                        linearLayout.setOrientation(LinearLayout.VERTICAL);
                         // Gravity 1 centers each child horizontally in this vertical column.
-                        linearLayout.setGravity(1);
+                        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                         linearLayout.setBackground(AppSettings.roundedDrawable(26.0f, n.dialogBackgroundColor));
                         linearLayout.setPadding(AndroidUtilities.dp(22.0f), AndroidUtilities.dp(22.0f), AndroidUtilities.dp(22.0f), AndroidUtilities.dp(18.0f));
                         BadgeIconView helperActions = new BadgeIconView(activity2, i3, i2, 0);
                         // The animated header is 68 by 68 with a 14-unit bottom margin, and its
                         // animation starts right away, before the dialog is shown.
-                        linearLayout.addView(helperActions, LayoutParamsFactory.linearGravityMargins(68, 68, 1, 0, 0, 0, 14));
+                        linearLayout.addView(helperActions, LayoutParamsFactory.linearGravityMargins(68, 68, Gravity.CENTER_HORIZONTAL, 0, 0, 0, 14));
                         helperActions.popIn();
                         TextView textView = new TextView(activity2);
                         textView.setText(AppSettings.isRussianLocale() ? "Канал HerGram — @ExampleChannel" : "Join HerGram — @ExampleChannel");
                         textView.setTextColor(n.titleTextColor);
                         // Unit 1 is density-independent pixels, so 19 here scales with screen
                         // density like the dp paddings.
-                        textView.setTextSize(1, 19.0f);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19.0f);
                         textView.setTypeface(AndroidUtilities.bold());
-                        textView.setGravity(17);
+                        textView.setGravity(Gravity.CENTER);
                         linearLayout.addView(textView, LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 8.0f, -1, -2));
                         TextView textView2 = new TextView(activity2);
                         textView2.setText(AppSettings.isRussianLocale() ? "Вступите в официальный канал https://t.me/ExampleChannel — там выходят обновления, значки из облака Firebase и новости.\n\nРазработчик: @example_dev" : "Join the official channel https://t.me/ExampleChannel for updates, Firebase cloud badges, and announcements.\n\nDeveloper: @example_dev");
                         textView2.setTextColor(i);
-                        textView2.setTextSize(1, 14.0f);
-                        textView2.setGravity(17);
+                        textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
+                        textView2.setGravity(Gravity.CENTER);
                         textView2.setLineSpacing(AndroidUtilities.dp(3.0f), 1.0f);
                         linearLayout.addView(textView2, LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 18.0f, -1, -2));
                         TextView textView3 = new TextView(activity2);
                         textView3.setText(AppSettings.isRussianLocale() ? "Вступить в @ExampleChannel" : "Open @ExampleChannel");
                         textView3.setTextColor(i2);
-                        textView3.setTextSize(1, 15.0f);
+                        textView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
                         textView3.setTypeface(AndroidUtilities.bold());
-                        textView3.setGravity(17);
+                        textView3.setGravity(Gravity.CENTER);
                         textView3.setBackground(AppSettings.pillBackground(i3));
                         // DialogLinkClickListener receives both the dialog and the activity, so
                         // the button's click handling can work with the dialog as well as the
@@ -191,9 +194,9 @@ public final class ActivityActionTask implements Runnable {
                         TextView textView4 = new TextView(activity2);
                         textView4.setText(AppSettings.isRussianLocale() ? "Позже" : "Later");
                         textView4.setTextColor(i);
-                        textView4.setTextSize(1, 14.0f);
+                        textView4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                         textView4.setTypeface(AndroidUtilities.bold());
-                        textView4.setGravity(17);
+                        textView4.setGravity(Gravity.CENTER);
                         textView4.setPadding(0, AndroidUtilities.dp(10.0f), 0, AndroidUtilities.dp(4.0f));
                         // The Later text passes only the dialog to DismissClickListener, so it has
                         // no link to open.
@@ -201,7 +204,7 @@ public final class ActivityActionTask implements Runnable {
                         linearLayout.addView(textView4, LayoutParamsFactory.sized(-1, -2));
                         // Width is fixed at 312 dp and height wraps its content (-2), so long
                         // localized text grows the dialog vertically.
-                        dialog.setContentView(linearLayout, new ViewGroup.LayoutParams(AndroidUtilities.dp(312.0f), -2));
+                        dialog.setContentView(linearLayout, new ViewGroup.LayoutParams(AndroidUtilities.dp(312.0f), ViewGroup.LayoutParams.WRAP_CONTENT));
                         dialog.show();
                         return;
                     } catch (Throwable unused2) {
@@ -219,8 +222,8 @@ public final class ActivityActionTask implements Runnable {
                         ViewGroup viewGroup = (ViewGroup) activity3.getWindow().getDecorView();
                         ThemeColors n2 = AppSettings.loadThemeConfig();
                         LinearLayout linearLayout2 = new LinearLayout(activity3);
-                        linearLayout2.setOrientation(0);
-                        linearLayout2.setGravity(16);
+                        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+                        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                         linearLayout2.setBackground(AppSettings.pillBackground(n2.bannerBackgroundColor));
                         linearLayout2.setElevation(AndroidUtilities.dp(8.0f));
                         linearLayout2.setPadding(AndroidUtilities.dp(10.0f), AndroidUtilities.dp(8.0f), AndroidUtilities.dp(16.0f), AndroidUtilities.dp(8.0f));
@@ -230,13 +233,13 @@ public final class ActivityActionTask implements Runnable {
                         TextView textView5 = new TextView(activity3);
                         textView5.setText(AppSettings.isRussianLocale() ? "Добро пожаловать в HerGram" : "Welcome to HerGram");
                         textView5.setTextColor(n2.titleTextColor);
-                        textView5.setTextSize(1, 14.0f);
+                        textView5.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                         textView5.setTypeface(AndroidUtilities.bold());
                         textView5.setSingleLine(true);
                         linearLayout2.addView(textView5, LayoutParamsFactory.sized(-2, -2));
                         // Gravity 49 is top plus horizontal center, and the top margin clears the
                         // status bar by 12 dp.
-                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 49);
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                         layoutParams.topMargin = AndroidUtilities.statusBarHeight + AndroidUtilities.dp(12.0f);
                         linearLayout2.setLayoutParams(layoutParams);
                         linearLayout2.setAlpha(0.0f);

@@ -9,8 +9,12 @@ package app.settings;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -69,13 +73,13 @@ public final class BadgeActionTask implements Runnable {
 					final Dialog dialog = new Dialog(activity);
 					// Value 1 is Window.FEATURE_NO_TITLE, which has to be requested before
 					// setContentView, and setContentView comes only at the end of this case.
-					dialog.requestWindowFeature(1);
+					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					if(dialog.getWindow() != null) {
 						// A transparent window background leaves the rounded background drawn on
 						// root as the dialog's only visible frame.
 						dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 					}
-					final LinearLayout root = MessengerLayouts.createLinearLayout(activity, 1);
+					final LinearLayout root = MessengerLayouts.createLinearLayout(activity, LinearLayout.VERTICAL);
 					// The value returned by applyRoundedBackground becomes the left padding, and the
 					// other three sides come from the dp values here.
 					root.setPadding(CellPrefsWriter.applyRoundedBackground(theme.dialogBackground, 26.0F, root, 18.0F),
@@ -86,16 +90,16 @@ public final class BadgeActionTask implements Runnable {
 					// always matches the number of rows.
 					title.setText("Каталог значков (" + presets.size() + ")");
 					title.setTextColor(textColor);
-					LinearLayoutFactory.setTextSizeAndTypeface(18.0F, 1, title);
+					LinearLayoutFactory.setTextSizeAndTypeface(18.0F, Typeface.BOLD, title);
 					root.addView(title, LayoutParamsFactory.margins(0, 0, 0, 10, -1, -2));
 					final ScrollView scroll = new ScrollView(activity);
-					final ViewGroup list = MessengerLayouts.createLinearLayout(activity, 1);
+					final ViewGroup list = MessengerLayouts.createLinearLayout(activity, LinearLayout.VERTICAL);
 					// One row is added per preset, in presetList order. An empty list leaves the
 					// scroll area empty, but the dialog still opens.
 					for(final BadgeEntry entry : presets) {
 						final LinearLayout row = new LinearLayout(activity);
-						row.setOrientation(0);
-						row.setGravity(16);
+						row.setOrientation(LinearLayout.HORIZONTAL);
+						row.setGravity(Gravity.CENTER_VERTICAL);
 						row.setPadding(CellPrefsWriter.applyRoundedBackground(theme.rowBackground, 14.0F, row, 10.0F),
 							AndroidUtilities.dp(8.0F), AndroidUtilities.dp(12.0F), AndroidUtilities.dp(8.0F));
 						// Light badge colours get a dark icon on light themes
@@ -104,7 +108,7 @@ public final class BadgeActionTask implements Runnable {
 							entry.iconType, entry.shape);
 						row.addView(icon, LayoutParamsFactory.margins(0, 0, 10, 0, 34, 34));
 						final LinearLayout texts = new LinearLayout(activity);
-						texts.setOrientation(1);
+						texts.setOrientation(LinearLayout.VERTICAL);
 						final TextView name = new TextView(activity);
 						// isRussianLocale picks either the localized or the default text on each
 						// call, and the id is appended in brackets: a name with id 7 reads "name
@@ -112,13 +116,13 @@ public final class BadgeActionTask implements Runnable {
 						name.setText((BadgeManager.isRussianLocale() ? entry.russianName : entry.englishName)
 							+ "  [" + entry.id + "]");
 						name.setTextColor(textColor);
-						name.setTextSize(1, 14.0F);
+						name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
 						name.setTypeface(AndroidUtilities.bold());
 						texts.addView(name);
 						final TextView desc = new TextView(activity);
 						desc.setText(BadgeManager.isRussianLocale() ? entry.aboutRu : entry.about);
 						desc.setTextColor(theme.secondaryTextColor);
-						desc.setTextSize(1, 12.0F);
+						desc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
 						texts.addView(desc);
 						row.addView(texts, LayoutParamsFactory.weighted(1.0F, 0, -2));
 						// A row click goes to a HapticClickListener built over the row's icon with
@@ -130,13 +134,13 @@ public final class BadgeActionTask implements Runnable {
 					root.addView(scroll, LayoutParamsFactory.margins(0, 0, 0, 10, -1, 360.0F));
 					final TextView close = new TextView(activity);
 					close.setText("Закрыть");
-					TextStyler.applyStyle(close, theme.accentTextColor, 1, 14.0F, 17);
+					TextStyler.applyStyle(close, theme.accentTextColor, Typeface.BOLD, 14.0F, Gravity.CENTER);
 					close.setBackground(AppSettings.pillBackground(theme.accentColor));
 					close.setOnClickListener(new DismissClickListener(dialog, 2));
 					root.addView(close, LayoutParamsFactory.sized(-1, 40));
 					// The dialog is fixed at 322dp wide and wraps its height, with the badge list
 					// held inside the scroll view above the close button.
-					dialog.setContentView(root, new ViewGroup.LayoutParams(AndroidUtilities.dp(322.0F), -2));
+					dialog.setContentView(root, new ViewGroup.LayoutParams(AndroidUtilities.dp(322.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
 					dialog.show();
 				}
 				return;

@@ -9,7 +9,10 @@
 package app.settings;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -72,7 +75,7 @@ public final class BadgesFragment extends BasePageFragment {
 	public final void fillContent(final Context ctx, final LinearLayout c) {
 		final ThemeColors theme = AppSettings.loadThemeConfig();
 
-		final LinearLayout banner = LinearLayoutFactory.create(ctx, 0, 16);
+		final LinearLayout banner = LinearLayoutFactory.create(ctx, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
 		// The value returned by applyRoundedBackground becomes the left padding, and the other sides
 		// are fixed at 16dp.
 		banner.setPadding(CellPrefsWriter.applyRoundedBackground(theme.bannerBackground, 26.0F, banner, 16.0F), AndroidUtilities.dp(16.0F),
@@ -86,13 +89,13 @@ public final class BadgesFragment extends BasePageFragment {
 		final LinearLayout info = new LinearLayout(ctx);
 		info.setOrientation(android.widget.LinearLayout.VERTICAL);
 		final TextView t = CellPrefsWriter.createTextView(ctx, "Значки HerGram");
-		MessengerLayouts.styleText(16.5F, theme.bannerTextColor, 1, t);
+		MessengerLayouts.styleText(16.5F, theme.bannerTextColor, Typeface.BOLD, t);
 		info.addView(t);
 		final TextView sub = new TextView(ctx);
 		sub.setText("Работают у пользователей, групп и каналов. Активируй коды от @example_support.");
 		sub.setTextColor(theme.bannerTextColor);
 		sub.setAlpha(0.8F);
-		sub.setTextSize(1, 12.5F);
+		sub.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.5F);
 		info.addView(sub, LayoutParamsFactory.margins(0, 3, 0, 0, -1, -2));
 		banner.addView(info, LayoutParamsFactory.weighted(1.0F, 0, -2));
 		c.addView(banner, LayoutParamsFactory.margins(0, 2, 0, 6, -1, -2));
@@ -140,7 +143,7 @@ public final class BadgesFragment extends BasePageFragment {
 				// Theme colors are loaded again for each row instead of reusing the theme read at
 				// the top of the method.
 				final ThemeColors tc = AppSettings.loadThemeConfig();
-				final android.widget.LinearLayout row = LinearLayoutFactory.create(ctx, 0, 16);
+				final android.widget.LinearLayout row = LinearLayoutFactory.create(ctx, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
 				row.setPadding(AndroidUtilities.dp(4.0F), AndroidUtilities.dp(11.0F),
 					AndroidUtilities.dp(4.0F), AndroidUtilities.dp(11.0F));
 				final android.widget.ImageView badge = new android.widget.ImageView(ctx);
@@ -152,7 +155,7 @@ public final class BadgesFragment extends BasePageFragment {
 				info2.setOrientation(android.widget.LinearLayout.VERTICAL);
 				final android.widget.TextView nm = new android.widget.TextView(ctx);
 				nm.setText(b.getDisplayName());
-				MessengerLayouts.styleText(15.5F, tc.textColor, 1, nm);
+				MessengerLayouts.styleText(15.5F, tc.textColor, Typeface.BOLD, nm);
 				info2.addView(nm);
 				final long owner = b.rowId;
 				// A negative rowId picks the chat/channel label and any other value picks the
@@ -160,7 +163,7 @@ public final class BadgesFragment extends BasePageFragment {
 				final android.widget.TextView id = CellPrefsWriter.createTextView(ctx,
 					LinearLayoutFactory.prefixed(owner, owner < 0 ? "Чат/Канал: " : "ID: "));
 				id.setTextColor(tc.secondaryTextColor);
-				id.setTextSize(1, 12.5F);
+				id.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.5F);
 				info2.addView(id, LayoutParamsFactory.margins(0, 2, 0, 0, -1, -2));
 				row.addView(info2, LayoutParamsFactory.weighted(1.0F, 0, -2));
 

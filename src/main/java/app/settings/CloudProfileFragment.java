@@ -12,9 +12,11 @@ package app.settings;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -96,7 +98,7 @@ public final class CloudProfileFragment extends BasePageFragment {
             final int c1 = (int) gradientPresets[i][1];
             final int c2 = (int) gradientPresets[i][2];
             // Row with preview swatch + label
-            LinearLayout row = LinearLayoutFactory.create(ctx, 0, 16);
+            LinearLayout row = LinearLayoutFactory.create(ctx, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
             row.setPadding(AndroidUtilities.dp(4), AndroidUtilities.dp(12),
                     AndroidUtilities.dp(4), AndroidUtilities.dp(12));
             // Preview swatch — gradient cylinder
@@ -116,7 +118,7 @@ public final class CloudProfileFragment extends BasePageFragment {
             // Label
             TextView lbl = new TextView(ctx);
             lbl.setText(label);
-            MessengerLayouts.styleText(15.5f, params.textColor, 1,
+            MessengerLayouts.styleText(15.5f, params.textColor, Typeface.BOLD,
                     lbl);
             row.addView(lbl, LayoutParamsFactory.weighted(1, 0, -2));
             // The listener receives the raw colours, so the last entry passes 0 and 0 as its

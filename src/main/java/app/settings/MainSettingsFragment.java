@@ -11,8 +11,10 @@ package app.settings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -104,11 +106,11 @@ public final class MainSettingsFragment extends BasePageFragment {
     // Makes one tile: the value on top in the accent color at 16 dip, and the label below in the
     // secondary color at 11 dip. The left padding is the value returned by CellPrefsWriter.applyRoundedBackground; the other
     // paddings are a fixed 10/6/10 dp.
-    LinearLayout tile = LinearLayoutFactory.create(context, 1, 1);
+    LinearLayout tile = LinearLayoutFactory.create(context, LinearLayout.VERTICAL, Gravity.CENTER_HORIZONTAL);
     tile.setPadding(CellPrefsWriter.applyRoundedBackground(colors.surface, 20.0f, tile, 6.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(6.0f), AndroidUtilities.dp(10.0f));
 
     TextView valueView = CellPrefsWriter.createTextView(context, value);
-    MessengerLayouts.styleText(16.0f, colors.accent, 1, valueView);
+    MessengerLayouts.styleText(16.0f, colors.accent, Typeface.BOLD, valueView);
     tile.addView(valueView);
 
     TextView labelView = new TextView(context);
@@ -127,7 +129,7 @@ public final class MainSettingsFragment extends BasePageFragment {
     ThemeColors colors = AppSettings.loadThemeConfig();
 
     // Шапка профиля. Имя с версией.
-    LinearLayout profileHeader = LinearLayoutFactory.create(context, 0, 16);
+    LinearLayout profileHeader = LinearLayoutFactory.create(context, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
     profileHeader.setPadding(CellPrefsWriter.applyRoundedBackground(colors.headerBackground, 28.0f, profileHeader, 18.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(18.0f));
 
     BadgeIconView avatar = new BadgeIconView(context, colors.accent, colors.onAccent, 0);
@@ -138,7 +140,7 @@ public final class MainSettingsFragment extends BasePageFragment {
     LinearLayout nameColumn = new LinearLayout(context);
     nameColumn.setOrientation(LinearLayout.VERTICAL);
     TextView nameView = CellPrefsWriter.createTextView(context, "HerGram 2.4");
-    MessengerLayouts.styleText(20.0f, colors.onHeader, 1, nameView);
+    MessengerLayouts.styleText(20.0f, colors.onHeader, Typeface.BOLD, nameView);
     nameColumn.addView(nameView);
 
     String[] THEME_NAMES = {"Авто", "Белая", "Тёмная", "AMOLED"};

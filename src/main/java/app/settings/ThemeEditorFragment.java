@@ -10,11 +10,13 @@
 package app.settings;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
@@ -85,7 +87,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
 
     // Stores the chosen avatar shape, updates the tile selection and bounces the preview avatar.
     public static void onAvatarShapeSelected(ThemeEditorFragment fragment, int shape, View view) {
-        view.performHapticFeedback(4);
+        view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
         // The stored value is clamped to 0..11, the twelve tiles built in fillContent; for example
         // shape 5 is stored as 5.
         AppSettings.getSettingsPrefs().edit().putInt("ui_avatar_shape", Math.max(0, Math.min(11, shape))).apply();
@@ -192,7 +194,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
         ));
 
         // Monet (dynamic system wallpaper colours) — only shown on Android 12+
-        if (Build.VERSION.SDK_INT >= 31 && AppSettings.isVioletThemeEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && AppSettings.isVioletThemeEnabled()) {
             modeSection.addView(UiHelper.createDivider(context));
             // The default of false here must match the default in the spectrum condition below, or
             // the switch and the visible sections would disagree about Monet.
@@ -215,7 +217,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
             spectrumHeader.setGravity(Gravity.CENTER_VERTICAL);
             spectrumHeader.setPadding(AndroidUtilities.dp(4), AndroidUtilities.dp(10), AndroidUtilities.dp(4), AndroidUtilities.dp(6));
             TextView spectrumTitle = CellPrefsWriter.createTextView(context, "Любой цвет спектра");
-            MessengerLayouts.styleText(14.5f, colors.titleColor, 1, spectrumTitle);
+            MessengerLayouts.styleText(14.5f, colors.titleColor, Typeface.BOLD, spectrumTitle);
             spectrumHeader.addView(spectrumTitle, LayoutParamsFactory.weighted(1, 0, -2));
             hexLabel = new TextView(context);
             int currentSeed = AppSettings.getUiThemeSeed();
@@ -489,7 +491,7 @@ public final class ThemeEditorFragment extends BasePageFragment {
         // created.
         ThemeColors colors = AppSettings.loadThemeConfig();
         TextView view = CellPrefsWriter.createTextView(context, text);
-        MessengerLayouts.styleText(12.5f, colors.subtitleColor, 1, view);
+        MessengerLayouts.styleText(12.5f, colors.subtitleColor, Typeface.BOLD, view);
         return view;
     }
 
