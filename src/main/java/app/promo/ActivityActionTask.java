@@ -62,7 +62,6 @@ public final class ActivityActionTask implements Runnable {
         // already finishing makes cases 0 to 2 do nothing.
         switch (this.actionType) {
             case 0:
-                Activity activity = this.activity;
                 if (!activity.isFinishing()) {
                     Handler handler = ActivityRecreator.handler;
                     Method method = ActivityRecreator.transactMethod;
@@ -88,23 +87,23 @@ public final class ActivityActionTask implements Runnable {
                     try {
                         // A null token or client read from the activity skips to the plain
                         // recreate at the end instead of calling into the client.
-                        Object obj = ActivityRecreator.tokenField.get(activity);
-                        if (obj != null) {
-                            Object obj2 = ActivityRecreator.clientField.get(activity);
-                            if (obj2 != null) {
+                        Object token = ActivityRecreator.tokenField.get(activity);
+                        if (token != null) {
+                            Object client = ActivityRecreator.clientField.get(activity);
+                            if (client != null) {
                                 Application application = activity.getApplication();
                                 // The watcher is registered before the token is handed to
                                 // PostedTask kind 9 and before the relaunch, so it is in place for
                                 // any lifecycle callbacks the recreation triggers.
                                 ActivityLifecycleWatcher activityLifecycleWatcher = new ActivityLifecycleWatcher(activity);
                                 application.registerActivityLifecycleCallbacks(activityLifecycleWatcher);
-                                handler.post(new PostedTask(9, activityLifecycleWatcher, obj));
+                                handler.post(new PostedTask(9, activityLifecycleWatcher, token));
                                 try {
                                     if (sdk == 26 || sdk == 27) {
                                         // Only API 26 and 27 reach this reflective call; it passes
                                         // the token and fixed null, zero and false arguments, so
                                         // its parameter list must keep this order and arity.
-                                        method.invoke(obj2, obj, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
+                                        method.invoke(client, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
                                     } else {
                                         activity.recreate();
                                     }
@@ -129,17 +128,16 @@ public final class ActivityActionTask implements Runnable {
                 }
                 return;
             case 1:
-                Activity activity2 = this.activity;
-                if (!activity2.isFinishing() && !activity2.isFinishing()) {
+                if (!activity.isFinishing() && !activity.isFinishing()) {
                     try {
                         // Colors are read once here: the accent color fills the button and the
                         // animated header, onAccentColor is its text color, and secondaryTextColor
                         // is shared by the body and the Later link.
-                        ThemeColors n = AppSettings.loadThemeConfig();
-                        int i = n.secondaryTextColor;
-                        int i2 = n.onAccentColor;
-                        int i3 = n.accentColor;
-                        Dialog dialog = new Dialog(activity2);
+                        ThemeColors colors = AppSettings.loadThemeConfig();
+                        int secondaryTextColor = colors.secondaryTextColor;
+                        int onAccentColor = colors.onAccentColor;
+                        int accentColor = colors.accentColor;
+                        Dialog dialog = new Dialog(activity);
                         // Feature 1 is the no-title window feature; it has to be requested before
                         // setContentView, which is why the dialog is configured before any content
                         // is built.
@@ -149,59 +147,59 @@ public final class ActivityActionTask implements Runnable {
                             // drawable on the layout define the dialog's visible shape.
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         }
-                        LinearLayout linearLayout = new LinearLayout(activity2);
-                        linearLayout.setOrientation(1);
+                        LinearLayout column = new LinearLayout(activity);
+                        column.setOrientation(1);
                         // Gravity 1 centers each child horizontally in this vertical column.
-                        linearLayout.setGravity(1);
-                        linearLayout.setBackground(AppSettings.roundedDrawable(26.0f, n.dialogBackgroundColor));
-                        linearLayout.setPadding(AndroidUtilities.dp(22.0f), AndroidUtilities.dp(22.0f), AndroidUtilities.dp(22.0f), AndroidUtilities.dp(18.0f));
-                        BadgeIconView helperActions = new BadgeIconView(activity2, i3, i2, 0);
+                        column.setGravity(1);
+                        column.setBackground(AppSettings.roundedDrawable(26.0f, colors.dialogBackgroundColor));
+                        column.setPadding(AndroidUtilities.dp(22.0f), AndroidUtilities.dp(22.0f), AndroidUtilities.dp(22.0f), AndroidUtilities.dp(18.0f));
+                        BadgeIconView headerIcon = new BadgeIconView(activity, accentColor, onAccentColor, 0);
                         // The animated header is 68 by 68 with a 14-unit bottom margin, and its
                         // animation starts right away, before the dialog is shown.
-                        linearLayout.addView(helperActions, LayoutParamsFactory.linearGravityMargins(68, 68, 1, 0, 0, 0, 14));
-                        helperActions.popIn();
-                        TextView textView = new TextView(activity2);
-                        textView.setText(AppSettings.isRussianLocale() ? "Канал HerGram — @ExampleChannel" : "Join HerGram — @ExampleChannel");
-                        textView.setTextColor(n.titleTextColor);
+                        column.addView(headerIcon, LayoutParamsFactory.linearGravityMargins(68, 68, 1, 0, 0, 0, 14));
+                        headerIcon.popIn();
+                        TextView titleView = new TextView(activity);
+                        titleView.setText(AppSettings.isRussianLocale() ? "Канал HerGram — @ExampleChannel" : "Join HerGram — @ExampleChannel");
+                        titleView.setTextColor(colors.titleTextColor);
                         // Unit 1 is density-independent pixels, so 19 here scales with screen
                         // density like the dp paddings.
-                        textView.setTextSize(1, 19.0f);
-                        textView.setTypeface(AndroidUtilities.bold());
-                        textView.setGravity(17);
-                        linearLayout.addView(textView, LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 8.0f, -1, -2));
-                        TextView textView2 = new TextView(activity2);
-                        textView2.setText(AppSettings.isRussianLocale() ? "Вступите в официальный канал https://t.me/ExampleChannel — там выходят обновления, значки из облака Firebase и новости.\n\nРазработчик: @example_dev" : "Join the official channel https://t.me/ExampleChannel for updates, Firebase cloud badges, and announcements.\n\nDeveloper: @example_dev");
-                        textView2.setTextColor(i);
-                        textView2.setTextSize(1, 14.0f);
-                        textView2.setGravity(17);
-                        textView2.setLineSpacing(AndroidUtilities.dp(3.0f), 1.0f);
-                        linearLayout.addView(textView2, LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 18.0f, -1, -2));
-                        TextView textView3 = new TextView(activity2);
-                        textView3.setText(AppSettings.isRussianLocale() ? "Вступить в @ExampleChannel" : "Open @ExampleChannel");
-                        textView3.setTextColor(i2);
-                        textView3.setTextSize(1, 15.0f);
-                        textView3.setTypeface(AndroidUtilities.bold());
-                        textView3.setGravity(17);
-                        textView3.setBackground(AppSettings.pillBackground(i3));
+                        titleView.setTextSize(1, 19.0f);
+                        titleView.setTypeface(AndroidUtilities.bold());
+                        titleView.setGravity(17);
+                        column.addView(titleView, LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 8.0f, -1, -2));
+                        TextView bodyView = new TextView(activity);
+                        bodyView.setText(AppSettings.isRussianLocale() ? "Вступите в официальный канал https://t.me/ExampleChannel — там выходят обновления, значки из облака Firebase и новости.\n\nРазработчик: @example_dev" : "Join the official channel https://t.me/ExampleChannel for updates, Firebase cloud badges, and announcements.\n\nDeveloper: @example_dev");
+                        bodyView.setTextColor(secondaryTextColor);
+                        bodyView.setTextSize(1, 14.0f);
+                        bodyView.setGravity(17);
+                        bodyView.setLineSpacing(AndroidUtilities.dp(3.0f), 1.0f);
+                        column.addView(bodyView, LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 18.0f, -1, -2));
+                        TextView openButton = new TextView(activity);
+                        openButton.setText(AppSettings.isRussianLocale() ? "Вступить в @ExampleChannel" : "Open @ExampleChannel");
+                        openButton.setTextColor(onAccentColor);
+                        openButton.setTextSize(1, 15.0f);
+                        openButton.setTypeface(AndroidUtilities.bold());
+                        openButton.setGravity(17);
+                        openButton.setBackground(AppSettings.pillBackground(accentColor));
                         // DialogLinkClickListener receives both the dialog and the activity, so
                         // the button's click handling can work with the dialog as well as the
                         // activity.
-                        textView3.setOnClickListener(new DialogLinkClickListener(dialog, activity2, 0));
-                        linearLayout.addView(textView3, LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 8.0f, -1, 46));
-                        TextView textView4 = new TextView(activity2);
-                        textView4.setText(AppSettings.isRussianLocale() ? "Позже" : "Later");
-                        textView4.setTextColor(i);
-                        textView4.setTextSize(1, 14.0f);
-                        textView4.setTypeface(AndroidUtilities.bold());
-                        textView4.setGravity(17);
-                        textView4.setPadding(0, AndroidUtilities.dp(10.0f), 0, AndroidUtilities.dp(4.0f));
+                        openButton.setOnClickListener(new DialogLinkClickListener(dialog, activity, 0));
+                        column.addView(openButton, LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 8.0f, -1, 46));
+                        TextView closeButton = new TextView(activity);
+                        closeButton.setText(AppSettings.isRussianLocale() ? "Позже" : "Later");
+                        closeButton.setTextColor(secondaryTextColor);
+                        closeButton.setTextSize(1, 14.0f);
+                        closeButton.setTypeface(AndroidUtilities.bold());
+                        closeButton.setGravity(17);
+                        closeButton.setPadding(0, AndroidUtilities.dp(10.0f), 0, AndroidUtilities.dp(4.0f));
                         // The Later text passes only the dialog to DismissClickListener, so it has
                         // no link to open.
-                        textView4.setOnClickListener(new DismissClickListener(dialog, 1));
-                        linearLayout.addView(textView4, LayoutParamsFactory.sized(-1, -2));
+                        closeButton.setOnClickListener(new DismissClickListener(dialog, 1));
+                        column.addView(closeButton, LayoutParamsFactory.sized(-1, -2));
                         // Width is fixed at 312 dp and height wraps its content (-2), so long
                         // localized text grows the dialog vertically.
-                        dialog.setContentView(linearLayout, new ViewGroup.LayoutParams(AndroidUtilities.dp(312.0f), -2));
+                        dialog.setContentView(column, new ViewGroup.LayoutParams(AndroidUtilities.dp(312.0f), -2));
                         dialog.show();
                         return;
                     } catch (Throwable unused2) {
@@ -210,47 +208,46 @@ public final class ActivityActionTask implements Runnable {
                 }
                 return;
             case 2:
-                Activity activity3 = this.activity;
-                if (!activity3.isFinishing() && !activity3.isFinishing()) {
+                if (!activity.isFinishing() && !activity.isFinishing()) {
                     try {
                         // The banner is attached straight to the decor view, so it floats above
                         // the activity's own layout; that cast relies on the decor view being a
                         // ViewGroup.
-                        ViewGroup viewGroup = (ViewGroup) activity3.getWindow().getDecorView();
-                        ThemeColors n2 = AppSettings.loadThemeConfig();
-                        LinearLayout linearLayout2 = new LinearLayout(activity3);
-                        linearLayout2.setOrientation(0);
-                        linearLayout2.setGravity(16);
-                        linearLayout2.setBackground(AppSettings.pillBackground(n2.bannerBackgroundColor));
-                        linearLayout2.setElevation(AndroidUtilities.dp(8.0f));
-                        linearLayout2.setPadding(AndroidUtilities.dp(10.0f), AndroidUtilities.dp(8.0f), AndroidUtilities.dp(16.0f), AndroidUtilities.dp(8.0f));
-                        ImageView imageView = new ImageView(activity3);
-                        imageView.setImageDrawable(new ActionIconDrawable(n2.accentColor, 0, n2.onAccentColor, 0, 0));
-                        linearLayout2.addView(imageView, LayoutParamsFactory.margins(0.0f, 0.0f, 10.0f, 0.0f, 28, 28));
-                        TextView textView5 = new TextView(activity3);
-                        textView5.setText(AppSettings.isRussianLocale() ? "Добро пожаловать в HerGram" : "Welcome to HerGram");
-                        textView5.setTextColor(n2.titleTextColor);
-                        textView5.setTextSize(1, 14.0f);
-                        textView5.setTypeface(AndroidUtilities.bold());
-                        textView5.setSingleLine(true);
-                        linearLayout2.addView(textView5, LayoutParamsFactory.sized(-2, -2));
+                        ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+                        ThemeColors colors = AppSettings.loadThemeConfig();
+                        LinearLayout banner = new LinearLayout(activity);
+                        banner.setOrientation(0);
+                        banner.setGravity(16);
+                        banner.setBackground(AppSettings.pillBackground(colors.bannerBackgroundColor));
+                        banner.setElevation(AndroidUtilities.dp(8.0f));
+                        banner.setPadding(AndroidUtilities.dp(10.0f), AndroidUtilities.dp(8.0f), AndroidUtilities.dp(16.0f), AndroidUtilities.dp(8.0f));
+                        ImageView icon = new ImageView(activity);
+                        icon.setImageDrawable(new ActionIconDrawable(colors.accentColor, 0, colors.onAccentColor, 0, 0));
+                        banner.addView(icon, LayoutParamsFactory.margins(0.0f, 0.0f, 10.0f, 0.0f, 28, 28));
+                        TextView titleView = new TextView(activity);
+                        titleView.setText(AppSettings.isRussianLocale() ? "Добро пожаловать в HerGram" : "Welcome to HerGram");
+                        titleView.setTextColor(colors.titleTextColor);
+                        titleView.setTextSize(1, 14.0f);
+                        titleView.setTypeface(AndroidUtilities.bold());
+                        titleView.setSingleLine(true);
+                        banner.addView(titleView, LayoutParamsFactory.sized(-2, -2));
                         // Gravity 49 is top plus horizontal center, and the top margin clears the
                         // status bar by 12 dp.
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 49);
                         layoutParams.topMargin = AndroidUtilities.statusBarHeight + AndroidUtilities.dp(12.0f);
-                        linearLayout2.setLayoutParams(layoutParams);
-                        linearLayout2.setAlpha(0.0f);
+                        banner.setLayoutParams(layoutParams);
+                        banner.setAlpha(0.0f);
                         // Starting fully transparent and 34 dp higher, the banner fades and slides
                         // down to its resting place in 420 ms with a slight overshoot, while the
                         // icon spins one full turn over 850 ms.
-                        linearLayout2.setTranslationY(-AndroidUtilities.dp(34.0f));
-                        viewGroup.addView(linearLayout2);
-                        linearLayout2.setOnClickListener(new ClickDispatcher(activity3, 0));
-                        imageView.animate().rotationBy(360.0f).setDuration(850L).setInterpolator(new OvershootInterpolator(1.1f)).start();
-                        linearLayout2.animate().alpha(1.0f).translationY(0.0f).setDuration(420L).setInterpolator(new OvershootInterpolator(1.15f)).start();
+                        banner.setTranslationY(-AndroidUtilities.dp(34.0f));
+                        decorView.addView(banner);
+                        banner.setOnClickListener(new ClickDispatcher(activity, 0));
+                        icon.animate().rotationBy(360.0f).setDuration(850L).setInterpolator(new OvershootInterpolator(1.1f)).start();
+                        banner.animate().alpha(1.0f).translationY(0.0f).setDuration(420L).setInterpolator(new OvershootInterpolator(1.15f)).start();
                         // After 3400 ms the banner and decor view are handed to DispatchRunnable
                         // kind 4 on the UI thread, so both views have to stay valid until then.
-                        AndroidUtilities.runOnUIThread(new DispatchRunnable(4, linearLayout2, viewGroup), 3400L);
+                        AndroidUtilities.runOnUIThread(new DispatchRunnable(4, banner, decorView), 3400L);
                         return;
                     } catch (Throwable unused3) {
                         return;
