@@ -87,11 +87,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = actionId;
-        Object param2 = this.param2;
-        Object param1 = this.param1;
-        Object target = this.target;
-        switch (i) {
+        switch (actionId) {
             // The new ThemeColors is shown before the DialogOpenAction is dismissed, so the new
             // window appears before the old one closes.
             case 0: {
@@ -128,88 +124,88 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 PaymentSheet paymentSheet = (PaymentSheet) target;
                 Context context = (Context) param1;
-                k6_2 panel = (k6_2) param2;
+                k6_2 resourcesProvider = (k6_2) param2;
                 // Only a STARS currency opens the ShareDialog; for any other currency the click
                 // does nothing.
                 if (paymentSheet.details.currency == CurrencyType.STARS) {
-                    ShareDialog sheet = new ShareDialog(context, panel);
+                    ShareDialog sheet = new ShareDialog(context, resourcesProvider);
                     sheet.show();
                     return;
                 }
                 return;
             case 6:
                 TransferAction transferAction = (TransferAction) target;
-                k3_2 dialog = (k3_2) param1;
-                LoadingView callback = (LoadingView) param2;
+                k3_2 transferDialog = (k3_2) param1;
+                LoadingView transferLoadingView = (LoadingView) param2;
                 // Swipe dismissal is turned off and the loading state shown before the action
                 // runs, so the dialog cannot be swiped away while the result is pending. The
                 // ResultCallback receives the same dialog and view to act on when the action
                 // finishes.
-                dialog.setCanDismissWithSwipe(false);
-                callback.setLoading(true);
-                transferAction.run(new ResultCallback(dialog, callback, 0));
+                transferDialog.setCanDismissWithSwipe(false);
+                transferLoadingView.setLoading(true);
+                transferAction.run(new ResultCallback(transferDialog, transferLoadingView, 0));
                 return;
             // Same steps as case 6, but for a ConfirmAction, with 1 instead of 0 as the last
             // ResultCallback argument.
             case 7:
                 ConfirmAction confirmAction = (ConfirmAction) target;
-                k3_2 dialog2 = (k3_2) param1;
-                LoadingView loadingView = (LoadingView) param2;
-                dialog2.setCanDismissWithSwipe(false);
-                loadingView.setLoading(true);
-                confirmAction.run(new ResultCallback(dialog2, loadingView, 1));
+                k3_2 confirmDialog = (k3_2) param1;
+                LoadingView confirmLoadingView = (LoadingView) param2;
+                confirmDialog.setCanDismissWithSwipe(false);
+                confirmLoadingView.setLoading(true);
+                confirmAction.run(new ResultCallback(confirmDialog, confirmLoadingView, 1));
                 return;
             case 8:
-                IdCallback callback2 = (IdCallback) target;
+                IdCallback idCallback = (IdCallback) target;
                 long[] id = (long[]) param1;
-                k3_2 callback3 = (k3_2) param2;
+                k3_2 dialog = (k3_2) param2;
                 // The id is read from the array at click time, so any value written to id[0] after
                 // construction is the one passed. The array must have at least one element, and
                 // the callback runs before the dialog is dismissed.
-                callback2.run(id[0]);
-                callback3.dismiss();
+                idCallback.run(id[0]);
+                dialog.dismiss();
                 return;
             case 9:
                 StoryHolder holder = (StoryHolder) target;
-                StoryEntry panel2 = (StoryEntry) param1;
-                TL_stories.StoryItem controller = (TL_stories.StoryItem) param2;
-                StoryPanel panel3 = holder.panel;
-                panel3.applyStory(panel2, controller);
+                StoryEntry entry = (StoryEntry) param1;
+                TL_stories.StoryItem storyItem = (TL_stories.StoryItem) param2;
+                StoryPanel panel = holder.panel;
+                panel.applyStory(entry, storyItem);
                 // The panel's handle may be null, in which case only applyStory takes effect.
-                ss handle = panel3.handle;
+                ss handle = panel.handle;
                 if (handle != null) handle.a();
                 return;
             case 10:
-                StoryHolder holder2 = (StoryHolder) target;
-                h1_2 panel4 = (h1_2) param1;
-                RefreshController callback4 = (RefreshController) param2;
+                StoryHolder galleryHolder = (StoryHolder) target;
+                h1_2 actionBarView = (h1_2) param1;
+                RefreshController refreshController = (RefreshController) param2;
                 // Haptic feedback is given even when no helper is returned by BulletinFactory.X() and no hint
                 // is shown.
-                panel4.performHapticFeedback(3);
+                actionBarView.performHapticFeedback(3);
                 BulletinFactory helper = BulletinFactory.X();
                 if (helper != null) {
                     // The tagged part of the localized hint is linked to a ClickAction with code
                     // 17 built on the same holder and refresh controller.
                     helper.Q(R.raw.ic_save_to_gallery, 36, AndroidUtilities.replaceSingleTag(
                         LocaleController.getString(R.string.SaveStoryToGalleryPremiumHint),
-                        new ClickAction(17, holder2, callback4)
+                        new ClickAction(17, galleryHolder, refreshController)
                     )).j();
                     return;
                 }
                 return;
             case 11:
-                StoryMenu panel5 = (StoryMenu) target;
-                ArrayList holder3 = (ArrayList) param1;
-                a90 callback5 = (a90) param2;
-                StoryHost menu = panel5.host;
+                StoryMenu storyMenu = (StoryMenu) target;
+                ArrayList items = (ArrayList) param1;
+                a90 options = (a90) param2;
+                StoryHost host = storyMenu.host;
                 // The list is built with an ItemCallback of code 10 on this menu and anchored to
                 // the host's anchor view; u() on the a90 is called after show.
-                new lw(new ItemCallback(panel5, 10), menu.getContext(), menu.anchor, holder3).show();
-                callback5.u();
+                new lw(new ItemCallback(storyMenu, 10), host.getContext(), host.anchor, items).show();
+                options.u();
                 return;
             case 12:
                 ReloadController reloadController = (ReloadController) target;
-                FrameLayout panel6 = (FrameLayout) param1;
+                FrameLayout container = (FrameLayout) param1;
                 StoryOptions actionBarMenu = (StoryOptions) param2;
                 a90 popup = reloadController.popup;
                 // A new popup is built only when none exists or its D() returns false; otherwise
@@ -220,7 +216,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // optionPremium stays null for premium users, but it is read only on the
                     // non-premium branch below, so the null is never passed on.
                     PeriodOption optionPremium = isPremium ? null : new PeriodOption(reloadController, 1);
-                    reloadController.popup = a90.F(panel6, actionBarMenu, reloadController.theme);
+                    reloadController.popup = a90.F(container, actionBarMenu, reloadController.theme);
                     int titleTopMargin = AndroidUtilities.dp(200);
                     String title = LocaleController.getString("StoryPeriodHint");
                     reloadController.popup.p(13, titleTopMargin, title);
@@ -228,14 +224,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Reads exactly four entries, so PeriodPicker.PERIODS must hold at least four.
                     // Each entry is in seconds: 86400 gives period / 3600 = 24 and the plural
                     // label for 24 hours, while Integer.MAX_VALUE takes the "keep" label instead.
-                    for (int i2 = 0; i2 < 4; i2++) {
-                        int period = PeriodPicker.PERIODS[i2];
-                        a90 popup3 = reloadController.popup;
+                    for (int i = 0; i < 4; i++) {
+                        int period = PeriodPicker.PERIODS[i];
+                        a90 currentPopup = reloadController.popup;
                         String key = period == Integer.MAX_VALUE ? LocaleController.getString("StoryPeriodKeep") :
                             LocaleController.formatPluralString("Hours", period / 3600);
 
                         int labelColorKey = o6_2.E8;
-                        popup3.b(0, null, key, labelColorKey, labelColorKey,
+                        currentPopup.b(0, null, key, labelColorKey, labelColorKey,
                             new ScrollRestorer(option24Hours, period, 8));
 
                         // Without premium, every period except 24 hours and "keep" gets the premium action
@@ -245,11 +241,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         } else {
                             optionSecondaryAction = null;
                         }
-                        popup3.M(optionSecondaryAction);
+                        currentPopup.M(optionSecondaryAction);
 
                         // L() is called right after the entry whose index equals selectedIndex has
                         // been added.
-                        if (reloadController.selectedIndex == i2) {
+                        if (reloadController.selectedIndex == i) {
                             reloadController.popup.L();
                         }
                     }
@@ -262,46 +258,46 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Toggles one photo in the selector's shared selectedPhotos list: tapping a
                 // selected photo always removes it, and adding is refused once the limit would be
                 // passed.
-                PhotoPicker menubar = (PhotoPicker) target;
-                MediaController.PhotoEntry action = (MediaController.PhotoEntry) param1;
-                PhotoCell holder4 = (PhotoCell) param2;
-                AlbumSelector picker = menubar.selector;
-                ArrayList list = picker.selectedPhotos;
-                if (list.contains(action)) {
-                    list.remove(action);
+                PhotoPicker photoPicker = (PhotoPicker) target;
+                MediaController.PhotoEntry photo = (MediaController.PhotoEntry) param1;
+                PhotoCell cell = (PhotoCell) param2;
+                AlbumSelector selector = photoPicker.selector;
+                ArrayList list = selector.selectedPhotos;
+                if (list.contains(photo)) {
+                    list.remove(photo);
                 } else {
                     // With maxCount 10 and ten photos already selected, 11 > 10, so the photo is
                     // not added. The cell shakes and the device vibrates instead, and the list is
                     // not refreshed.
-                    if (list.size() + 1 > picker.maxCount) {
+                    if (list.size() + 1 > selector.maxCount) {
                         // The offset's sign is flipped on each refused tap, so repeated refusals
                         // shake in alternating directions.
-                        picker.shakeOffset = -picker.shakeOffset;
-                        AndroidUtilities.shakeViewSpring(holder4, picker.shakeOffset);
+                        selector.shakeOffset = -selector.shakeOffset;
+                        AndroidUtilities.shakeViewSpring(cell, selector.shakeOffset);
                         BotWebViewVibrationEffect.APP_ERROR.vibrate();
                         return;
                     }
-                    list.add(action);
+                    list.add(photo);
                 }
                 // The visible rows and the picker are refreshed only after the list has actually
                 // changed.
-                AndroidUtilities.updateVisibleRows(picker.listView);
-                picker.refresh();
+                AndroidUtilities.updateVisibleRows(selector.listView);
+                selector.refresh();
                 return;
             default:
                 PhotoEditorView editor = (PhotoEditorView) target;
-                Context colorCallback = (Context) param1;
-                ColorItem panel7 = (ColorItem) param2;
+                Context popupContext = (Context) param1;
+                ColorItem colorItem = (ColorItem) param2;
                 // When colour picking is allowed, a ColorPopup is built from the editor's colors
                 // and stored on the editor. Its select and dismiss handlers both receive the
                 // clicked ColorItem.
                 if (editor.canPickColor) {
-                    ColorPopup popup2 = new ColorPopup(colorCallback, editor.colors);
-                    editor.colorPopup = popup2;
-                    popup2.setAnchor(editor.anchor.view, 2);
-                    popup2.onSelect = new SelectListener(editor, panel7);
-                    popup2.onDismiss = new f5_2(5, editor, panel7);
-                    popup2.show();
+                    ColorPopup colorPopup = new ColorPopup(popupContext, editor.colors);
+                    editor.colorPopup = colorPopup;
+                    colorPopup.setAnchor(editor.anchor.view, 2);
+                    colorPopup.onSelect = new SelectListener(editor, colorItem);
+                    colorPopup.onDismiss = new f5_2(5, editor, colorItem);
+                    colorPopup.show();
                     return;
                 }
                 // When colour picking is not allowed, the pending action runs if one is set;
