@@ -46,19 +46,18 @@ public final class BadgeActionTask implements Runnable {
 
 	@Override
 	public void run() {
-		final BadgesFragment f = owner;
 		switch(action) {
 			case 0:
-				f.rebuildLayout();
+				owner.rebuildLayout();
 				return;
 			case 1:
-				BadgesFragment.loadBadges(f);
+				BadgesFragment.loadBadges(owner);
 				return;
 			case 2:
-				BadgesFragment.syncBadges(f);
+				BadgesFragment.syncBadges(owner);
 				return;
 			case 3: {
-				final Activity activity = f.getParentActivity();
+				final Activity activity = owner.getParentActivity();
 				// Reading the registry makes sure BadgeManager is initialised first
 				final Map registry = BadgeManager.presets;
 				// The catalogue needs an Activity to own its Dialog, so a detached fragment, whose
@@ -145,12 +144,12 @@ public final class BadgeActionTask implements Runnable {
 				// Code 5 is the completion for this fetch, so a refresh the user starts ends in
 				// the default branch with its notice. The initial fetch in onFragmentCreate passes
 				// code 0 and finishes with no notice.
-				BadgeManager.fetchRemoteBadges(new BadgeActionTask(f, 5));
+				BadgeManager.fetchRemoteBadges(new BadgeActionTask(owner, 5));
 				return;
 			// Reached for code 5 and for any code not handled above.
 			default:
-				f.rebuildLayout();
-				BulletinFactory.of(f).Q(R.raw.info, 36, "Значки синхронизированы").j();
+				owner.rebuildLayout();
+				BulletinFactory.of(owner).Q(R.raw.info, 36, "Значки синхронизированы").j();
 				return;
 		}
 	}

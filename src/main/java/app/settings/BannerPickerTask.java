@@ -27,18 +27,17 @@ public final class BannerPickerTask implements Runnable {
 
 	@Override
 	public void run() {
-		final CloudProfileFragment f = owner;
 		switch(action) {
 			case 0: {
-				final android.content.Intent i = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT);
-				i.setType("image/*");
+				final android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT);
+				intent.setType("image/*");
 				// Android hands the chosen image back to the fragment's onActivityResult under
 				// request code 7711, so whatever reads that result must check for the same code.
-				f.startActivityForResult(android.content.Intent.createChooser(i, "Выберите баннер"), 7711);
+				owner.startActivityForResult(android.content.Intent.createChooser(intent, "Выберите баннер"), 7711);
 				return;
 			}
 			default: {
-				final ActionResultListener callback = new ActionResultListener(f, 4);
+				final ActionResultListener callback = new ActionResultListener(owner, 4);
 				// Reading the cache makes sure MediaCache is initialised first
 				final ConcurrentHashMap cache = MediaCache.bitmapCache;
 				final long clientUserId = UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId();

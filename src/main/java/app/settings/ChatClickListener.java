@@ -31,13 +31,12 @@ public final class ChatClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		final CloudProfileFragment f = owner;
 		final int confirmTitleRes = chatId;
 		final int confirmMsgRes = secondId;
 
 		v.performHapticFeedback(4);
 		UiHelper.animatePress(v);
-		final ActionResultListener callback = new ActionResultListener(f, 2);
+		final ActionResultListener callback = new ActionResultListener(owner, 2);
 		// Reading the cache makes sure MediaCache is initialised first
 		final ConcurrentHashMap cache = MediaCache.bitmapCache;
 		final long clientUserId = UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId();

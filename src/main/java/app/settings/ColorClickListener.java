@@ -21,7 +21,6 @@ public final class ColorClickListener implements android.view.View.OnClickListen
     @Override public final void onClick(android.view.View v) {
         switch (kind) {
             case 0: {
-                BasePageFragment p = this.host;
                 // Haptic feedback and the press animation act on the tapped view before any
                 // setting changes.
                 v.performHapticFeedback(4);
@@ -29,8 +28,8 @@ public final class ColorClickListener implements android.view.View.OnClickListen
                 // The seed write, resetTheme and rebuildLayout follow the same order as the seed
                 // setters in ThemeSettingsListener.
                 AppSettings.setUiThemeSeed(color);
-                ThemeHelper.resetTheme(p);
-                p.rebuildLayout();
+                ThemeHelper.resetTheme(host);
+                host.rebuildLayout();
                 break;
             }
             default:

@@ -28,20 +28,19 @@ public final class ThemeSettingsListener implements OnValueChangeListener, OnTog
 
     // OnValueChangeListener
     @Override public void onValueChanged(int v) {
-        ThemeEditorFragment f = host;
         switch (kind) {
             case 0: // seekbar: seed hex label + live preview
                 // Masks off the alpha byte so the label always shows six digits, e.g. v =
                 // 0xFF112233 gives "#112233".
-                if (f.hexLabel != null) f.hexLabel.setText(String.format("#%06X", 0xFFFFFF & v));
-                if (f.preview != null) {
+                if (host.hexLabel != null) host.hexLabel.setText(String.format("#%06X", 0xFFFFFF & v));
+                if (host.preview != null) {
                     boolean dark = ThemeHelper.isNightMode();
                     boolean amoled = AppSettings.getUiSurfaceMode() == 3;
                     // The palette is built from the slider value plus the stored contrast and
                     // bubble tint (default 1 each). It is stored in preview.currentSettings and
                     // applied in the same expression, so the kept palette matches the shown one.
                     // Nothing is persisted on this path.
-                    f.preview.applyPreview(f.preview.currentSettings = ThemeHelper.createPalette(
+                    host.preview.applyPreview(host.preview.currentSettings = ThemeHelper.createPalette(
                             v,
                             AppSettings.getSettingsPrefs().getInt("ui_theme_contrast", 1),
                             AppSettings.getSettingsPrefs().getInt("ui_bubble_tint", 1),
@@ -54,26 +53,26 @@ public final class ThemeSettingsListener implements OnValueChangeListener, OnTog
                 // The new value is persisted first, then resetTheme and rebuildLayout run; the
                 // other seed and theme actions below follow the same order.
                 AppSettings.setUiThemeSeed(v);
-                ThemeHelper.resetTheme(f);
-                f.rebuildLayout();
+                ThemeHelper.resetTheme(host);
+                host.rebuildLayout();
                 break;
             case 2: // contrast slider
                 // The stored value is clamped to 0..2, e.g. 5 becomes 2 and -1 becomes 0.
                 AppSettings.getSettingsPrefs().edit().putInt("ui_theme_contrast", Math.max(0, Math.min(2, v))).apply();
-                ThemeHelper.resetTheme(f);
-                f.rebuildLayout();
+                ThemeHelper.resetTheme(host);
+                host.rebuildLayout();
                 break;
             case 3: // chooser: navbar style
                 AppSettings.setNavBarStyle(v);
                 // Glass options stay visible only for style 0 and are set to GONE for any other
                 // style.
-                if (f.glassOptions != null) f.glassOptions.setVisibility(v == 0 ? View.VISIBLE : View.GONE);
-                if (f.preview != null) f.preview.reload();
-                f.applyTheme();
+                if (host.glassOptions != null) host.glassOptions.setVisibility(v == 0 ? View.VISIBLE : View.GONE);
+                if (host.preview != null) host.preview.reload();
+                host.applyTheme();
                 break;
             case 4: // chooser: glass chromatic strength
                 AppSettings.getSettingsPrefs().edit().putInt("ui_glass_chromatic", Math.max(0, Math.min(2, v))).apply();
-                if (f.preview != null) f.preview.reload();
+                if (host.preview != null) host.preview.reload();
                 break;
             case 7: // surface mode; also turns the violet theme on
                 // Clamped to 0..3; the value 3 is the one the kind 0 preview reads as its amoled
@@ -81,55 +80,52 @@ public final class ThemeSettingsListener implements OnValueChangeListener, OnTog
                 AppSettings.getSettingsPrefs().edit().putInt("ui_surface_mode", Math.max(0, Math.min(3, v))).apply();
                 // The violet theme is forced on in the same step, before applyDayNightTheme runs.
                 AppSettings.getSettingsPrefs().edit().putBoolean("ui_violet_theme", true).apply();
-                ThemeHelper.applyDayNightTheme(f);
-                f.rebuildLayout();
+                ThemeHelper.applyDayNightTheme(host);
+                host.rebuildLayout();
                 break;
             case 10: // bubble corner radius
                 // The radius goes to SharedConfig and is saved before the preview reload and the
                 // global didSetNewWallpapper broadcast.
                 SharedConfig.bubbleRadius = v;
                 SharedConfig.saveConfig();
-                if (f.preview != null) f.preview.reload();
+                if (host.preview != null) host.preview.reload();
                 org.telegram.messenger.NotificationCenter.getGlobalInstance()
                         .postNotificationName(org.telegram.messenger.NotificationCenter.didSetNewWallpapper);
                 break;
             case 11: // font size
-                ThemeEditorFragment.onFontSizeChanged(f, v);
+                ThemeEditorFragment.onFontSizeChanged(host, v);
                 break;
             // Catches every kind without its own case here, so any unlisted kind ends in
             // onBubbleTintSelected.
             default: // bubble tint
-                ThemeEditorFragment.onBubbleTintSelected(f, v);
+                ThemeEditorFragment.onBubbleTintSelected(host, v);
                 break;
         }
     }
 
     // OnToggleListener
     @Override public void onToggled(boolean on) {
-        ThemeEditorFragment f = host;
         switch (kind) {
             case 5: // hide bottom fade
                 AppSettings.getSettingsPrefs().edit().putBoolean("ui_hide_bottom_fade", on).apply();
-                f.applyTheme();
+                host.applyTheme();
                 break;
             case 9: // compact tabs
                 CellPrefsWriter.writeBoolean("ui_compact_tabs", on);
-                if (f.preview != null) f.preview.reload();
-                f.applyTheme();
+                if (host.preview != null) host.preview.reload();
+                host.applyTheme();
                 break;
             case 13: { // violet theme
                 AppSettings.getSettingsPrefs().edit().putBoolean("ui_violet_theme", on).apply();
-                BasePageFragment p = this.host;
-                ThemeHelper.resetTheme(p);
-                p.rebuildLayout();
+                ThemeHelper.resetTheme(host);
+                host.rebuildLayout();
                 break;
             }
             // Any kind other than 5, 9 and 13 writes the monet flag.
             default: { // monet
                 AppSettings.getSettingsPrefs().edit().putBoolean("ui_use_monet", on).apply();
-                BasePageFragment p = this.host;
-                ThemeHelper.resetTheme(p);
-                p.rebuildLayout();
+                ThemeHelper.resetTheme(host);
+                host.rebuildLayout();
                 break;
             }
         }
@@ -139,20 +135,18 @@ public final class ThemeSettingsListener implements OnValueChangeListener, OnTog
     @Override public void onTextSubmitted(String value) {
         switch (kind) {
             case 6: {
-                BasePageFragment p = this.host;
                 // On success the day/night theme is applied, the layout is rebuilt and a
                 // confirmation is shown; on failure only an error toast appears.
                 if (ThemeHelper.importThemeString(value)) {
-                    ThemeHelper.applyDayNightTheme(p);
-                    p.rebuildLayout();
-                    BulletinFactory.of(p).Q(R.raw.info, 36, "Пресет темы применён").j();
+                    ThemeHelper.applyDayNightTheme(host);
+                    host.rebuildLayout();
+                    BulletinFactory.of(host).Q(R.raw.info, 36, "Пресет темы применён").j();
                 } else {
-                    BulletinFactory.of(p).Q(R.raw.info, 36, "Некорректный код пресета").j();
+                    BulletinFactory.of(host).Q(R.raw.info, 36, "Некорректный код пресета").j();
                 }
                 break;
             }
             default: { // import from HEX
-                BasePageFragment p = this.host;
                 // Every '#' is removed and surrounding whitespace trimmed, so "#6750A4 " becomes
                 // "6750A4".
                 String hex = value.replace("#", "").trim();
@@ -163,10 +157,10 @@ public final class ThemeSettingsListener implements OnValueChangeListener, OnTog
                     // range, so it is parsed as a long and cast, giving the int 0xFF6750A4.
                     long val = Long.parseLong("FF" + hex, 16);
                     AppSettings.setUiThemeSeed((int) val);
-                    ThemeHelper.resetTheme(p);
-                    p.rebuildLayout();
+                    ThemeHelper.resetTheme(host);
+                    host.rebuildLayout();
                 } catch (Throwable e) {
-                    BulletinFactory.of(p).Q(R.raw.info, 36, "Некорректный формат HEX").j();
+                    BulletinFactory.of(host).Q(R.raw.info, 36, "Некорректный формат HEX").j();
                 }
                 break;
             }
