@@ -31,9 +31,8 @@ public final class DismissAndRunClickListener implements View.OnClickListener {
                 return;
             default:
                 this.dialog.dismiss();
-                Runnable actionRef = this.action;
-                if (actionRef != null) {
-                    actionRef.run();
+                if (action != null) {
+                    action.run();
                 }
                 return;
         }

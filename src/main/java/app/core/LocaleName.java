@@ -41,23 +41,21 @@ public final class LocaleName {
 
     public final BadgeEntry findLocale() {
         Map<String, BadgeEntry> presets = BadgeManager.presets;
-        BadgeEntry e = presets.get(this.localeKey);
-        if (e != null) return e;
+        BadgeEntry entry = presets.get(this.localeKey);
+        if (entry != null) return entry;
         return presets.get("h");
     }
 
     public final String getDisplayName() {
         if (BadgeManager.isRussianLocale()) {
-            String m = this.customName;
-            if (!TextUtils.isEmpty(m)) return m;
+            if (!TextUtils.isEmpty(customName)) return customName;
         }
-        String m1 = this.defaultName;
-        if (!TextUtils.isEmpty(m1)) return m1;
+        if (!TextUtils.isEmpty(defaultName)) return defaultName;
 
-        var e = this.findLocale();
+        var preset = this.findLocale();
         if (BadgeManager.isRussianLocale()) {
-            return e.russianName;
+            return preset.russianName;
         }
-        return e.englishName;
+        return preset.englishName;
     }
 }

@@ -43,7 +43,6 @@ public final class SettingsArrowDrawable extends Drawable {
         final int borderColor = Theme.getColor(null, Theme.key_fillColor, false);
         final int circleColor = Theme.getColor(null, Theme.key_strokeColor, false);
 
-        Drawable arrow = this.arrow;
         // A new PorterDuffColorFilter is created only when the color changes, not on every frame.
         if (lastColor != circleColor) {
             arrow.setColorFilter(new PorterDuffColorFilter(lastColor = circleColor, PorterDuff.Mode.SRC_IN));

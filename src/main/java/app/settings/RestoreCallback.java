@@ -19,15 +19,14 @@ public final class RestoreCallback implements OnTextSubmitListener {
 
   @Override
   public final void onTextSubmitted(String str) {
-    BasePageFragment mainSettingsFragment = this.fragment;
     if (ThemeHelper.importBackup(str)) {
       // The theme step runs before rebuildLayout, which reloads the theme config while it
       // recreates the views.
-      ThemeHelper.applyDayNightTheme(mainSettingsFragment);
-      mainSettingsFragment.rebuildLayout();
-      BulletinFactory.of(mainSettingsFragment).Q(R.raw.info, 36, "Конфигурация восстановлена").j();
+      ThemeHelper.applyDayNightTheme(fragment);
+      fragment.rebuildLayout();
+      BulletinFactory.of(fragment).Q(R.raw.info, 36, "Конфигурация восстановлена").j();
     } else {
-      BulletinFactory.of(mainSettingsFragment).Q(R.raw.info, 36, "Некорректный код бэкапа").j();
+      BulletinFactory.of(fragment).Q(R.raw.info, 36, "Некорректный код бэкапа").j();
     }
   }
 }

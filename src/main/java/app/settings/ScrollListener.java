@@ -16,10 +16,9 @@ public final class ScrollListener implements ViewTreeObserver.OnScrollChangedLis
 
   @Override // android.view.ViewTreeObserver.OnScrollChangedListener
   public final void onScrollChanged() {
-    BasePageFragment basePageFragment = this.fragment;
-    View view = basePageFragment.scrollView;
+    View view = fragment.scrollView;
     if (view != null) {
-      basePageFragment.scrollPosition = view.getScrollY();
+      fragment.scrollPosition = view.getScrollY();
     }
   }
 }
