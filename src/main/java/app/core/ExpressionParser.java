@@ -59,10 +59,10 @@ public final class ExpressionParser {
     }
 
     public void advance() {
-        int p = this.pos + 1;
-        this.pos = p;
+        int nextPos = this.pos + 1;
+        this.pos = nextPos;
         // -1 marks end of input and matches no operator code, so every loop stops there.
-        this.current = p < this.source.length() ? this.source.charAt(this.pos) : -1;
+        this.current = nextPos < this.source.length() ? this.source.charAt(this.pos) : -1;
     }
 
     public double parseSum() {
@@ -81,7 +81,6 @@ public final class ExpressionParser {
 
     public double parseAtom() {
         double x;
-        String str = this.source;
         // Unary signs recurse into parseAtom, so -2^2 evaluates 2^2 first and yields -4, while --3
         // yields 3.
         if (accept(43)) {
@@ -99,19 +98,19 @@ public final class ExpressionParser {
                 throw new RuntimeException("Missing ')'");
             }
         } else {
-            int i = this.current;
+            int first = this.current;
             // 48 to 57 are ASCII digits, 46 is '.' and 97 to 122 are lowercase letters. Anything
             // else, including -1 at the end of "2+", is reported as unexpected.
-            if ((i < 48 || i > 57) && i != 46) {
-                if (i >= 97 && i <= 122) {
+            if ((first < 48 || first > 57) && first != 46) {
+                if (first >= 97 && first <= 122) {
                     while (true) {
-                        int i2 = this.current;
-                        if (i2 < 97 || i2 > 122) {
+                        int next = this.current;
+                        if (next < 97 || next > 122) {
                             break;
                         }
                         advance();
                     }
-                    String sub = str.substring(start, this.pos);
+                    String sub = source.substring(start, this.pos);
                     if ("pi".equals(sub)) {
                         x = 3.141592653589793d;
                     } else if ("e".equals(sub)) {
@@ -139,15 +138,15 @@ public final class ExpressionParser {
                 }
             } else {
                 while (true) {
-                    int i3 = this.current;
-                    if ((i3 < 48 || i3 > 57) && i3 != 46) {
+                    int next = this.current;
+                    if ((next < 48 || next > 57) && next != 46) {
                         break;
                     }
                     advance();
                 }
                 // Digits and dots are scanned together, so "1.2.3" reaches parseDouble and throws
                 // NumberFormatException.
-                x = Double.parseDouble(str.substring(start, this.pos));
+                x = Double.parseDouble(source.substring(start, this.pos));
             }
         }
         // 94 is '^'. Recursing into parseAtom makes power right-associative and tighter than * and
