@@ -49,21 +49,19 @@ public final class HistoryListBuilder implements Runnable {
 
     @Override
     public final void run() {
-        LinearLayout linearLayout = this.container;
         // The delayed transition starts before removeAllViews so the framework animates the swap
         // between the old and the new list each time the toggle reruns this method.
-        TransitionManager.beginDelayedTransition(linearLayout);
-        linearLayout.removeAllViews();
+        TransitionManager.beginDelayedTransition(container);
+        container.removeAllViews();
         java.text.DateFormat dateFormat = new java.text.SimpleDateFormat("dd MMM HH:mm:ss", java.util.Locale.getDefault());
 
-        final Context context = this.context;
         LinearLayout currentState = new LinearLayout(context);
         currentState.setOrientation(1);
-        int iBackgroundColor = this.colors.backgroundColor;
-        int iBorderColor = this.colors.borderColor;
-        GradientDrawable gradientDrawableRoundedDrawable = AppSettings.roundedDrawable(16.0f, iBackgroundColor);
-        gradientDrawableRoundedDrawable.setStroke(Math.max(1, AndroidUtilities.dp(1.2f)), iBorderColor);
-        currentState.setBackground(gradientDrawableRoundedDrawable);
+        int backgroundColor = this.colors.backgroundColor;
+        int borderColor = this.colors.borderColor;
+        GradientDrawable cardBackground = AppSettings.roundedDrawable(16.0f, backgroundColor);
+        cardBackground.setStroke(Math.max(1, AndroidUtilities.dp(1.2f)), borderColor);
+        currentState.setBackground(cardBackground);
         currentState.setPadding(AndroidUtilities.dp(12.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(12.0f), AndroidUtilities.dp(10.0f));
         TextView currentLabel = org.telegram.ui.Cells.CellPrefsWriter.createTextView(context, "Сейчас (актуально)");
         int accentColor = this.colors.accentColor;
@@ -71,15 +69,12 @@ public final class HistoryListBuilder implements Runnable {
         currentState.addView(currentLabel);
 
         TextView currentTextView = new TextView(context);
-        String currentText = this.currentText;
         currentTextView.setText(currentText);
         int textColor = this.colors.textColor;
         currentTextView.setTextColor(textColor);
         currentTextView.setTextSize(1, 14.0f);
         currentState.addView(currentTextView, app.ui.LayoutParamsFactory.margins(0.0f, 4.0f, 0.0f, 0.0f, -1, -2));
-        ViewGroup parent = linearLayout;
-        parent.addView(currentState, app.ui.LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 10.0f, -1, -2));
-        ArrayList versions = this.versions;
+        container.addView(currentState, app.ui.LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 10.0f, -1, -2));
         // Walks from the last stored version to the first, so the most recent edit is listed right
         // under the current-text card.
         int index = versions.size() - 1;
@@ -92,7 +87,7 @@ public final class HistoryListBuilder implements Runnable {
             // text and index 0 with versions[1].
             String newerText = index == versions.size() - 1 ? currentText : ((EditVersion) versions.get(versionNumber)).text;
             LinearLayout verticalBlock = org.telegram.messenger.MessengerLayouts.createLinearLayout(context, 1);
-            verticalBlock.setPadding(CellPrefsWriter.applyRoundedBackground(iBackgroundColor, 14.0f, verticalBlock, 12.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(12.0f), AndroidUtilities.dp(10.0f));
+            verticalBlock.setPadding(CellPrefsWriter.applyRoundedBackground(backgroundColor, 14.0f, verticalBlock, 12.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(12.0f), AndroidUtilities.dp(10.0f));
             ViewGroup headerRow = LinearLayoutFactory.create(context, 0, 16);
             TextView headerLabel = new TextView(context);
             java.lang.StringBuilder title = LinearLayoutFactory.buildTitle(versionNumber, "Версия #", " · ");
@@ -193,7 +188,7 @@ public final class HistoryListBuilder implements Runnable {
             bodyText.setTextColor(textColor);
             bodyText.setTextSize(1, 14.0f);
             verticalBlock.addView(bodyText, app.ui.LayoutParamsFactory.margins(0.0f, 5.0f, 0.0f, 0.0f, -1, -2));
-            parent.addView(verticalBlock, app.ui.LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 8.0f, -1, -2));
+            container.addView(verticalBlock, app.ui.LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 8.0f, -1, -2));
             // Equals index - 1, stepping to the next older version.
             index = versionNumber - 2;
         }
