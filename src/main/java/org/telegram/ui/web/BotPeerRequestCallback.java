@@ -50,37 +50,33 @@ public final class BotPeerRequestCallback implements PeerSelectionListener, Sele
     @Override
     public void onPeersSelected(final ArrayList dialogIds) {
         if (!dialogIds.isEmpty()) {
-            boolean[] finished1 = this.selectedFlags;
             // Set before sending, so the creator of the array sees a choice was made even while
             // the request is still pending.
-            finished1[0] = true;
+            selectedFlags[0] = true;
             TLRPC.TL_messages_sendBotRequestedPeer req = new TLRPC.TL_messages_sendBotRequestedPeer();
-            WebViewSession wh = this.webViewHost;
-            MessagesController.getInstance(wh.currentAccount);
-            req.peer = MessagesController.getInputPeer(wh.botUser);
+            MessagesController.getInstance(webViewHost.currentAccount);
+            req.peer = MessagesController.getInputPeer(webViewHost.botUser);
             final String reqId = req.webapp_req_id = requestId;
             req.button_id = buttonRequest.button_id;
 
             for (int a = 0, N = dialogIds.size(); a < N; a++) {
                 // Entries are boxed longs; any other element type fails the cast.
                 long dialogId = (Long) dialogIds.get(a);
-                TLRPC.InputPeer peer = MessagesController.getInstance(wh.currentAccount).getInputPeer(dialogId);
+                TLRPC.InputPeer peer = MessagesController.getInstance(webViewHost.currentAccount).getInputPeer(dialogId);
                 req.requested_peers.add(peer);
             }
             // Mode 2 marks replies to this path; the topic path below uses mode 1.
-            ConnectionsManager.getInstance(wh.currentAccount).sendRequestTyped(req, new ResponseDispatcher(), new PeerRequestSender(wh, resultListener, reqId, 2));
+            ConnectionsManager.getInstance(webViewHost.currentAccount).sendRequestTyped(req, new ResponseDispatcher(), new PeerRequestSender(webViewHost, resultListener, reqId, 2));
         }
     }
 
     @Override
     public boolean onDialogsSelected(BotRightsFragment fragment, final ArrayList dialogs, CharSequence message, boolean param, boolean notify, int scheduleDate, int topicId, TopicPickerFragment topicsFragment) {
         if (!dialogs.isEmpty()) {
-            boolean[] finished1 = this.selectedFlags;
-            finished1[0] = true;
+            selectedFlags[0] = true;
             TLRPC.TL_messages_sendBotRequestedPeer req = new TLRPC.TL_messages_sendBotRequestedPeer();
-            WebViewSession wh = this.webViewHost;
-            MessagesController.getInstance(wh.currentAccount);
-            req.peer = MessagesController.getInputPeer(wh.botUser);
+            MessagesController.getInstance(webViewHost.currentAccount);
+            req.peer = MessagesController.getInputPeer(webViewHost.botUser);
             final String reqId = req.webapp_req_id = requestId;
             req.button_id = buttonRequest.button_id;
             // Several topics can belong to one dialog; each dialog is sent once
@@ -92,11 +88,11 @@ public final class BotPeerRequestCallback implements PeerSelectionListener, Sele
             // A HashSet has no set order, so the peers may not follow the order in which they were
             // picked.
             for (long dialogId : uniqueIds) {
-                TLRPC.InputPeer peer = MessagesController.getInstance(wh.currentAccount).getInputPeer(dialogId);
+                TLRPC.InputPeer peer = MessagesController.getInstance(webViewHost.currentAccount).getInputPeer(dialogId);
                 req.requested_peers.add(peer);
             }
 
-            ConnectionsManager.getInstance(wh.currentAccount).sendRequestTyped(req, new ResponseDispatcher(), new PeerRequestSender(wh, resultListener, reqId, 1));
+            ConnectionsManager.getInstance(webViewHost.currentAccount).sendRequestTyped(req, new ResponseDispatcher(), new PeerRequestSender(webViewHost, resultListener, reqId, 1));
         }
 
         // The picker is closed and true returned even when nothing was selected.
