@@ -14,13 +14,12 @@ public final class DeferredAction implements Runnable {
 	public void run() {
 		switch (action) {
 			case 0: {
-				final SheetDialog s = sheet;
 				// Attaches only once and only while the sheet is alive. attachContainer must set
 				// scrollContainer, which is then hidden at once but still laid out.
-				if (s.scrollContainer == null && (s.sheetView != null) && !s.isFinished && s.getParentActivity() != null) {
-					s.attachContainer(s.sheetView.getPeekHeight(), 0, true);
-					s.scrollContainer.setVisibility(View.INVISIBLE);
-					if (s.glowView != null) s.glowView.setVisibility(View.INVISIBLE);
+				if (sheet.scrollContainer == null && (sheet.sheetView != null) && !sheet.isFinished && sheet.getParentActivity() != null) {
+					sheet.attachContainer(sheet.sheetView.getPeekHeight(), 0, true);
+					sheet.scrollContainer.setVisibility(View.INVISIBLE);
+					if (sheet.glowView != null) sheet.glowView.setVisibility(View.INVISIBLE);
 				}
 				break;
 			}

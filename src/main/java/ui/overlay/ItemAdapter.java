@@ -33,24 +33,23 @@ public final class ItemAdapter extends n4.m0_2 {
 
     @Override
     public void v(h1_2 h, int i) {
-        final BaseSheetContainer c = host;
-        final ThemeColors sec = c.items.get(c.keyAt(i));
+        final ThemeColors sec = host.items.get(host.keyAt(i));
         final View cell = h.a;
         if (h.f == 0) {
-            final ProfileHolder state = (ProfileHolder) cell;
+            final ProfileHolder header = (ProfileHolder) cell;
             final String title = sec.title;
-            final BaseSheetContainer container = state.host;
+            final BaseSheetContainer container = header.host;
             // The badge appears when counts are hidden and the section kind is 2.
-            final boolean c2 = !c.showCounts && sec.kind == 2;
-            final TextView tv_kind = state.badge;
-            final TextView tv_title = state.title;
+            final boolean showBadge = !host.showCounts && sec.kind == 2;
+            final TextView tv_kind = header.badge;
+            final TextView tv_title = header.title;
             tv_title.setText(title != null ? title.replace('\n', ' ') : null);
             tv_title.setTextColor(container.textColor);
-            tv_kind.setVisibility(c2 ? View.VISIBLE : View.GONE);
+            tv_kind.setVisibility(showBadge ? View.VISIBLE : View.GONE);
             final FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) tv_title.getLayoutParams();
             // The right margin reserves room for the badge: 15 dp, plus 38 dp, plus the measured
             // width of the badge text.
-            final int margin = AndroidUtilities.dp(15) + (c2 ? (AndroidUtilities.dp(6) + AndroidUtilities.dp(20) + AndroidUtilities.dp(12) + (int) Math.ceil(tv_kind.getPaint().measureText(tv_kind.getText().toString()))) : 0);
+            final int margin = AndroidUtilities.dp(15) + (showBadge ? (AndroidUtilities.dp(6) + AndroidUtilities.dp(20) + AndroidUtilities.dp(12) + (int) Math.ceil(tv_kind.getPaint().measureText(tv_kind.getText().toString()))) : 0);
             // Layout params are reset only on change, avoiding a needless relayout.
             if (lp.rightMargin != margin) {
                 lp.rightMargin = margin;
@@ -64,12 +63,11 @@ public final class ItemAdapter extends n4.m0_2 {
     @Override
     public h1_2 x(ViewGroup parent, int viewType) {
         View cell = null;
-        final BaseSheetContainer c = host;
         if (0 == viewType) {
-            cell = new ProfileHolder(c, parent.getContext());
+            cell = new ProfileHolder(host, parent.getContext());
             cell.setLayoutParams(new u0_2(-1, AndroidUtilities.dp(44)));
         } else {
-            cell = new BadgeSpan(parent.getContext(), c.accountId);
+            cell = new BadgeSpan(parent.getContext(), host.accountId);
             cell.setLayoutParams(new u0_2(-1, -2));
         }
         return new ItemHolder(cell);
