@@ -49,12 +49,12 @@ public abstract class LinkOpener {
      */
     public static String extractUsername(String text) {
         if (text == null) return null;
-        String s = text.trim();
-        String name = s;
-        if (s.startsWith("@")) {
-            name = s.substring(1);
-        } else if (s.contains("/") || s.contains(":")) {
-            Uri uri = Uri.parse(s.contains("://") || s.startsWith("tg:") ? s : "https://" + s);
+        String trimmed = text.trim();
+        String name = trimmed;
+        if (trimmed.startsWith("@")) {
+            name = trimmed.substring(1);
+        } else if (trimmed.contains("/") || trimmed.contains(":")) {
+            Uri uri = Uri.parse(trimmed.contains("://") || trimmed.startsWith("tg:") ? trimmed : "https://" + trimmed);
             String scheme = uri.getScheme() != null ? uri.getScheme().toLowerCase(Locale.ROOT) : "";
             String host = uri.getHost() != null ? uri.getHost().toLowerCase(Locale.ROOT) : "";
             if (scheme.equals("tg")) {
