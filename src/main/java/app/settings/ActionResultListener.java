@@ -43,8 +43,8 @@ public final class ActionResultListener implements ResultCallback {
                 this.fragment.rebuildLayout();
                 return;
             default:
-                Boolean success2 = (Boolean) obj;
-                if (success2.booleanValue()) {
+                Boolean removed = (Boolean) obj;
+                if (removed.booleanValue()) {
                     this.fragment.banner = null;
                     this.fragment.rebuildLayout();
                     BulletinFactory.of(this.fragment).Q(R.raw.info, 36, "Баннер удалён").j();

@@ -64,8 +64,8 @@ public final class BadgesFragment extends BasePageFragment {
 	}
 
 	public static void syncBadges(final BadgesFragment f) {
-		final android.app.Activity a = f.getParentActivity();
-		BadgeManager.showSupporterInfoDialog(f.currentAccount, a, new BadgeActionTask(f, 0));
+		final android.app.Activity activity = f.getParentActivity();
+		BadgeManager.showSupporterInfoDialog(f.currentAccount, activity, new BadgeActionTask(f, 0));
 	}
 
 	@Override
@@ -78,16 +78,16 @@ public final class BadgesFragment extends BasePageFragment {
 		banner.setPadding(CellPrefsWriter.applyRoundedBackground(theme.bannerBackground, 26.0F, banner, 16.0F), AndroidUtilities.dp(16.0F),
 			AndroidUtilities.dp(16.0F), AndroidUtilities.dp(16.0F));
 
-		final BadgeIconView ic = new BadgeIconView(ctx, theme.accentColor, theme.accentTextColor, 7);
+		final BadgeIconView icon = new BadgeIconView(ctx, theme.accentColor, theme.accentTextColor, 7);
 		// A click on the banner icon goes to a HapticClickListener with code 1.
-		ic.setOnClickListener(new HapticClickListener(ic, 1));
-		banner.addView(ic, LayoutParamsFactory.margins(0, 0, 14, 0, 50, 50));
+		icon.setOnClickListener(new HapticClickListener(icon, 1));
+		banner.addView(icon, LayoutParamsFactory.margins(0, 0, 14, 0, 50, 50));
 
 		final LinearLayout info = new LinearLayout(ctx);
 		info.setOrientation(android.widget.LinearLayout.VERTICAL);
-		final TextView t = CellPrefsWriter.createTextView(ctx, "Значки HerGram");
-		MessengerLayouts.styleText(16.5F, theme.bannerTextColor, 1, t);
-		info.addView(t);
+		final TextView title = CellPrefsWriter.createTextView(ctx, "Значки HerGram");
+		MessengerLayouts.styleText(16.5F, theme.bannerTextColor, 1, title);
+		info.addView(title);
 		final TextView sub = new TextView(ctx);
 		sub.setText("Работают у пользователей, групп и каналов. Активируй коды от @example_support.");
 		sub.setTextColor(theme.bannerTextColor);
@@ -136,37 +136,37 @@ public final class BadgesFragment extends BasePageFragment {
 			for(int i = 0; i < all.size(); ++i) {
 				// A divider goes before every row except the first, so n rows get n − 1 dividers.
 				if(i > 0) card.addView(UiHelper.createDivider(ctx));
-				final LocaleName b = all.get(i);
+				final LocaleName entry = all.get(i);
 				// Theme colors are loaded again for each row instead of reusing the theme read at
 				// the top of the method.
-				final ThemeColors tc = AppSettings.loadThemeConfig();
+				final ThemeColors rowColors = AppSettings.loadThemeConfig();
 				final android.widget.LinearLayout row = LinearLayoutFactory.create(ctx, 0, 16);
 				row.setPadding(AndroidUtilities.dp(4.0F), AndroidUtilities.dp(11.0F),
 					AndroidUtilities.dp(4.0F), AndroidUtilities.dp(11.0F));
 				final android.widget.ImageView badge = new android.widget.ImageView(ctx);
-				badge.setImageDrawable(BadgeManager.createBadgeDrawable(b, AndroidUtilities.dp(32.0F)));
+				badge.setImageDrawable(BadgeManager.createBadgeDrawable(entry, AndroidUtilities.dp(32.0F)));
 				badge.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
 				row.addView(badge, LayoutParamsFactory.margins(0, 0, 14, 0, 38, 38));
 
-				final android.widget.LinearLayout info2 = new android.widget.LinearLayout(ctx);
-				info2.setOrientation(android.widget.LinearLayout.VERTICAL);
-				final android.widget.TextView nm = new android.widget.TextView(ctx);
-				nm.setText(b.getDisplayName());
-				MessengerLayouts.styleText(15.5F, tc.textColor, 1, nm);
-				info2.addView(nm);
-				final long owner = b.rowId;
+				final android.widget.LinearLayout rowTexts = new android.widget.LinearLayout(ctx);
+				rowTexts.setOrientation(android.widget.LinearLayout.VERTICAL);
+				final android.widget.TextView nameView = new android.widget.TextView(ctx);
+				nameView.setText(entry.getDisplayName());
+				MessengerLayouts.styleText(15.5F, rowColors.textColor, 1, nameView);
+				rowTexts.addView(nameView);
+				final long owner = entry.rowId;
 				// A negative rowId picks the chat/channel label and any other value picks the
 				// plain ID label: -100 gets the chat/channel prefix, while 42 gets "ID: ".
 				final android.widget.TextView id = CellPrefsWriter.createTextView(ctx,
 					LinearLayoutFactory.prefixed(owner, owner < 0 ? "Чат/Канал: " : "ID: "));
-				id.setTextColor(tc.secondaryTextColor);
+				id.setTextColor(rowColors.secondaryTextColor);
 				id.setTextSize(1, 12.5F);
-				info2.addView(id, LayoutParamsFactory.margins(0, 2, 0, 0, -1, -2));
-				row.addView(info2, LayoutParamsFactory.weighted(1.0F, 0, -2));
+				rowTexts.addView(id, LayoutParamsFactory.margins(0, 2, 0, 0, -1, -2));
+				row.addView(rowTexts, LayoutParamsFactory.weighted(1.0F, 0, -2));
 
 				// Each row click goes to a ListenerAction built with code 26 over this fragment
 				// and the row's badge.
-				row.setOnClickListener(new ListenerAction(26, this, b));
+				row.setOnClickListener(new ListenerAction(26, this, entry));
 				card.addView(row);
 			}
 			c.addView(card, LayoutParamsFactory.sized(-1, -2));
