@@ -228,12 +228,12 @@ public final class TaskRunnable implements Runnable {
             case 20:
                 final org.json.JSONArray entries = (org.json.JSONArray) payload;
                         try {
-                            java.io.File cacheDir2 = ApplicationLoader.applicationContext.getFilesDir();
+                            java.io.File filesDir = ApplicationLoader.applicationContext.getFilesDir();
                             // The whole array is written as UTF-8 over any earlier file of that
                             // name in the app's files directory; any failure, including a null
                             // context, is ignored and nothing is saved.
-                            java.io.File file2 = new java.io.File(cacheDir2, "hergram_plugins_v1.json");
-                            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file2)) {
+                            java.io.File file = new java.io.File(filesDir, "hergram_plugins_v1.json");
+                            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
                                 out.write(entries.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
                             }
                         } catch (Throwable ignored) {
@@ -242,22 +242,22 @@ public final class TaskRunnable implements Runnable {
 
 
             case 21:
-                final ActionResultListener resultListener21 = (ActionResultListener) payload;
+                final ActionResultListener uploadListener = (ActionResultListener) payload;
                     // Cases 21, 22 and 23 all report a false result to their listener.
-                    resultListener21.onResult(false);
+                    uploadListener.onResult(false);
                 break;
             case 22:
                 final ActionResultListener listener = (ActionResultListener) payload;
                     listener.onResult(false);
                 break;
             case 23:
-                final ActionResultListener resultListener23 = (ActionResultListener) payload;
-                    resultListener23.onResult(false);
+                final ActionResultListener saveListener = (ActionResultListener) payload;
+                    saveListener.onResult(false);
                 break;
 
             case 24:
-                final RestoreCallback callback31 = (RestoreCallback) payload;
-                        RequestHolder result31 = null;
+                final RestoreCallback restoreCallback = (RestoreCallback) payload;
+                        RequestHolder versionInfo = null;
                         try {
                             // Primary source first, the API only when it returns nothing
                             org.json.JSONObject source = null;
@@ -324,18 +324,18 @@ public final class TaskRunnable implements Runnable {
                                 // The holder is filled only when a source was found; its odd field
                                 // names carry the version, about text, link, architecture label,
                                 // update flag and changelog.
-                                result31 = new RequestHolder();
-                                result31.context = latest;
-                                result31.firstListener = about;
-                                result31.secondListener = chosenLink;
-                                result31.firstCallback = archName;
-                                result31.enabled = needUpdate;
-                                result31.secondCallback = changelog;
+                                versionInfo = new RequestHolder();
+                                versionInfo.context = latest;
+                                versionInfo.firstListener = about;
+                                versionInfo.secondListener = chosenLink;
+                                versionInfo.firstCallback = archName;
+                                versionInfo.enabled = needUpdate;
+                                versionInfo.secondCallback = changelog;
                             }
                         } catch (Throwable ignored) {}
                         // This runs even after a failure, so the callback always gets a reply,
                         // with null when nothing could be fetched or parsed.
-                        AndroidUtilities.runOnUIThread(new DispatchRunnable(10, callback31, result31));
+                        AndroidUtilities.runOnUIThread(new DispatchRunnable(10, restoreCallback, versionInfo));
 
                 break;
             case 25:
