@@ -122,39 +122,39 @@ public abstract class BadgeManager {
     static {
         // A LinkedHashMap keeps insertion order, so presetList lists the presets in the order
         // written below.
-        java.util.LinkedHashMap p = new java.util.LinkedHashMap();
-        putPreset(p,"dev",1,0,-10272856,-5865985,"HerGram Developer","Разработчик HerGram","Created & maintains HerGram.","Создатель и разработчик HerGram.");
-        putPreset(p,"creator",8,1,-680437,-7130134,"Project Founder","Основатель @sample_dev","Founder of HerGram & @SampleChannel.","Основатель экосистемы HerMax / HerGram.");
-        putPreset(p,"supporter",7,0,-1292135,-7643914,"Supporter","Саппортер HerGram","Supported HerGram development with a donation.","Поддержал развитие HerGram донатом.");
-        putPreset(p,"patron",9,3,-680437,-2414729,"Patron","Меценат проекта","Generous patron helping HerGram grow.","Крупный спонсор развития HerGram.");
-        putPreset(p,"donor_cat",12,0,-757066,-7130134,"Donor Kitty","Донат-Котик","Special cat lover & project supporter.","Особый котик-покровитель проекта.");
-        putPreset(p,"verified",2,0,-8695092,-5665793,"Verified","Подтверждённый","Verified HerGram profile or community.","Подтверждённый профиль или канал.");
-        putPreset(p,"official",10,1,-10597661,-6652417,"Official Community","Официальный чат / канал","Official partner community verified by @sample_dev.","Официальное сообщество, проверенное @sample_dev.");
-        putPreset(p,"partner",23,2,-10262799,-1292135,"Partner","Партнёр HerGram","Official project partner.","Официальный партнёр проекта.");
-        putPreset(p,"friend",8,0,-4160260,-8286984,"HerGram Friend","Друг @sample_dev","Close friend of the developer.","Близкий друг разработчика.");
-        putPreset(p,"vip",9,2,-15817239,-7643914,"VIP Status","VIP статус","Exclusive VIP member of HerGram.","Эксклюзивный VIP-участник HerGram.");
-        putPreset(p,"mod",11,1,-12877066,-10262799,"Moderator","Модератор","Trusted community moderator.","Модератор сообщества @SampleChannel.");
-        putPreset(p,"og",24,1,-15681151,-10262799,"OG Pioneer","Первопроходец (OG)","Joined HerGram from the very beginning.","С HerGram с самых первых версий.");
-        putPreset(p,"beta",25,2,-15419226,-10262799,"Beta Tester","Бета-тестер","Helps test new HerGram builds & report bugs.","Помогает тестировать новые сборки HerGram.");
-        putPreset(p,"star",6,0,-7442458,-3885571,"Supporter Star","Участник @SampleChannel","Active community member of @SampleChannel.","Активный участник канала @SampleChannel.");
-        putPreset(p,"kitty",5,0,-6390785,-757066,"HerMax Kitty","Котик HerMax","Guardian of HerMax mascots.","Хранитель талисманов HerMax.");
-        putPreset(p,"paw",13,0,-757066,-5745161,"Soft Paws","Лапка HerMax","Purr-approved profile.","Профиль с кошачьим одобрением.");
-        putPreset(p,"music",4,0,-10732135,-7643914,"Music Lover","Меломан","Lives by playlists and tracks.","Делится музыкой в HerGram.");
-        putPreset(p,"headphones",14,2,-9623335,-1292135,"DJ / Vibe","Диджей / Вайб","Curates tracks & mood.","Создаёт музыкальный вайб.");
-        putPreset(p,"flame",3,0,-429290,-1096636,"Streak Legend","Легенда серий","Long mutual streak holder.","Обладатель длинной серии огоньков.");
-        putPreset(p,"lightning",15,3,-278748,-7643914,"Turbo Lightning","Молния","Fastest responder in chat.","Молниеносный участник чатов.");
-        putPreset(p,"ghost",16,0,-10193781,-7442458,"Stealth Ghost","Призрак","Master of privacy and stealth.","Мастер приватности и антиудаления.");
-        putPreset(p,"moon",17,0,-13554047,-8635667,"Night Owl","Ночной кодер","Active when the city sleeps.","Онлайн глубокой ночью.");
-        putPreset(p,"coffee",18,0,-4959479,-8635667,"Coffee Break","Кофе-брейк","Fueled by espresso and chats.","Работает на кофеине и идеях.");
-        putPreset(p,"sparkles",19,0,-5745161,-13058568,"Stardust","Звёздная пыль","Bright aesthetic energy.","Несёт эстетику и настроение.");
-        putPreset(p,"rocket",20,2,-1096636,-7643914,"Launch Crew","Ракета","Early booster of new drops.","Всегда на старте новых релизов.");
-        putPreset(p,"bot",21,2,-15817239,-10272856,"Verified Bot","Проверенный бот","Helpful automation bot in HerGram.","Проверенный бот сообщества.");
-        putPreset(p,"channel",22,1,-8635667,-770210,"Featured Channel","Топ-канал","Featured channel in HerGram ecosystem.","Рекомендованный канал HerGram.");
+        java.util.LinkedHashMap presetMap = new java.util.LinkedHashMap();
+        putPreset(presetMap,"dev",1,0,-10272856,-5865985,"HerGram Developer","Разработчик HerGram","Created & maintains HerGram.","Создатель и разработчик HerGram.");
+        putPreset(presetMap,"creator",8,1,-680437,-7130134,"Project Founder","Основатель @sample_dev","Founder of HerGram & @SampleChannel.","Основатель экосистемы HerMax / HerGram.");
+        putPreset(presetMap,"supporter",7,0,-1292135,-7643914,"Supporter","Саппортер HerGram","Supported HerGram development with a donation.","Поддержал развитие HerGram донатом.");
+        putPreset(presetMap,"patron",9,3,-680437,-2414729,"Patron","Меценат проекта","Generous patron helping HerGram grow.","Крупный спонсор развития HerGram.");
+        putPreset(presetMap,"donor_cat",12,0,-757066,-7130134,"Donor Kitty","Донат-Котик","Special cat lover & project supporter.","Особый котик-покровитель проекта.");
+        putPreset(presetMap,"verified",2,0,-8695092,-5665793,"Verified","Подтверждённый","Verified HerGram profile or community.","Подтверждённый профиль или канал.");
+        putPreset(presetMap,"official",10,1,-10597661,-6652417,"Official Community","Официальный чат / канал","Official partner community verified by @sample_dev.","Официальное сообщество, проверенное @sample_dev.");
+        putPreset(presetMap,"partner",23,2,-10262799,-1292135,"Partner","Партнёр HerGram","Official project partner.","Официальный партнёр проекта.");
+        putPreset(presetMap,"friend",8,0,-4160260,-8286984,"HerGram Friend","Друг @sample_dev","Close friend of the developer.","Близкий друг разработчика.");
+        putPreset(presetMap,"vip",9,2,-15817239,-7643914,"VIP Status","VIP статус","Exclusive VIP member of HerGram.","Эксклюзивный VIP-участник HerGram.");
+        putPreset(presetMap,"mod",11,1,-12877066,-10262799,"Moderator","Модератор","Trusted community moderator.","Модератор сообщества @SampleChannel.");
+        putPreset(presetMap,"og",24,1,-15681151,-10262799,"OG Pioneer","Первопроходец (OG)","Joined HerGram from the very beginning.","С HerGram с самых первых версий.");
+        putPreset(presetMap,"beta",25,2,-15419226,-10262799,"Beta Tester","Бета-тестер","Helps test new HerGram builds & report bugs.","Помогает тестировать новые сборки HerGram.");
+        putPreset(presetMap,"star",6,0,-7442458,-3885571,"Supporter Star","Участник @SampleChannel","Active community member of @SampleChannel.","Активный участник канала @SampleChannel.");
+        putPreset(presetMap,"kitty",5,0,-6390785,-757066,"HerMax Kitty","Котик HerMax","Guardian of HerMax mascots.","Хранитель талисманов HerMax.");
+        putPreset(presetMap,"paw",13,0,-757066,-5745161,"Soft Paws","Лапка HerMax","Purr-approved profile.","Профиль с кошачьим одобрением.");
+        putPreset(presetMap,"music",4,0,-10732135,-7643914,"Music Lover","Меломан","Lives by playlists and tracks.","Делится музыкой в HerGram.");
+        putPreset(presetMap,"headphones",14,2,-9623335,-1292135,"DJ / Vibe","Диджей / Вайб","Curates tracks & mood.","Создаёт музыкальный вайб.");
+        putPreset(presetMap,"flame",3,0,-429290,-1096636,"Streak Legend","Легенда серий","Long mutual streak holder.","Обладатель длинной серии огоньков.");
+        putPreset(presetMap,"lightning",15,3,-278748,-7643914,"Turbo Lightning","Молния","Fastest responder in chat.","Молниеносный участник чатов.");
+        putPreset(presetMap,"ghost",16,0,-10193781,-7442458,"Stealth Ghost","Призрак","Master of privacy and stealth.","Мастер приватности и антиудаления.");
+        putPreset(presetMap,"moon",17,0,-13554047,-8635667,"Night Owl","Ночной кодер","Active when the city sleeps.","Онлайн глубокой ночью.");
+        putPreset(presetMap,"coffee",18,0,-4959479,-8635667,"Coffee Break","Кофе-брейк","Fueled by espresso and chats.","Работает на кофеине и идеях.");
+        putPreset(presetMap,"sparkles",19,0,-5745161,-13058568,"Stardust","Звёздная пыль","Bright aesthetic energy.","Несёт эстетику и настроение.");
+        putPreset(presetMap,"rocket",20,2,-1096636,-7643914,"Launch Crew","Ракета","Early booster of new drops.","Всегда на старте новых релизов.");
+        putPreset(presetMap,"bot",21,2,-15817239,-10272856,"Verified Bot","Проверенный бот","Helpful automation bot in HerGram.","Проверенный бот сообщества.");
+        putPreset(presetMap,"channel",22,1,-8635667,-770210,"Featured Channel","Топ-канал","Featured channel in HerGram ecosystem.","Рекомендованный канал HerGram.");
         // "h" is the generic preset. Both parsers use it when an entry names a preset key that is
         // not in this table.
-        putPreset(p,"h",0,0,-10272856,-7442458,"HerGram Badge","Значок HerGram","Issued by @sample_dev.","Выдан разработчиком @sample_dev.");
-        presets = java.util.Collections.unmodifiableMap(p);
-        presetList = java.util.Collections.unmodifiableList(new java.util.ArrayList(p.values()));
+        putPreset(presetMap,"h",0,0,-10272856,-7442458,"HerGram Badge","Значок HerGram","Issued by @sample_dev.","Выдан разработчиком @sample_dev.");
+        presets = java.util.Collections.unmodifiableMap(presetMap);
+        presetList = java.util.Collections.unmodifiableList(new java.util.ArrayList(presetMap.values()));
     }
 
     /**
@@ -162,9 +162,9 @@ public abstract class BadgeManager {
      * width is computed, so peers with many badges reserve the same width as peers with three.
      */
     public static int getBadgeStripWidth(long peerId) {
-        java.util.List b = getBadges(peerId);
-        if (b.isEmpty()) return 0;
-        int max = Math.min(b.size(), 3);
+        java.util.List badges = getBadges(peerId);
+        if (badges.isEmpty()) return 0;
+        int max = Math.min(badges.size(), 3);
         int w = MessengerLayouts.addDpSteps(17f, max, AndroidUtilities.dp(4f));
         return MessengerLayouts.addDpSteps(2f, Math.max(0, max - 1), w);
     }
@@ -347,11 +347,11 @@ public abstract class BadgeManager {
             BadgeSpan[] existing = sp.getSpans(0, sp.length(), BadgeSpan.class);
             if (existing != null && existing.length > 0) return peerName;
         }
-        java.util.List b = getBadges(peerId);
-        if (b.isEmpty()) return peerName;
+        java.util.List badges = getBadges(peerId);
+        if (badges.isEmpty()) return peerName;
         // One drawable holds all of the peer's badges, using a 17 dp icon and a 2 dp gap. Its
         // bounds must be set before ImageSpan can measure it.
-        MultiModeDrawable multi = new MultiModeDrawable(AndroidUtilities.dp(17f), AndroidUtilities.dp(2f), b);
+        MultiModeDrawable multi = new MultiModeDrawable(AndroidUtilities.dp(17f), AndroidUtilities.dp(2f), badges);
         multi.setBounds(0, 0, multi.getIntrinsicWidth(), multi.size);
         SpannableStringBuilder ssb = new SpannableStringBuilder(peerName);
         // Two spaces are appended but only the last one is spanned. The first stays as visible
@@ -372,9 +372,9 @@ public abstract class BadgeManager {
         // returned unchanged.
         if (rawId == 0) return 0;
         if (rawId < -1000000000000L) {
-            String s = String.valueOf(-rawId);
-            if (s.startsWith("100") && s.length() > 3) {
-                try { return -Long.parseLong(s.substring(3)); } catch (Throwable ignore) {}
+            String digits = String.valueOf(-rawId);
+            if (digits.startsWith("100") && digits.length() > 3) {
+                try { return -Long.parseLong(digits.substring(3)); } catch (Throwable ignore) {}
             }
         }
         return rawId;
@@ -481,18 +481,18 @@ public abstract class BadgeManager {
                 JSONArray arr = new JSONArray(s);
                 for (int i = 0; i < arr.length(); i++) parseBadgeEntry(out, arr.optJSONObject(i), 0);
             } else if (s.startsWith("{")) {
-                JSONObject r2 = new JSONObject(s);
-                java.util.Iterator it = r2.keys();
+                JSONObject byPeer = new JSONObject(s);
+                java.util.Iterator it = byPeer.keys();
                 while (it.hasNext()) {
-                    String k = (String) it.next();
+                    String key = (String) it.next();
                     long pid = 0;
                     // A key that is not a number leaves pid at 0, so its entries are kept only if
                     // they carry their own "peer".
-                    try { pid = Long.parseLong(k.trim()); } catch (Throwable ignore) {}
-                    Object v = r2.opt(k);
-                    if (v instanceof JSONObject) parseBadgeEntry(out, (JSONObject) v, pid);
-                    else if (v instanceof JSONArray) {
-                        JSONArray inner = (JSONArray) v;
+                    try { pid = Long.parseLong(key.trim()); } catch (Throwable ignore) {}
+                    Object value = byPeer.opt(key);
+                    if (value instanceof JSONObject) parseBadgeEntry(out, (JSONObject) value, pid);
+                    else if (value instanceof JSONArray) {
+                        JSONArray inner = (JSONArray) value;
                         for (int j = 0; j < inner.length(); j++) parseBadgeEntry(out, inner.optJSONObject(j), pid);
                     }
                 }
@@ -828,7 +828,7 @@ public abstract class BadgeManager {
         if (context == null || b == null) return;
         try {
             ThemeColors cfg = AppSettings.loadThemeConfig();
-            int a = cfg.primaryColor;
+            int primaryColor = cfg.primaryColor;
             Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -843,27 +843,27 @@ public abstract class BadgeManager {
             root.addView(icon, LayoutParamsFactory.linearGravityMargins(68, 68, Gravity.CENTER_HORIZONTAL, 0, 0, 0, 12));
             icon.popIn();
 
-            TextView htitle = new TextView(context);
-            htitle.setText(b.getDisplayName());
-            htitle.setTextColor(cfg.textColor);
-            htitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19f);
-            htitle.setTypeface(AndroidUtilities.bold());
-            htitle.setGravity(Gravity.CENTER);
-            root.addView(htitle, LayoutParamsFactory.margins(0, 0, 0, 6, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            TextView title = new TextView(context);
+            title.setText(b.getDisplayName());
+            title.setTextColor(cfg.textColor);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19f);
+            title.setTypeface(AndroidUtilities.bold());
+            title.setGravity(Gravity.CENTER);
+            root.addView(title, LayoutParamsFactory.margins(0, 0, 0, 6, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             TextView desc = new TextView(context);
-            String dtext = b.shortName;
-            String ru = b.fallbackName;
+            String descText = b.shortName;
+            String ruText = b.fallbackName;
             // Selection order: the entry's Russian text when the locale is Russian and that text
             // is non-empty, then the entry's own text, then the preset's text for the current
             // locale. A Russian user whose entry has only English text therefore sees the English
             // text.
-            if (isRussianLocale() && !TextUtils.isEmpty(ru)) dtext = ru;
-            else if (TextUtils.isEmpty(dtext)) {
-                BadgeEntry p = b.findLocale();
-                dtext = isRussianLocale() ? p.aboutRu : p.about;
+            if (isRussianLocale() && !TextUtils.isEmpty(ruText)) descText = ruText;
+            else if (TextUtils.isEmpty(descText)) {
+                BadgeEntry preset = b.findLocale();
+                descText = isRussianLocale() ? preset.aboutRu : preset.about;
             }
-            desc.setText(dtext);
+            desc.setText(descText);
             desc.setTextColor(cfg.secondaryTextColor);
             desc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
             desc.setGravity(Gravity.CENTER);
@@ -880,7 +880,7 @@ public abstract class BadgeManager {
                     sb.append(((LocaleName) all.get(k)).getDisplayName());
                 }
                 list.setText(sb.toString());
-                list.setTextColor(a);
+                list.setTextColor(primaryColor);
                 list.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                 list.setGravity(Gravity.CENTER);
                 list.setPadding(AndroidUtilities.dp(10), AndroidUtilities.dp(8), AndroidUtilities.dp(10), AndroidUtilities.dp(8));
@@ -891,15 +891,15 @@ public abstract class BadgeManager {
             // The source button appears only when sourceName is non-empty. Its click handling is
             // passed the dialog and the badge.
             if (!TextUtils.isEmpty(b.sourceName)) {
-                TextView info = new TextView(context);
-                info.setText("@SampleChannel");
-                info.setTextColor(cfg.buttonTextColor);
-                info.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
-                info.setTypeface(AndroidUtilities.bold());
-                info.setGravity(Gravity.CENTER);
-                info.setBackground(AppSettings.pillBackground(a));
-                info.setOnClickListener(new ChatClickListener(dialog, context, b, 23));
-                root.addView(info, LayoutParamsFactory.sized(-1, 44));
+                TextView sourceButton = new TextView(context);
+                sourceButton.setText("@SampleChannel");
+                sourceButton.setTextColor(cfg.buttonTextColor);
+                sourceButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+                sourceButton.setTypeface(AndroidUtilities.bold());
+                sourceButton.setGravity(Gravity.CENTER);
+                sourceButton.setBackground(AppSettings.pillBackground(primaryColor));
+                sourceButton.setOnClickListener(new ChatClickListener(dialog, context, b, 23));
+                root.addView(sourceButton, LayoutParamsFactory.sized(-1, 44));
             }
             dialog.setContentView(root, new ViewGroup.LayoutParams(AndroidUtilities.dp(306), ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.show();
@@ -914,7 +914,7 @@ public abstract class BadgeManager {
     public static void showSupporterInfoDialog(int accountId, final Activity activity, Runnable onRefresh) {
         if (activity == null) return;
         ThemeColors cfg = AppSettings.loadThemeConfig();
-        int txt = cfg.textColor;
+        int textColor = cfg.textColor;
 
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -928,7 +928,7 @@ public abstract class BadgeManager {
         icon.popIn();
         TextView title = new TextView(activity);
         title.setText("Значок Саппортера HerGram");
-        org.telegram.ui.TextStyler.applyStyle(title, txt, 1, 18f, Gravity.CENTER);
+        org.telegram.ui.TextStyler.applyStyle(title, textColor, 1, 18f, Gravity.CENTER);
         root.addView(title, LayoutParamsFactory.margins(0, 0, 0, 8, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView desc = new TextView(activity);
@@ -945,7 +945,7 @@ public abstract class BadgeManager {
         root.addView(haveCode, LayoutParamsFactory.margins(0, 0, 0, 8, ViewGroup.LayoutParams.MATCH_PARENT, 44));
         TextView write = new TextView(activity);
         write.setText("Написать @sample_dev (поддержать)");
-        org.telegram.ui.TextStyler.applyStyle(write, txt, 1, 13f, Gravity.CENTER);
+        org.telegram.ui.TextStyler.applyStyle(write, textColor, 1, 13f, Gravity.CENTER);
         write.setBackground(AppSettings.pillBackground(cfg.controlColor));
         write.setOnClickListener(new PageActionClickListener(21, dialog, activity));
         root.addView(write, LayoutParamsFactory.sized(-1, 40));
