@@ -71,11 +71,10 @@ public abstract class AvatarShapes {
                 break;
             }
             case 3: {
-                RectF rect = sharedRect;
-                rect.set(cx - rx, cy - ry, cx + rx, cy + ry);
+                sharedRect.set(cx - rx, cy - ry, cx + rx, cy + ry);
                 // Corner radius is 0.38 of the shorter half-extent, e.g. 0.38 × 30 = 11.4.
                 float r = size * 0.38f;
-                path.addRoundRect(rect, r, r, Path.Direction.CW);
+                path.addRoundRect(sharedRect, r, r, Path.Direction.CW);
                 break;
             }
             case 4: {
@@ -157,10 +156,9 @@ public abstract class AvatarShapes {
             default: {
                 // Index 1 and any unknown id end up here: a rounded rectangle with radius 0.52 of
                 // size.
-                RectF rect = sharedRect;
-                rect.set(cx - rx, cy - ry, cx + rx, cy + ry);
+                sharedRect.set(cx - rx, cy - ry, cx + rx, cy + ry);
                 float r = size * 0.52f;
-                path.addRoundRect(rect, r, r, Path.Direction.CW);
+                path.addRoundRect(sharedRect, r, r, Path.Direction.CW);
                 break;
             }
         }
@@ -177,9 +175,8 @@ public abstract class AvatarShapes {
         if (shapeId == 0) {
             return;
         }
-        Path path = sharedPath;
-        buildShapePath(path, shapeId, cx, cy, rx, ry);
-        canvas.clipPath(path);
+        buildShapePath(sharedPath, shapeId, cx, cy, rx, ry);
+        canvas.clipPath(sharedPath);
     }
 
     /**

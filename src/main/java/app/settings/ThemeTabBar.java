@@ -181,7 +181,6 @@ public final class ThemeTabBar extends LinearLayout {
             // scrolling container.
             if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
         } else {
-            LinearLayout[] layouts = tabLayouts;
             if (action == MotionEvent.ACTION_MOVE) {
                 float dx = Math.abs(ev.getX() - downX);
                 // A drag starts once the finger has moved horizontally past touchSlop; before that
@@ -193,18 +192,18 @@ public final class ThemeTabBar extends LinearLayout {
                     cancel.setAction(MotionEvent.ACTION_CANCEL);
                     super.dispatchTouchEvent(cancel);
                     cancel.recycle();
-                    LinearLayout target = layouts[selectedIndex];
+                    LinearLayout target = tabLayouts[selectedIndex];
                     float indicatorWidth = target.getWidth();
                     float pressX = ev.getX();
                     // The indicator centre is kept half a tab width inside the padding; with a 300
                     // px bar, 5 px padding and 96 px tabs it stays within 53..247.
                     float leftBound = getPaddingLeft() + indicatorWidth * 0.5f;
                     float rightBound = getWidth() - getPaddingRight() - indicatorWidth * 0.5f;
-                    indicator.onPress(layouts[selectedIndex], Math.max(leftBound, Math.min(rightBound, pressX)), indicatorWidth);
+                    indicator.onPress(tabLayouts[selectedIndex], Math.max(leftBound, Math.min(rightBound, pressX)), indicatorWidth);
                     animate().scaleX(1.018f).scaleY(1.018f).setDuration(140).start();
                 }
                 if (dragging) {
-                    LinearLayout tab = layouts[selectedIndex];
+                    LinearLayout tab = tabLayouts[selectedIndex];
                     float indicatorWidth = tab.getWidth();
                     float dragX = ev.getX();
                     float leftBound = getPaddingLeft() + indicatorWidth * 0.5f;
@@ -214,8 +213,8 @@ public final class ThemeTabBar extends LinearLayout {
                     int newIndex = selectedIndex;
                     // Finds the tab whose horizontal span contains the finger; between or outside
                     // tabs the current selection is kept.
-                    for (int i = 0; i < layouts.length; i++) {
-                        if (x >= layouts[i].getX() && x <= layouts[i].getX() + layouts[i].getWidth()) {
+                    for (int i = 0; i < tabLayouts.length; i++) {
+                        if (x >= tabLayouts[i].getX() && x <= tabLayouts[i].getX() + tabLayouts[i].getWidth()) {
                             newIndex = i;
                             break;
                         }
@@ -240,7 +239,7 @@ public final class ThemeTabBar extends LinearLayout {
                     animate().scaleX(1.0f).scaleY(1.0f).setDuration(180).start();
                     // Returning true keeps the up event from the tabs, so a drag never ends in a
                     // click; the indicator settles on the final selected tab.
-                    indicator.release(layouts[selectedIndex]);
+                    indicator.release(tabLayouts[selectedIndex]);
                     return true;
                 }
                 Runnable settleTask = indicator.settleTask;

@@ -646,14 +646,13 @@ public final class ActionIconDrawable extends Drawable {
             // The outline radius is 48% of the shorter side. For example, 100x100 bounds give r=48
             // around (50, 50).
             float r = Math.min(bounds.width(), bounds.height()) * 0.48F;
-            Paint paint = this.fillPaint;
             // A non-zero accentColor that differs from color turns the fill into a diagonal
             // gradient from the top-left to the bottom-right corner. Otherwise any earlier shader
             // is cleared so the plain colour shows.
             if (this.accentColor != 0 && this.accentColor != this.color) {
-               paint.setShader(new LinearGradient((float)bounds.left, (float)bounds.top, (float)bounds.right, (float)bounds.bottom, this.color, this.accentColor, TileMode.CLAMP));
+               fillPaint.setShader(new LinearGradient((float)bounds.left, (float)bounds.top, (float)bounds.right, (float)bounds.bottom, this.color, this.accentColor, TileMode.CLAMP));
             } else {
-               paint.setShader(null);
+               fillPaint.setShader(null);
             }
 
             // Shape 1 builds a rounded shield by hand, shapes 2 and 3 use AppSettings star outlines
