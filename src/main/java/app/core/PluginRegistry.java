@@ -82,15 +82,15 @@ public abstract class PluginRegistry {
 
     public static boolean isEnabled(String id) {
         ensureLoaded();
-        ReplacementRule p = PLUGINS.get(id);
-        return p != null && p.enabled;
+        ReplacementRule plugin = PLUGINS.get(id);
+        return plugin != null && plugin.enabled;
     }
 
     public static void setEnabled(String id, boolean enabled) {
         ensureLoaded();
-        ReplacementRule p = PLUGINS.get(id);
-        if (p == null) return;
-        p.enabled = enabled;
+        ReplacementRule plugin = PLUGINS.get(id);
+        if (plugin == null) return;
+        plugin.enabled = enabled;
 
         switch (id) {
             case "ad_blocker": CellPrefsWriter.writeBoolean("feat_no_sponsored_ads", enabled); break;
@@ -257,11 +257,11 @@ public abstract class PluginRegistry {
      * иначе null (отправка пойдёт как обычно).
      */
     public static String transformOutgoing(String rawText) {
-        String t = rawText;
-        String lower = t.toLowerCase(Locale.ROOT);
+        String text = rawText;
+        String lower = text.toLowerCase(Locale.ROOT);
 
-        if (lower.startsWith("/mock ") && t.length() > 6) {
-            String body = t.substring(6);
+        if (lower.startsWith("/mock ") && text.length() > 6) {
+            String body = text.substring(6);
             StringBuilder sb = new StringBuilder(body.length());
             boolean upper = false;
             for (int i = 0; i < body.length(); i++) {
@@ -275,11 +275,11 @@ public abstract class PluginRegistry {
             }
             return sb.toString();
         }
-        if (lower.startsWith("") && t.length() > 5) {
-            return new StringBuilder(t.substring(5)).reverse().toString();
+        if (lower.startsWith("") && text.length() > 5) {
+            return new StringBuilder(text.substring(5)).reverse().toString();
         }
-        if (lower.startsWith("") && t.length() > 7) {
-            String body = t.substring(7);
+        if (lower.startsWith("") && text.length() > 7) {
+            String body = text.substring(7);
             StringBuilder sb = new StringBuilder(body.length() * 3);
             for (int i = 0; i < body.length(); i++) {
                 char ch = body.charAt(i);
@@ -294,11 +294,11 @@ public abstract class PluginRegistry {
             }
             return sb.toString();
         }
-        if (lower.startsWith("") && t.length() > 5) {
-            return t.substring(5).replace('r', 'w').replace('R', 'W').replace('l', 'w').replace('L', 'W')
+        if (lower.startsWith("") && text.length() > 5) {
+            return text.substring(5).replace('r', 'w').replace('R', 'W').replace('l', 'w').replace('L', 'W')
                     .replace("", "").replace("", "") + "";
         }
-        if (lower.startsWith("/vapor ") && t.length() > 7) return applyFontStyle(7, t.substring(7));
+        if (lower.startsWith("/vapor ") && text.length() > 7) return applyFontStyle(7, text.substring(7));
 
         return null;
     }
