@@ -143,24 +143,22 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Local copy of kind used as the switch selector.
-        int i = this.kind;
         // Loop index used only by kind 13; declared before the switch so it starts at zero there.
-        int i2 = 0;
-        switch (i) {
+        int entryIndex = 0;
+        switch (kind) {
             case 0: {
                 // load the small group participant counts and hand them to the callback on the UI thread
-                MessagesStorage ms = (MessagesStorage) this.first;
+                MessagesStorage storage = (MessagesStorage) this.first;
                 // The callback is never invoked here; it is only passed on together with the
                 // counts.
-                Utilities.Callback cb = (Utilities.Callback) this.second;
+                Utilities.Callback callback = (Utilities.Callback) this.second;
                 // May return null; that case and an empty map are treated the same below.
-                HashMap<Long, Integer> arr = ms.getSmallGroupsParticipantsCount();
+                HashMap<Long, Integer> arr = storage.getSmallGroupsParticipantsCount();
                 // With no counts nothing is scheduled, so the callback is not called at all and
                 // callers must not wait on it.
                 if (arr != null && !arr.isEmpty()) {
                     AndroidUtilities.runOnUIThread(
-                            new c2_2(cb, arr, 1));
+                            new c2_2(callback, arr, 1));
                 }
                 return;
             }
@@ -309,10 +307,10 @@ public final class DispatchRunnable implements Runnable {
                     // when there is a changelog without an update; only when both are missing does
                     // the "up to date" bulletin appear.
                     if (hasUpdate || !changelog.isEmpty()) {
-                        Activity a = frag.getParentActivity();
+                        Activity activity = frag.getParentActivity();
                         // Without an attached activity no dialog can be built, and nothing at all
                         // is shown in that case.
-                        if (a != null) {
+                        if (activity != null) {
                             // Every view call below sits inside this try, so any failure while
                             // building or showing the dialog falls through to the link fallback.
                             try {
@@ -321,13 +319,13 @@ public final class DispatchRunnable implements Runnable {
 
                                 // Theme colors are loaded fresh each time, so the dialog follows
                                 // the current theme settings.
-                                ThemeColors t = AppSettings.loadThemeConfig();
+                                ThemeColors colors = AppSettings.loadThemeConfig();
 
-                                int bgColor   = t.itemBackground;
-                                int primaryColor  = t.accent;
-                                int textColor     = t.primaryText;
+                                int bgColor   = colors.itemBackground;
+                                int primaryColor  = colors.accent;
+                                int textColor     = colors.primaryText;
 
-                                Dialog dialog = new Dialog(a);
+                                Dialog dialog = new Dialog(activity);
                                 // Window.FEATURE_NO_TITLE; it must be requested before
                                 // setContentView, otherwise the window throws.
                                 dialog.requestWindowFeature(1);
@@ -338,13 +336,13 @@ public final class DispatchRunnable implements Runnable {
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                                 }
 
-                                LinearLayout root = new LinearLayout(a);
+                                LinearLayout root = new LinearLayout(activity);
                                 // Vertical orientation stacks badge, heading, device line,
                                 // subtitle, changelog and buttons in that order.
                                 root.setOrientation(1);
 
                                 root.setBackground(
-                                        AppSettings.roundedDrawable(26.0f, t.cardBackground)
+                                        AppSettings.roundedDrawable(26.0f, colors.cardBackground)
                                 );
 
                                 // 18 dp padding on the top and sides, 16 dp at the bottom under
@@ -356,7 +354,7 @@ public final class DispatchRunnable implements Runnable {
                                         AndroidUtilities.dp(16)
                                 );
 
-                                TextView badge = new TextView(a);
+                                TextView badge = new TextView(activity);
                                 // The badge text depends on the update flag; only the update
                                 // variant includes the new version number.
                                 badge.setText(
@@ -365,7 +363,7 @@ public final class DispatchRunnable implements Runnable {
                                                 : "АКТУАЛЬНАЯ СБОРКА · v2.4"
                                 );
 
-                                badge.setTextColor(t.headerText);
+                                badge.setTextColor(colors.headerText);
                                 badge.setTextSize(1, 11.0f);
                                 badge.setTypeface(AndroidUtilities.bold());
                                 badge.setPadding(
@@ -376,7 +374,7 @@ public final class DispatchRunnable implements Runnable {
                                 );
 
                                 badge.setBackground(
-                                        AppSettings.pillBackground(t.pillColor)
+                                        AppSettings.pillBackground(colors.pillColor)
                                 );
 
                                 root.addView(
@@ -384,7 +382,7 @@ public final class DispatchRunnable implements Runnable {
                                         LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 8.0f, -2, -2)
                                 );
 
-                                TextView heading = new TextView(a);
+                                TextView heading = new TextView(activity);
                                 // With an update the heading reads as "what's new in" plus the
                                 // version, otherwise just the app name plus the version.
                                 heading.setText(
@@ -402,7 +400,7 @@ public final class DispatchRunnable implements Runnable {
                                         LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 4.0f, -1, -2)
                                 );
 
-                                TextView device = new TextView(a);
+                                TextView device = new TextView(activity);
                                 // String.concat throws on a null argument, so a missing device
                                 // text lands in the catch block.
                                 device.setText(
@@ -420,10 +418,10 @@ public final class DispatchRunnable implements Runnable {
 
                                 // The subtitle row is only added for a non-empty title.
                                 if (!TextUtils.isEmpty(title)) {
-                                    TextView sub = new TextView(a);
+                                    TextView sub = new TextView(activity);
                                     sub.setText(title);
 
-                                    sub.setTextColor(t.secondaryText);
+                                    sub.setTextColor(colors.secondaryText);
                                     sub.setTextSize(1, 13.5f);
 
                                     root.addView(
@@ -435,15 +433,15 @@ public final class DispatchRunnable implements Runnable {
                                 // With no changelog entries the scroll area is left out entirely
                                 // instead of being shown empty.
                                 if (!changelog.isEmpty()) {
-                                    ScrollView sv = new ScrollView(a);
-                                    LinearLayout list = new LinearLayout(a);
+                                    ScrollView sv = new ScrollView(activity);
+                                    LinearLayout list = new LinearLayout(activity);
 
                                     list.setOrientation(1);
 
                                     // Each entry is cast to String and prefixed with a bullet; a
                                     // non-String entry throws and ends in the catch block.
                                     for (Object o : changelog) {
-                                        TextView row = new TextView(a);
+                                        TextView row = new TextView(activity);
                                         row.setText("• " + (String) o);
 
                                         row.setTextColor(textColor);
@@ -484,12 +482,12 @@ public final class DispatchRunnable implements Runnable {
                                     );
                                 }
 
-                                LinearLayout buttons = new LinearLayout(a);
+                                LinearLayout buttons = new LinearLayout(activity);
                                 // Horizontal row: Close on the left, the action button on the
                                 // right.
                                 buttons.setOrientation(0);
 
-                                TextView close = new TextView(a);
+                                TextView close = new TextView(activity);
                                 close.setText("Закрыть");
 
                                 close.setTextColor(textColor);
@@ -514,14 +512,14 @@ public final class DispatchRunnable implements Runnable {
 
                                 // With an update the button offers the APK download, otherwise it
                                 // points to the channel.
-                                TextView download = new TextView(a);
+                                TextView download = new TextView(activity);
                                 download.setText(
                                         hasUpdate
                                                 ? "Скачать APK"
                                                 : "Канал @ExampleChannel"
                                 );
 
-                                download.setTextColor(t.buttonText);
+                                download.setTextColor(colors.buttonText);
                                 download.setTextSize(1, 14.0f);
                                 download.setTypeface(AndroidUtilities.bold());
 
@@ -537,7 +535,7 @@ public final class DispatchRunnable implements Runnable {
                                 download.setOnClickListener(
                                         new ChatClickListener(
                                                 dialog,
-                                                a,
+                                                activity,
                                                 agg,
                                                 27
                                         )
@@ -570,7 +568,7 @@ public final class DispatchRunnable implements Runnable {
                                 if (hasUpdate && !TextUtils.isEmpty(url)) {
                                     // Fallback only when an update exists and a URL is known;
                                     // without an update nothing happens on failure.
-                                    LinkOpener.open(a, url);
+                                    LinkOpener.open(activity, url);
                                 }
                             }
                         }
@@ -627,32 +625,32 @@ public final class DispatchRunnable implements Runnable {
                         // tones the server no longer returns.
                         entries.clear();
 
-                        SharedPreferences sp = cache.getPrefs();
+                        SharedPreferences prefs = cache.getPrefs();
                         // Clearing the preferences also wipes the old hash and lastReload; they
                         // are written again only at the end of this block.
-                        sp.edit().clear().apply();
+                        prefs.edit().clear().apply();
 
-                        SharedPreferences.Editor editor = sp.edit();
+                        SharedPreferences.Editor editor = prefs.edit();
                         // The count lets readers iterate tone_document0 up to
                         // tone_document(count-1) without gaps.
                         editor.putInt("count", ringToneDocs.size());
 
-                        for (int i4 = 0; i4 < ringToneDocs.size(); i4++) {
-                            TLRPC.Document d = ringToneDocs.get(i4);
+                        for (int i = 0; i < ringToneDocs.size(); i++) {
+                            TLRPC.Document document = ringToneDocs.get(i);
                             // Null for new documents and for documents that had no local path.
-                            String localPath = dlPaths.get(d.id);
+                            String localPath = dlPaths.get(document.id);
 
                             // Buffer sized from the object's serialized size, so it holds exactly
                             // one document.
                             SerializedData data =
-                                    new SerializedData(d.getObjectSize());
+                                    new SerializedData(document.getObjectSize());
 
-                            d.serializeToStream(data);
+                            document.serializeToStream(data);
 
                             // Each document is stored as a hex string of its serialized bytes
                             // under its index.
                             editor.putString(
-                                    "tone_document" + i4,
+                                    "tone_document" + i,
                                     Utilities.bytesToHex(data.toByteArray())
                             );
 
@@ -660,7 +658,7 @@ public final class DispatchRunnable implements Runnable {
                             // readers must handle a missing tone_local_pathN.
                             if (localPath != null) {
                                 editor.putString(
-                                        "tone_local_path" + i4,
+                                        "tone_local_path" + i,
                                         localPath
                                 );
                             }
@@ -669,7 +667,7 @@ public final class DispatchRunnable implements Runnable {
                             // returns documents 7 and 5, then index 0 holds document 7 without a
                             // path and index 1 holds document 5 with tone_local_path1 = p.
                             RingtoneEntry entry = new RingtoneEntry();
-                            entry.document = d;
+                            entry.document = document;
                             entry.localPath = localPath;
                             // nextOrder keeps increasing across reloads, so every new entry gets a
                             // higher order than any entry created before.
@@ -711,33 +709,33 @@ public final class DispatchRunnable implements Runnable {
                 // concurrently.
                 ArrayList<RingtoneEntry> entries = (ArrayList<RingtoneEntry>) this.second;
 
-                for (; i2 < entries.size(); i2++) {
-                    RingtoneEntry e = entries.get(i2);
+                for (; entryIndex < entries.size(); entryIndex++) {
+                    RingtoneEntry entry = entries.get(entryIndex);
                     // Null entries are skipped.
-                    if (e == null) {
+                    if (entry == null) {
                         continue;
                     }
 
                     // A tone whose recorded local file still exists needs no download.
-                    if (!TextUtils.isEmpty(e.localPath) && new File(e.localPath).exists()) {
+                    if (!TextUtils.isEmpty(entry.localPath) && new File(entry.localPath).exists()) {
                         continue;
                     }
 
-                    TLRPC.Document d = e.document;
-                    if (d != null) {
+                    TLRPC.Document document = entry.document;
+                    if (document != null) {
                         // Falls back to the standard attachment path for the document.
-                        File f = FileLoader.getInstance(cache.account).getPathToAttach(d);
+                        File file = FileLoader.getInstance(cache.account).getPathToAttach(document);
 
                         // Only a missing file is requested, so tones that were already downloaded
                         // are not fetched again.
-                        if (f == null || !f.exists()) {
+                        if (file == null || !file.exists()) {
                             // Each download is started on the UI thread through kind 14, one
                             // runnable per document.
                             AndroidUtilities.runOnUIThread(
                                     new DispatchRunnable(
                                             14,
                                             cache,
-                                            d
+                                            document
                                     )
                             );
                         }
@@ -748,10 +746,10 @@ public final class DispatchRunnable implements Runnable {
             case 14: {
                 // start downloading the ringtone document file
                 RingtoneCache cache = (RingtoneCache) this.first;
-                TLRPC.Document d = (TLRPC.Document) this.second;
+                TLRPC.Document document = (TLRPC.Document) this.second;
                 // The document is passed both as the file to load and as its parent object, with
                 // zero for the two trailing numeric arguments.
-                FileLoader.getInstance(cache.account).loadFile(d, d, 0, 0);
+                FileLoader.getInstance(cache.account).loadFile(document, document, 0, 0);
                 return;
             }
             case 15: {
@@ -871,7 +869,7 @@ public final class DispatchRunnable implements Runnable {
                 // container.
                 h5_2 inviteCell = (h5_2) this.second;
                 int currentAccount = host.account;
-                BaseFragment f = host.fragment;
+                BaseFragment fragment = host.fragment;
                 TLRPC.TL_chatInviteImporter importerObj = inviteCell.getImporter();
                 // Recorded on the host before any check, so it is updated even when the user
                 // lookup below fails.
@@ -884,7 +882,7 @@ public final class DispatchRunnable implements Runnable {
                 if (importerUser != null) {
                     // Registers the user with the controller before the preview or profile reads
                     // it by id.
-                    f.getMessagesController().putUser(importerUser, false);
+                    fragment.getMessagesController().putUser(importerUser, false);
                     Point point = AndroidUtilities.displaySize;
 
                     // Landscape is decided by the current display size: wider than tall.
@@ -901,9 +899,9 @@ public final class DispatchRunnable implements Runnable {
                             dn0 sheetContainer = (dn0) inviteCell.getParent();
                             ImporterDialog importerDialog = new ImporterDialog(
                                     host,
-                                    f.getParentActivity(),
+                                    fragment.getParentActivity(),
                                     sheetContainer,
-                                    f.getResourceProvider(),
+                                    fragment.getResourceProvider(),
                                     host.config
                             );
                             // Stored on the host before show(), which is how the null check above
@@ -966,7 +964,7 @@ public final class DispatchRunnable implements Runnable {
                         // Marks the host as handled before the current dialog is dismissed and the
                         // profile opens.
                         host.handled = true;
-                        f.dismissCurrentDialog();
+                        fragment.dismissCurrentDialog();
 
                         Bundle args = new Bundle();
                         // The same Bundle object is passed to the constructor and only filled
@@ -976,7 +974,7 @@ public final class DispatchRunnable implements Runnable {
                         // removeFragmentOnChatOpen is set to false.
                         args.putLong("user_id", importerUser.id);
                         args.putBoolean("removeFragmentOnChatOpen", false);
-                        f.presentFragment(profileActivity);
+                        fragment.presentFragment(profileActivity);
                     }
                 }
                 return;
