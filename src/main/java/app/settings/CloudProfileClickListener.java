@@ -32,13 +32,12 @@ public final class CloudProfileClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		final CloudProfileFragment f = owner;
 		final int confirmTitleRes = chatId;
 		final int confirmMsgRes = secondId;
 
 		v.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
 		UiHelper.animatePress(v);
-		final ActionResultListener callback = new ActionResultListener(f, 2);
+		final ActionResultListener callback = new ActionResultListener(owner, 2);
 		// Reading the cache makes sure MediaCache is initialised first
 		final ConcurrentHashMap cache = MediaCache.bitmapCache;
 		final long clientUserId = UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId();
