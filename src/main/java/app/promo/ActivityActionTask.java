@@ -152,7 +152,6 @@ public final class ActivityActionTask implements Runnable {
                         }
                         LinearLayout column = new LinearLayout(activity);
                         column.setOrientation(LinearLayout.VERTICAL);
-                        // Gravity 1 centers each child horizontally in this vertical column.
                         column.setGravity(Gravity.CENTER_HORIZONTAL);
                         column.setBackground(AppSettings.roundedDrawable(26.0f, colors.dialogBackgroundColor));
                         column.setPadding(AndroidUtilities.dp(22.0f), AndroidUtilities.dp(22.0f), AndroidUtilities.dp(22.0f), AndroidUtilities.dp(18.0f));
@@ -164,8 +163,6 @@ public final class ActivityActionTask implements Runnable {
                         TextView titleView = new TextView(activity);
                         titleView.setText(AppSettings.isRussianLocale() ? "Канал HerGram — @ExampleChannel" : "Join HerGram — @ExampleChannel");
                         titleView.setTextColor(colors.titleTextColor);
-                        // Unit 1 is density-independent pixels, so 19 here scales with screen
-                        // density like the dp paddings.
                         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19.0f);
                         titleView.setTypeface(AndroidUtilities.bold());
                         titleView.setGravity(Gravity.CENTER);
@@ -234,8 +231,7 @@ public final class ActivityActionTask implements Runnable {
                         titleView.setTypeface(AndroidUtilities.bold());
                         titleView.setSingleLine(true);
                         banner.addView(titleView, LayoutParamsFactory.sized(-2, -2));
-                        // Gravity 49 is top plus horizontal center, and the top margin clears the
-                        // status bar by 12 dp.
+                        // The top margin clears the status bar by 12 dp.
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                         layoutParams.topMargin = AndroidUtilities.statusBarHeight + AndroidUtilities.dp(12.0f);
                         banner.setLayoutParams(layoutParams);

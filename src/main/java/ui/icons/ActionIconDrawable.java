@@ -95,7 +95,6 @@ public final class ActionIconDrawable extends Drawable {
       this.shape = AndroidUtilities.dp(10.66F);
       this.color = AndroidUtilities.dp(12.0F);
       this.accentColor = AndroidUtilities.dp(4.0F);
-      // The flag 1 is Paint.ANTI_ALIAS_FLAG.
       this.fillPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
       this.fillPaint.setTextSize((float)AndroidUtilities.dp(15.0F));
       this.fillPaint.setTypeface(AndroidUtilities.bold());
