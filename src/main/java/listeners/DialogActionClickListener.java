@@ -12,7 +12,7 @@ import android.content.Context;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 
-import app.core.LocaleName;
+import app.core.PeerBadge;
 import app.core.PluginRegistry;
 import app.core.RequestHolder;
 import app.ui.UiHelper;
@@ -36,7 +36,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 23: {
                 ((Dialog) first).dismiss();
-                LinkOpener.open((Context) second, ((LocaleName) third).sourceName);
+                LinkOpener.open((Context) second, ((PeerBadge) third).sourceUrl);
                 return;
             }
             case 24: {

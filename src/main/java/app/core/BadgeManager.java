@@ -84,7 +84,7 @@ public abstract class BadgeManager {
      */
     public static volatile boolean loaded;
     /**
-     * Maps a normalized peer id to an unmodifiable list of LocaleName entries. The whole map is
+     * Maps a normalized peer id to an unmodifiable list of PeerBadge entries. The whole map is
      * replaced in one volatile write, so readers see either the old set or the new set, never a
      * mix of the two.
      */
@@ -175,8 +175,8 @@ public abstract class BadgeManager {
      * sortOrder color is light by isLightColor, a fixed dark glyph color is used instead of -1
      * (white). The returned drawable's cachedWidth is set to the requested size.
      */
-    public static ActionIconDrawable createBadgeDrawable(LocaleName b, int size) {
-        ActionIconDrawable iconDrawable = new ActionIconDrawable(b.sortOrder, b.flags, (AppSettings.loadThemeConfig().adaptiveText && isLightColor(b.sortOrder)) ? -15002580 : -1, b.findLocale().iconType, b.count);
+    public static ActionIconDrawable createBadgeDrawable(PeerBadge b, int size) {
+        ActionIconDrawable iconDrawable = new ActionIconDrawable(b.color, b.color2, (AppSettings.loadThemeConfig().adaptiveText && isLightColor(b.color)) ? -15002580 : -1, b.findPreset().iconType, b.shape);
         iconDrawable.cachedWidth = size;
         return iconDrawable;
     }
@@ -193,7 +193,7 @@ public abstract class BadgeManager {
     }
 
     /**
-     * Adds at most one LocaleName to out. It adds nothing when o is null or when the peer id
+     * Adds at most one PeerBadge to out. It adds nothing when o is null or when the peer id
      * normalizes to 0.
      */
     public static void parseBadgeEntry(java.util.ArrayList out, JSONObject o, long fallbackPeer) {
@@ -221,7 +221,7 @@ public abstract class BadgeManager {
         // preset.
         int pl = o.has("shape") ? o.optInt("shape", base.shape) : base.shape;
         String src = o.optString("url", "https://t.me/SampleChannel");
-        out.add(new LocaleName(id, presetKey, tEn, tRu, aEn, aRu, c1hex, c2hex, pl, src));
+        out.add(new PeerBadge(id, presetKey, tEn, tRu, aEn, aRu, c1hex, c2hex, pl, src));
     }
 
     /**
@@ -444,15 +444,15 @@ public abstract class BadgeManager {
         java.util.ArrayList list = new java.util.ArrayList();
         java.util.HashMap dup = new java.util.HashMap();
         for (Object item : all) {
-            LocaleName b = (LocaleName) item;
+            PeerBadge b = (PeerBadge) item;
             // Duplicates are keyed on peer plus preset. Example: two "vip" entries for peer 42
             // keep only the first, while "vip" and "mod" for 42 are both kept.
-            String key = b.rowId + ":" + b.localeKey;
+            String key = b.peerId + ":" + b.presetKey;
             if (Boolean.TRUE.equals(dup.get(key))) continue;
             dup.put(key, Boolean.TRUE);
             list.add(b);
-            java.util.List sub = (java.util.List) map.get(b.rowId);
-            if (sub == null) { sub = new java.util.ArrayList(); map.put(b.rowId, sub); }
+            java.util.List sub = (java.util.List) map.get(b.peerId);
+            if (sub == null) { sub = new java.util.ArrayList(); map.put(b.peerId, sub); }
             sub.add(b);
         }
         // Both snapshots are assigned only after they are fully built, and readers always get
@@ -547,7 +547,7 @@ public abstract class BadgeManager {
                         int c1hex = !TextUtils.isEmpty(c1s) ? parseColor(base.color, c1s) : base.color;
                         int c2hex = !TextUtils.isEmpty(c2s) ? parseColor(base.color2, c2s) : base.color2;
                         int sh = pl >= 0 ? pl : base.shape;
-                        out.add(new LocaleName(id, pkey, t, tr, a, ar, c1hex, c2hex, sh, url));
+                        out.add(new PeerBadge(id, pkey, t, tr, a, ar, c1hex, c2hex, sh, url));
                     }
                 }
             }
@@ -825,7 +825,7 @@ public abstract class BadgeManager {
      * Shows one badge's icon, name, description, the owner's other badges and an optional source
      * button. Any exception while building is swallowed, so the dialog is simply not shown.
      */
-    public static void showBadgeInfoDialog(Context context, LocaleName b) {
+    public static void showBadgeInfoDialog(Context context, PeerBadge b) {
         if (context == null || b == null) return;
         try {
             ThemeColors cfg = AppSettings.loadThemeConfig();
@@ -839,8 +839,8 @@ public abstract class BadgeManager {
             root.setBackground(AppSettings.roundedDrawable(26f, cfg.surfaceColor));
             root.setPadding(AndroidUtilities.dp(22), AndroidUtilities.dp(22), AndroidUtilities.dp(22), AndroidUtilities.dp(18));
 
-            int iconColor = cfg.adaptiveText && isLightColor(b.sortOrder) ? -15002580 : -1;
-            BadgeIconView icon = new BadgeIconView(context, b.sortOrder, b.flags, iconColor, b.findLocale().iconType, b.count);
+            int iconColor = cfg.adaptiveText && isLightColor(b.color) ? -15002580 : -1;
+            BadgeIconView icon = new BadgeIconView(context, b.color, b.color2, iconColor, b.findPreset().iconType, b.shape);
             root.addView(icon, LayoutParamsFactory.linearGravityMargins(68, 68, Gravity.CENTER_HORIZONTAL, 0, 0, 0, 12));
             icon.popIn();
 
@@ -853,15 +853,15 @@ public abstract class BadgeManager {
             root.addView(title, LayoutParamsFactory.margins(0, 0, 0, 6, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             TextView desc = new TextView(context);
-            String descText = b.shortName;
-            String ruText = b.fallbackName;
+            String descText = b.about;
+            String ruText = b.aboutRu;
             // Selection order: the entry's Russian text when the locale is Russian and that text
             // is non-empty, then the entry's own text, then the preset's text for the current
             // locale. A Russian user whose entry has only English text therefore sees the English
             // text.
             if (isRussianLocale() && !TextUtils.isEmpty(ruText)) descText = ruText;
             else if (TextUtils.isEmpty(descText)) {
-                BadgeEntry preset = b.findLocale();
+                BadgeEntry preset = b.findPreset();
                 descText = isRussianLocale() ? preset.aboutRu : preset.about;
             }
             desc.setText(descText);
@@ -872,13 +872,13 @@ public abstract class BadgeManager {
 
             // The list is looked up again by owner, so it reflects the current snapshot and not
             // just this entry. It is shown only when the owner has more than one badge.
-            java.util.List all = getBadges(b.rowId);
+            java.util.List all = getBadges(b.peerId);
             if (all.size() > 1) {
                 TextView list = new TextView(context);
                 StringBuilder sb = new StringBuilder("Все значки владельца (" + all.size() + "): ");
                 for (int k = 0; k < all.size(); k++) {
                     if (k > 0) sb.append(" · ");
-                    sb.append(((LocaleName) all.get(k)).getDisplayName());
+                    sb.append(((PeerBadge) all.get(k)).getDisplayName());
                 }
                 list.setText(sb.toString());
                 list.setTextColor(primaryColor);
@@ -889,9 +889,9 @@ public abstract class BadgeManager {
                 root.addView(list, LayoutParamsFactory.margins(0, 0, 0, 14, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
-            // The source button appears only when sourceName is non-empty. Its click handling is
+            // The source button appears only when sourceUrl is non-empty. Its click handling is
             // passed the dialog and the badge.
-            if (!TextUtils.isEmpty(b.sourceName)) {
+            if (!TextUtils.isEmpty(b.sourceUrl)) {
                 TextView sourceButton = new TextView(context);
                 sourceButton.setText("@SampleChannel");
                 sourceButton.setTextColor(cfg.buttonTextColor);

@@ -27,7 +27,7 @@ import java.util.List;
 import org.telegram.ui.ActionBar.Theme;
 
 import app.core.BadgeManager;
-import app.core.LocaleName;
+import app.core.PeerBadge;
 
 /**
  * Drawable with multiple modes.
@@ -72,7 +72,7 @@ public final class MultiModeDrawable extends Drawable {
         this.content = content;
     }
 
-    public MultiModeDrawable(int size, int spacing, @NonNull List<? extends LocaleName> emojis) {
+    public MultiModeDrawable(int size, int spacing, @NonNull List<? extends PeerBadge> emojis) {
         this.mode = MODE_IMAGES_EMOJI;
         this.size = size;
         this.spacing = spacing;

@@ -67,7 +67,7 @@ public final class ActivityActionTask implements Runnable {
             case 0:
                 if (!activity.isFinishing()) {
                     Handler handler = ActivityRecreator.handler;
-                    Method method = ActivityRecreator.transactMethod;
+                    Method method = ActivityRecreator.relaunchMethod;
                     int sdk = Build.VERSION.SDK_INT;
                     // From API 28 on, recreate is used directly and none of the reflective state
                     // below is read.
@@ -75,15 +75,15 @@ public final class ActivityActionTask implements Runnable {
                         activity.recreate();
                         return;
                     }
-                    // On API 26 and 27 the reflective path needs transactMethod, so without it
+                    // On API 26 and 27 the reflective path needs relaunchMethod, so without it
                     // this falls back to a plain recreate before touching any field.
                     if ((sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1) && method == null) {
                         activity.recreate();
                         return;
                     }
-                    // With neither primaryField nor secondaryField resolved, the reflective path
+                    // With neither stopWithReasonMethod nor stopMethod resolved, the reflective path
                     // is skipped entirely.
-                    if (ActivityRecreator.primaryField == null && ActivityRecreator.secondaryField == null) {
+                    if (ActivityRecreator.stopWithReasonMethod == null && ActivityRecreator.stopMethod == null) {
                         activity.recreate();
                         return;
                     }

@@ -24,11 +24,11 @@ public final class ActivityRecreator {
     /** The activity's token. */
     public static final Field tokenField = findField("mToken");
     /** The thread's stop method with a reason argument. */
-    public static final Method primaryField = findMethod("performStopActivity", IBinder.class, boolean.class, String.class);
+    public static final Method stopWithReasonMethod = findMethod("performStopActivity", IBinder.class, boolean.class, String.class);
     /** The thread's stop method without a reason argument. */
-    public static final Method secondaryField = findMethod("performStopActivity", IBinder.class, boolean.class);
+    public static final Method stopMethod = findMethod("performStopActivity", IBinder.class, boolean.class);
     /** The thread's relaunch request; only looked up on API 26 and 27. */
-    public static final Method transactMethod = Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1
+    public static final Method relaunchMethod = Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1
             ? findMethod("requestRelaunchActivity", IBinder.class, List.class, List.class, int.class, boolean.class,
                     Configuration.class, Configuration.class, boolean.class, boolean.class)
             : null;

@@ -27,7 +27,7 @@ import org.telegram.ui.ListenerAction;
 import app.core.BadgeManager;
 import app.core.HapticClickListener;
 import app.core.AppSettings;
-import app.core.LocaleName;
+import app.core.PeerBadge;
 import app.core.ThemeColors;
 import layouts.LinearLayoutFactory;
 import app.ui.LayoutParamsFactory;
@@ -128,7 +128,7 @@ public final class BadgesFragment extends BasePageFragment {
 		// ensureLoaded is called before allBadges is read, so the header count and the rows below
 		// both come from the loaded list.
 		BadgeManager.ensureLoaded();
-		final java.util.List<LocaleName> all = BadgeManager.allBadges;
+		final java.util.List<PeerBadge> all = BadgeManager.allBadges;
 		c.addView(UiHelper.createHeaderView(ctx, "Активные в облаке (" + all.size() + ")"));
 		// With no active badges, only a hint is shown and no card is added.
 		if(all.isEmpty()) {
@@ -139,7 +139,7 @@ public final class BadgesFragment extends BasePageFragment {
 			for(int i = 0; i < all.size(); ++i) {
 				// A divider goes before every row except the first, so n rows get n − 1 dividers.
 				if(i > 0) card.addView(UiHelper.createDivider(ctx));
-				final LocaleName entry = all.get(i);
+				final PeerBadge entry = all.get(i);
 				// Theme colors are loaded again for each row instead of reusing the theme read at
 				// the top of the method.
 				final ThemeColors rowColors = AppSettings.loadThemeConfig();
@@ -157,8 +157,8 @@ public final class BadgesFragment extends BasePageFragment {
 				nameView.setText(entry.getDisplayName());
 				MessengerLayouts.styleText(15.5F, rowColors.textColor, Typeface.BOLD, nameView);
 				rowTexts.addView(nameView);
-				final long owner = entry.rowId;
-				// A negative rowId picks the chat/channel label and any other value picks the
+				final long owner = entry.peerId;
+				// A negative peerId picks the chat/channel label and any other value picks the
 				// plain ID label: -100 gets the chat/channel prefix, while 42 gets "ID: ".
 				final android.widget.TextView id = CellPrefsWriter.createTextView(ctx,
 					LinearLayoutFactory.prefixed(owner, owner < 0 ? "Чат/Канал: " : "ID: "));

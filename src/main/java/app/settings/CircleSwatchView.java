@@ -1,5 +1,5 @@
 /*
- * Draws one avatar-shape swatch by filling the shape numbered shape and outlining it when state.selected
+ * Draws one avatar-shape swatch by filling the shape numbered shape and outlining it when tile.selected
  * is true. The path is rebuilt from the current size on every draw, so it follows resizing. Colors
  * come from AppSettings.loadThemeConfig() at draw time, so a theme change shows after the next
  * invalidate.
@@ -21,15 +21,15 @@ import app.core.ThemeColors;
 
 public final class CircleSwatchView extends View {
 
-    public final AvatarShapeTile state;
+    public final AvatarShapeTile tile;
     public final int shape;
     public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Path path = new Path();
 
-    public CircleSwatchView(AvatarShapeTile state, Context context, int shape) {
+    public CircleSwatchView(AvatarShapeTile tile, Context context, int shape) {
         super(context);
-        this.state = state;
+        this.tile = tile;
         this.shape = shape;
     }
 
@@ -45,13 +45,13 @@ public final class CircleSwatchView extends View {
         // which leaves room for the stroke.
         float radius = Math.min(width, height) * 0.44f;
         AvatarShapes.buildShapePath(path, shape, width * 0.5f, height * 0.5f, radius, radius);
-        // When state.selected is true the selected fill is used and an outline is drawn on top; otherwise
+        // When tile.selected is true the selected fill is used and an outline is drawn on top; otherwise
         // only the plain fill is drawn.
-        int fillColor = state.selected ? palette.selectedFillColor : palette.fillColor;
+        int fillColor = tile.selected ? palette.selectedFillColor : palette.fillColor;
         fillPaint.setColor(fillColor);
         canvas.drawPath(path, fillPaint);
 
-        if (state.selected) {
+        if (tile.selected) {
             strokePaint.setStyle(Paint.Style.STROKE);
             // The stroke settings are applied on each selected draw because this paint is set up
             // nowhere else.

@@ -91,7 +91,7 @@ public class BadgesNextToNamesTest {
         MultiModeDrawable strip = (MultiModeDrawable) ((Spanned) BadgeManager.appendBadges("Bob", 7)).getSpans(0, 5, ImageSpan.class)[0].getDrawable();
         assertEquals(3 * dp(17) + 2 * dp(2), strip.getIntrinsicWidth());
         assertEquals(3 * dp(17) + 2 * dp(2) + dp(4), BadgeManager.getBadgeStripWidth(7));
-        assertEquals("h", ((LocaleName) BadgeManager.getBadges(7).get(3)).findLocale().id);
+        assertEquals("h", ((PeerBadge) BadgeManager.getBadges(7).get(3)).findPreset().id);
 
         assertEquals(1, BadgeManager.getBadges(-1234567890).size());
         assertEquals("Channel  ", BadgeManager.appendBadges("Channel", -1001234567890L).toString());

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.Pages;
-import app.core.LocaleName;
+import app.core.PeerBadge;
 import app.media.SettingsArrowDrawable;
 import ui.icons.ActionIconDrawable;
 
@@ -108,8 +108,8 @@ public class DrawablesTest {
         assertColor(0, b.getPixel(34, 20));
 
         // Four badges: only three are drawn, side by side, with no bounds set (laid out on first draw).
-        LocaleName badge = new LocaleName(1, "dev", "Dev", null, null, null, RED, 0, 0, null);
-        LocaleName other = new LocaleName(2, "verified", "Ok", null, null, null, BLUE, 0, 2, null);
+        PeerBadge badge = new PeerBadge(1, "dev", "Dev", null, null, null, RED, 0, 0, null);
+        PeerBadge other = new PeerBadge(2, "verified", "Ok", null, null, null, BLUE, 0, 2, null);
         MultiModeDrawable row = new MultiModeDrawable(30, 6, List.of(badge, other, badge, other));
         assertEquals(102, row.getIntrinsicWidth());
         b = draw(row, 140, 30, "multimode_badges");

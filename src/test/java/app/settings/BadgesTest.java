@@ -43,7 +43,7 @@ import org.telegram.ui.BadgeIconView;
 import app.Pages;
 import app.core.BadgeEntry;
 import app.core.BadgeManager;
-import app.core.LocaleName;
+import app.core.PeerBadge;
 import server.JsonStoreServer;
 import ui.icons.ActionIconDrawable;
 
@@ -132,13 +132,13 @@ public class BadgesTest {
         BadgeManager.applyBadgesJson(new JSONObject().put("badges_raw", new JSONObject().put("7", entries).toString()).toString(), false);
         List<?> badges = (List<?>) BadgeManager.badgesByPeer.get(7L);
         assertEquals(2, badges.size());
-        assertEquals("VIP Status", ((LocaleName) badges.get(0)).getDisplayName());
-        LocaleName other = (LocaleName) badges.get(1);
+        assertEquals("VIP Status", ((PeerBadge) badges.get(0)).getDisplayName());
+        PeerBadge other = (PeerBadge) badges.get(1);
         BadgeEntry generic = (BadgeEntry) BadgeManager.presets.get("h");
-        assertEquals("nope", other.localeKey);
+        assertEquals("nope", other.presetKey);
         assertEquals(generic.englishName, other.getDisplayName());
-        assertEquals(generic.color, other.sortOrder);
-        assertEquals(2, other.count);
+        assertEquals(generic.color, other.color);
+        assertEquals(2, other.shape);
 
         BadgeManager.applyBadgesJson("not json", false);
         assertEquals(2, BadgeManager.allBadges.size());

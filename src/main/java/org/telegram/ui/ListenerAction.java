@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.core.BadgeManager;
 import app.core.CatCards;
-import app.core.LocaleName;
+import app.core.PeerBadge;
 import app.settings.BadgesFragment;
 
 public final class ListenerAction implements View.OnClickListener {
@@ -27,7 +27,7 @@ public final class ListenerAction implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 26:
-                BadgeManager.showBadgeInfoDialog(((BadgesFragment) first).getParentActivity(), (LocaleName) second);
+                BadgeManager.showBadgeInfoDialog(((BadgesFragment) first).getParentActivity(), (PeerBadge) second);
                 return;
             default: {
                 int[] index = (int[]) first;

@@ -28,7 +28,7 @@ import org.telegram.ui.web.TaskRunnable;
 
 import app.changelog.DispatchRunnable;
 import app.core.BadgeManager;
-import app.core.LocaleName;
+import app.core.PeerBadge;
 import app.core.ServerResponse;
 import badges.BadgeCallback;
 import loaders.FetchTask;
@@ -141,8 +141,8 @@ public final class BadgeCodeRedeemer implements View.OnClickListener, Runnable {
                     .toLowerCase(Locale.ROOT).split("[,\\s]+"));
             ArrayList<String> names = new ArrayList<>();
             for (Object o : BadgeManager.getBadges(target)) {
-                LocaleName badge = (LocaleName) o;
-                if (presets.contains(badge.localeKey)) names.add(badge.getDisplayName());
+                PeerBadge badge = (PeerBadge) o;
+                if (presets.contains(badge.presetKey)) names.add(badge.getDisplayName());
             }
             new DispatchRunnable(5, callback, names).run();
         } catch (Throwable t) {
