@@ -1,7 +1,7 @@
 /*
  * Handles a click on a CloudProfileFragment control. It first gives haptic and animation feedback.
  * Then, for the signed-in user, it posts an AccountUpdateTask to the global background queue,
- * carrying the two ints given at construction and an ActionResultListener with code 2.
+ * carrying the name gradient's two colours and an ActionResultListener with code 2.
  */
 package app.settings;
 
@@ -21,20 +21,17 @@ import app.ui.UiHelper;
 
 public final class CloudProfileClickListener implements View.OnClickListener {
 	public final CloudProfileFragment owner;
-	public final int chatId;
-	public final int secondId;
+	public final int startColor;
+	public final int endColor;
 
-	public CloudProfileClickListener(final CloudProfileFragment owner, final int chatId, final int secondId) {
+	public CloudProfileClickListener(final CloudProfileFragment owner, final int startColor, final int endColor) {
 		this.owner = owner;
-		this.chatId = chatId;
-		this.secondId = secondId;
+		this.startColor = startColor;
+		this.endColor = endColor;
 	}
 
 	@Override
 	public void onClick(final View v) {
-		final int confirmTitleRes = chatId;
-		final int confirmMsgRes = secondId;
-
 		v.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
 		UiHelper.animatePress(v);
 		final ActionResultListener callback = new ActionResultListener(owner, 2);
@@ -47,8 +44,8 @@ public final class CloudProfileClickListener implements View.OnClickListener {
 			AndroidUtilities.runOnUIThread(new TaskRunnable(callback, 23));
 			return;
 		}
-		// The two constructor ints are forwarded unchanged and in their original order, after the
+		// The two gradient colours are forwarded unchanged and in their original order, after the
 		// user id.
-		Utilities.globalQueue.postRunnable(new AccountUpdateTask(clientUserId, confirmTitleRes, confirmMsgRes, callback));
+		Utilities.globalQueue.postRunnable(new AccountUpdateTask(clientUserId, startColor, endColor, callback));
 	}
 }
