@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
@@ -73,9 +74,9 @@ public abstract class EditHistory {
         int start = builder.length();
         builder.append(word);
         int end = builder.length();
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later does not take on this word's
-        // styling. StyleSpan(1) is bold, and the strikethrough marks removed words.
-        int flags = 33;
+        // Exclusive spans, so text appended later does not take on this word's styling; the
+        // strikethrough marks removed words.
+        int flags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
         builder.setSpan(new ForegroundColorSpan(foreground), start, end, flags);
         builder.setSpan(new BackgroundColorSpan(background), start, end, flags);
         builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, flags);
