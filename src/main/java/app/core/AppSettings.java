@@ -418,8 +418,8 @@ public abstract class AppSettings {
         // If building or showing the dialog fails, onConfirm runs directly so the action is still
         // carried out.
         try {
-            ThemeColors c = loadThemeConfig();
-            int textPrimary = c.textPrimary;
+            ThemeColors colors = loadThemeConfig();
+            int textPrimary = colors.textPrimary;
 
             Dialog dialog = new Dialog(ctx);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -432,7 +432,7 @@ public abstract class AppSettings {
             LinearLayout root = new LinearLayout(ctx);
             root.setOrientation(LinearLayout.VERTICAL);
             root.setGravity(Gravity.CENTER_HORIZONTAL);
-            root.setBackground(roundedDrawable(24, c.surface));
+            root.setBackground(roundedDrawable(24, colors.surface));
             root.setPadding(AndroidUtilities.dp(20), AndroidUtilities.dp(20), AndroidUtilities.dp(20), AndroidUtilities.dp(16));
 
             TextView textTitle = new TextView(ctx);
@@ -445,7 +445,7 @@ public abstract class AppSettings {
 
             TextView textMsg = new TextView(ctx);
             textMsg.setText(message);
-            textMsg.setTextColor(c.textSecondary);
+            textMsg.setTextColor(colors.textSecondary);
             textMsg.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             textMsg.setGravity(Gravity.CENTER);
             root.addView(textMsg, LayoutParamsFactory.margins(0, 0, 0, 16, -1, -2));
@@ -458,17 +458,17 @@ public abstract class AppSettings {
             cancel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             cancel.setTypeface(AndroidUtilities.bold());
             cancel.setGravity(Gravity.CENTER);
-            cancel.setBackground(pillBackground(c.buttonSurface));
+            cancel.setBackground(pillBackground(colors.buttonSurface));
             cancel.setOnClickListener(v -> dismissDialogSafe(dialog));
             row.addView(cancel, LayoutParamsFactory.weighted(0, 42, 1, 0, 0, 8, 0));
 
             TextView confirm = new TextView(ctx);
             confirm.setText(confirmText);
-            confirm.setTextColor(c.onAccent);
+            confirm.setTextColor(colors.onAccent);
             confirm.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             confirm.setTypeface(AndroidUtilities.bold());
             confirm.setGravity(Gravity.CENTER);
-            confirm.setBackground(pillBackground(c.accent));
+            confirm.setBackground(pillBackground(colors.accent));
             confirm.setOnClickListener(v -> {
                 // The dialog is dismissed before the action runs, so it is closed before any work
                 // the action starts.
@@ -493,12 +493,12 @@ public abstract class AppSettings {
     }
 
     public static GradientDrawable pillBackground(int fill) {
-        GradientDrawable d = new GradientDrawable();
-        d.setShape(GradientDrawable.RECTANGLE);
-        d.setColor(fill);
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setColor(fill);
         // The radius is far larger than any button height, so the ends render fully round.
-        d.setCornerRadius(AndroidUtilities.dp(999));
-        return d;
+        drawable.setCornerRadius(AndroidUtilities.dp(999));
+        return drawable;
     }
 
     public static String maskPhone(String phone) {
