@@ -52,14 +52,14 @@ public abstract class MediaCache {
     }
 
 
-    public static int parseColor(String v) {
+    public static int parseColor(String value) {
         try {
-            String s = v.trim().replace("#", "");
+            String hex = value.trim().replace("#", "");
             // Six digits get an opaque alpha byte: "#336699" becomes "FF336699", which is parsed
             // as a long and cast to the negative int 0xFF336699. Eight digits keep their own
             // alpha. Unparseable text or null returns 0.
-            if (s.length() == 6) s = "FF" + s;
-            return (int) Long.parseLong(s, 16);
+            if (hex.length() == 6) hex = "FF" + hex;
+            return (int) Long.parseLong(hex, 16);
         } catch (Throwable e) {
             return 0;
         }
@@ -67,27 +67,27 @@ public abstract class MediaCache {
 
     public static byte[] sendHttpRequest(String method, String url, byte[] body) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setRequestMethod(method);
-            c.setConnectTimeout(10_000);
-            c.setReadTimeout(12_000);
-            c.setRequestProperty("Accept", "application/json");
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod(method);
+            connection.setConnectTimeout(10_000);
+            connection.setReadTimeout(12_000);
+            connection.setRequestProperty("Accept", "application/json");
             if (body != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                try (OutputStream os = c.getOutputStream()) { os.write(body); }
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                try (OutputStream os = connection.getOutputStream()) { os.write(body); }
             }
-            int code = c.getResponseCode();
+            int code = connection.getResponseCode();
             // Any non-2xx status, and any exception including timeouts, yields null, so callers
             // cannot tell these failures apart.
-            if (code < 200 || code >= 300) { c.disconnect(); return null; }
+            if (code < 200 || code >= 300) { connection.disconnect(); return null; }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
-            try (InputStream in = c.getInputStream()) {
+            try (InputStream in = connection.getInputStream()) {
                 int n;
                 while ((n = in.read(buf)) >= 0) out.write(buf, 0, n);
             }
-            c.disconnect();
+            connection.disconnect();
             return out.toByteArray();
         } catch (Throwable e) {
             return null;
