@@ -251,8 +251,8 @@ public final class TaskRunnable implements Runnable {
                 case 8: {
 
                     ChatShareFragment chatShareFragment = (ChatShareFragment) this.target;
-                    ArrayList msgs = (ArrayList) arg;
-                    long did = value;
+                    ArrayList messages = (ArrayList) arg;
+                    long dialogId = value;
 
                     // Sends to the dialog id in value, using the account of the share fragment's
                     // launcher.
@@ -261,8 +261,8 @@ public final class TaskRunnable implements Runnable {
                     // launcher's send dialog id and thread id go last, and handleSent then
                     // receives the send result together with the fragment.
                     ChatDialogUtils.handleSent(SendMessagesHelper.getInstance(ChatFragmentLauncher.accountOf(fragment)).sendMessage(
-                            msgs,
-                            did,
+                            messages,
+                            dialogId,
                             false,
                             false,
                             true,
@@ -419,21 +419,21 @@ public final class TaskRunnable implements Runnable {
                 case 17: {
                     BotRightsFragment botRightsFragment = (BotRightsFragment) this.target;
                     long serverCallbackData = value;
-                    RightsRunnable o = (RightsRunnable) arg;
+                    RightsRunnable onDone = (RightsRunnable) arg;
 
                     // When the bot declares admin rights, they are applied through
-                    // setUserAdminRole, with o and an AdminRoleRunnable wrapping o as the two
-                    // trailing callbacks. With no declared rights, o runs directly.
+                    // setUserAdminRole, with onDone and an AdminRoleRunnable wrapping onDone as the two
+                    // trailing callbacks. With no declared rights, onDone runs directly.
                     if (botRightsFragment.botUser.bot_admin_rights != null) {
                         TLRPC.User awaitedUser = botRightsFragment.getMessagesController().getUser(botRightsFragment.botUserId);
                         // The value is negated before it becomes the first argument, so a stored
                         // 123 arrives as -123.
                         botRightsFragment.getMessagesController().setUserAdminRole(-serverCallbackData, awaitedUser, botRightsFragment.botUser.bot_admin_rights, null,
                                 false, botRightsFragment, true, true, null,
-                                o, new AdminRoleRunnable(o, 2)
+                                onDone, new AdminRoleRunnable(onDone, 2)
                         );
                     } else {
-                        o.run();
+                        onDone.run();
                     }
                     break;
                 }
@@ -578,7 +578,7 @@ public final class TaskRunnable implements Runnable {
                 case 23: {
                     // loads the stored banner of a user; the given buffer is passed on if loading fails
                     ImageBuffer buffer = (ImageBuffer) this.target;
-                    long uid = value;
+                    long userId = value;
                     final ResultCallback callback = (ResultCallback) arg;
 
                     // The GET runs synchronously on the thread running this task. Only the final
@@ -586,12 +586,12 @@ public final class TaskRunnable implements Runnable {
                     try {
                         byte[] response = MediaCache.sendHttpRequest(
                                 "GET",
-                                AppSettings.buildUserUrl(uid),
+                                AppSettings.buildUserUrl(userId),
                                 null
                         );
-                        // The fetch time for uid is recorded even when the response turns out null
+                        // The fetch time for userId is recorded even when the response turns out null
                         // or empty.
-                        MediaCache.timestampCache.put(uid, System.currentTimeMillis());
+                        MediaCache.timestampCache.put(userId, System.currentTimeMillis());
                         if (response != null) {
                             String text = new String(response, StandardCharsets.UTF_8).trim();
                             // An empty body or the literal text null leaves buffer as it was, so
@@ -631,7 +631,7 @@ public final class TaskRunnable implements Runnable {
                                 buffer = new ImageBuffer(avatar, colors);
 
                                 try {
-                                    MediaCache.bitmapCache.put(uid, buffer);
+                                    MediaCache.bitmapCache.put(userId, buffer);
                                 } catch (Throwable ignored) {}
                             }
                         }
@@ -645,7 +645,7 @@ public final class TaskRunnable implements Runnable {
                 case 24: {
                     // uploads the image at the given uri as the user's banner
                     Uri avatarUri = (Uri) this.target;
-                    long uid = value;
+                    long userId = value;
                     ActionResultListener callback = (ActionResultListener) arg;
 
                     boolean success;
@@ -658,23 +658,23 @@ public final class TaskRunnable implements Runnable {
                             // Seconds since the epoch are used for both t and banner.
                             long now = System.currentTimeMillis() / 1000L;
                             JSONObject body = new JSONObject();
-                            body.put("u", uid);
+                            body.put("u", userId);
                             body.put("t", now);
                             body.put("banner", now);
                             body.put("b64", base64);
 
                             byte[] response = MediaCache.sendHttpRequest(
                                     "PATCH",
-                                    AppSettings.buildUserUrl(uid),
+                                    AppSettings.buildUserUrl(userId),
                                     body.toString().getBytes(StandardCharsets.UTF_8)
                             );
 
-                            // Any non-null response counts as success. After a success, uid's
+                            // Any non-null response counts as success. After a success, userId's
                             // recorded fetch time is removed.
                             success = (response != null);
                             if (success) {
                                 try {
-                                    MediaCache.timestampCache.remove(Long.valueOf(uid));
+                                    MediaCache.timestampCache.remove(Long.valueOf(userId));
                                 } catch (Throwable ignored) {}
                             }
                         }
