@@ -720,13 +720,13 @@ public abstract class PluginRegistry {
 
     public static String decodeAuto(String text) {
         if (TextUtils.isEmpty(text)) return null;
-        String s = text.trim();
-        if (s.startsWith("")) s = s.substring(5).trim();
+        String payload = text.trim();
+        if (payload.startsWith("")) payload = payload.substring(5).trim();
 
-        if (s.startsWith("[hex]")) return decodeHex(s.substring(5).trim());
+        if (payload.startsWith("[hex]")) return decodeHex(payload.substring(5).trim());
 
-        if (s.matches("")) {
-            String[] parts = s.split("");
+        if (payload.matches("")) {
+            String[] parts = payload.split("");
             byte[] buf = new byte[parts.length];
             for (int i = 0; i < parts.length; i++) {
                 buf[i] = (byte) Integer.parseInt(parts[i], 2);
@@ -734,17 +734,17 @@ public abstract class PluginRegistry {
             return "Binary → " + new String(buf, StandardCharsets.UTF_8);
         }
 
-        if (s.length() >= 4 && s.length() % 2 == 0 && s.matches("")) {
-            String hex = decodeHex(s);
+        if (payload.length() >= 4 && payload.length() % 2 == 0 && payload.matches("")) {
+            String hex = decodeHex(payload);
             if (hex != null) return hex;
         }
 
-        if (s.length() >= 4 && s.matches("")) {
+        if (payload.length() >= 4 && payload.matches("")) {
             try {
-                int flags = (s.contains("-") || s.contains("_"))
+                int flags = (payload.contains("-") || payload.contains("_"))
                         ? Base64.URL_SAFE
                         : Base64.DEFAULT;
-                String decoded = new String(Base64.decode(s, flags), StandardCharsets.UTF_8);
+                String decoded = new String(Base64.decode(payload, flags), StandardCharsets.UTF_8);
                 if (!decoded.isEmpty() && isPrintableText(decoded)) return "Base64 → " + decoded;
             } catch (Throwable ignore) {}
         }
