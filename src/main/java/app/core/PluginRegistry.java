@@ -757,17 +757,17 @@ public abstract class PluginRegistry {
             for (int i = 0; i < bytes.length; i++) {
                 bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
             }
-            String s = new String(bytes, StandardCharsets.UTF_8);
-            if (isPrintableText(s)) return "" + s;
+            String decoded = new String(bytes, StandardCharsets.UTF_8);
+            if (isPrintableText(decoded)) return "" + decoded;
         } catch (Throwable ignore) {}
         return null;
     }
 
     /** true, если в строке нет управляющих символов, кроме \n, \r и \t. */
-    public static boolean isPrintableText(String s) {
+    public static boolean isPrintableText(String text) {
         int controls = 0;
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
             if (c < 0x20 && c != '\n' && c != '\r' && c != '\t') controls++;
         }
         return controls == 0;
