@@ -89,41 +89,41 @@ public final class CloudProfileFragment extends BasePageFragment {
         ViewGroup gradCard = UiHelper.createPaddedLayout(ctx);
         // Read once per build and shared by every row, for the neutral swatch fill and the label
         // text colour.
-        app.core.ThemeColors params = AppSettings.loadThemeConfig();
+        app.core.ThemeColors themeColors = AppSettings.loadThemeConfig();
         // A divider goes before every row except the first, so the six presets give six rows and
         // five dividers.
         for (int i = 0; i < gradientPresets.length; i++) {
             if (i > 0) gradCard.addView(UiHelper.createDivider(ctx));
             final String label = (String) gradientPresets[i][0];
-            final int c1 = (int) gradientPresets[i][1];
-            final int c2 = (int) gradientPresets[i][2];
+            final int startColor = (int) gradientPresets[i][1];
+            final int endColor = (int) gradientPresets[i][2];
             // Row with preview swatch + label
             LinearLayout row = LinearLayoutFactory.create(ctx, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
             row.setPadding(AndroidUtilities.dp(4), AndroidUtilities.dp(12),
                     AndroidUtilities.dp(4), AndroidUtilities.dp(12));
             // Preview swatch — gradient cylinder
-            View sw = new View(ctx);
+            View swatch = new View(ctx);
             // Either colour being 0 gives a flat rounded swatch in the theme background colour
             // instead of a gradient; in the current table only the last entry, with 0 and 0, takes
             // this branch.
-            if (c1 != 0 && c2 != 0) {
-                GradientDrawable sgd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
-                        new int[] { c1, c2 });
-                sgd.setCornerRadius(AndroidUtilities.dp(12));
-                sw.setBackground(sgd);
+            if (startColor != 0 && endColor != 0) {
+                GradientDrawable swatchGradient = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+                        new int[] { startColor, endColor });
+                swatchGradient.setCornerRadius(AndroidUtilities.dp(12));
+                swatch.setBackground(swatchGradient);
             } else {
-                sw.setBackground(AppSettings.roundedDrawable(12, params.backgroundColor));
+                swatch.setBackground(AppSettings.roundedDrawable(12, themeColors.backgroundColor));
             }
-            row.addView(sw, LayoutParamsFactory.margins(0, 0, 14, 0, 44, 28));
+            row.addView(swatch, LayoutParamsFactory.margins(0, 0, 14, 0, 44, 28));
             // Label
-            TextView lbl = new TextView(ctx);
-            lbl.setText(label);
-            MessengerLayouts.styleText(15.5f, params.textColor, Typeface.BOLD,
-                    lbl);
-            row.addView(lbl, LayoutParamsFactory.weighted(1, 0, -2));
+            TextView labelView = new TextView(ctx);
+            labelView.setText(label);
+            MessengerLayouts.styleText(15.5f, themeColors.textColor, Typeface.BOLD,
+                    labelView);
+            row.addView(labelView, LayoutParamsFactory.weighted(1, 0, -2));
             // The listener receives the raw colours, so the last entry passes 0 and 0 as its
             // choice.
-            row.setOnClickListener(new CloudProfileClickListener(this, c1, c2));
+            row.setOnClickListener(new CloudProfileClickListener(this, startColor, endColor));
             gradCard.addView(row);
         }
         root.addView(gradCard, LayoutParamsFactory.sized(-1, -2));
