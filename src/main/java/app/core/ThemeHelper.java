@@ -281,17 +281,17 @@ public abstract class ThemeHelper {
         if (TextUtils.isEmpty(input)) {
             return false;
         }
-        String s = input.trim();
+        String text = input.trim();
         // The tag may follow any leading text; everything before it is dropped before splitting.
-        int idx = s.indexOf("HGTHEME:");
+        int idx = text.indexOf("HGTHEME:");
         if (idx < 0) {
             return false;
         }
-        s = s.substring(idx);
-        String[] p = s.split(":");
+        text = text.substring(idx);
+        String[] parts = text.split(":");
         // Fewer than seven parts (tag through hide-fade flag) is rejected before any setting
         // changes.
-        if (p.length < 7) {
+        if (parts.length < 7) {
             return false;
         }
         // Each field is parsed just before its own write, and each write is applied on its own. A
@@ -301,44 +301,44 @@ public abstract class ThemeHelper {
             // Strips any '#' and re-adds an opaque alpha byte: "6750A4" parses as 0xFF6750A4, and
             // the cast to int keeps the low 32 bits. Turning Monet off makes getMonetAccentColor
             // return this seed.
-            int seed = (int) Long.parseLong("FF" + p[1].replace("#", ""), 16);
+            int seed = (int) Long.parseLong("FF" + parts[1].replace("#", ""), 16);
             AppSettings.getSettingsPrefs().edit().putBoolean("ui_violet_theme", true).apply();
             AppSettings.getSettingsPrefs().edit().putBoolean("ui_use_monet", false).apply();
             AppSettings.setUiThemeSeed(seed);
 
-            int smode = Integer.parseInt(p[2]);
+            int surfaceMode = Integer.parseInt(parts[2]);
             // Surface mode is clamped to 0..3, so 7 is stored as 3 and -1 as 0.
-            AppSettings.getSettingsPrefs().edit().putInt("ui_surface_mode", Math.max(0, Math.min(3, smode))).apply();
+            AppSettings.getSettingsPrefs().edit().putInt("ui_surface_mode", Math.max(0, Math.min(3, surfaceMode))).apply();
 
-            int contrast = Integer.parseInt(p[3]);
+            int contrast = Integer.parseInt(parts[3]);
             AppSettings.getSettingsPrefs().edit().putInt("ui_theme_contrast", Math.max(0, Math.min(2, contrast))).apply();
 
-            int avShape = Integer.parseInt(p[4]);
+            int avShape = Integer.parseInt(parts[4]);
             AppSettings.getSettingsPrefs().edit().putInt("ui_avatar_shape", Math.max(0, Math.min(11, avShape))).apply();
 
-            int navStyle = Integer.parseInt(p[5]);
+            int navStyle = Integer.parseInt(parts[5]);
             // Nav bar style is passed on without clamping here.
             AppSettings.setNavBarStyle(navStyle);
 
-            boolean hideFade = Integer.parseInt(p[6]) != 0;
+            boolean hideFade = Integer.parseInt(parts[6]) != 0;
             AppSettings.getSettingsPrefs().edit().putBoolean("ui_hide_bottom_fade", hideFade).apply();
 
             // Fields 7 to 10 are optional so shorter strings still import. Bubble radius is
             // clamped to 2..26, and font size to 12..22 and copied to ivFontSize.
-            if (p.length > 7) {
-                boolean compactTabs = Integer.parseInt(p[7]) != 0;
+            if (parts.length > 7) {
+                boolean compactTabs = Integer.parseInt(parts[7]) != 0;
                 AppSettings.getSettingsPrefs().edit().putBoolean("ui_compact_tabs", compactTabs).apply();
             }
-            if (p.length > 8) {
-                SharedConfig.bubbleRadius = Math.max(2, Math.min(26, Integer.parseInt(p[8])));
+            if (parts.length > 8) {
+                SharedConfig.bubbleRadius = Math.max(2, Math.min(26, Integer.parseInt(parts[8])));
             }
-            if (p.length > 9) {
-                SharedConfig.fontSize = Math.max(12, Math.min(22, Integer.parseInt(p[9])));
+            if (parts.length > 9) {
+                SharedConfig.fontSize = Math.max(12, Math.min(22, Integer.parseInt(parts[9])));
                 SharedConfig.fontSizeIsDefault = false;
                 SharedConfig.ivFontSize = SharedConfig.fontSize;
             }
-            if (p.length > 10) {
-                int tint = Integer.parseInt(p[10]);
+            if (parts.length > 10) {
+                int tint = Integer.parseInt(parts[10]);
                 AppSettings.getSettingsPrefs().edit().putInt("ui_bubble_tint", Math.max(0, Math.min(2, tint))).apply();
             }
 
@@ -356,15 +356,15 @@ public abstract class ThemeHelper {
     /** Импорт полной резервной копии из строки HERBACKUP. */
     public static boolean importBackup(String input) {
         if (TextUtils.isEmpty(input)) return false;
-        String s = input.trim();
-        int idx = s.indexOf("HERBACKUP:");
+        String payload = input.trim();
+        int idx = payload.indexOf("HERBACKUP:");
         if (idx < 0) return false;
         // 10 is the length of "HERBACKUP:", so what follows the tag is taken as the payload.
-        s = s.substring(idx + 10).trim();
+        payload = payload.substring(idx + 10).trim();
         try {
             // The payload is URL-safe Base64 without line wraps, holding UTF-8 JSON. A decode or
             // JSON error returns false before any setting changes.
-            byte[] decoded = Base64.decode(s, Base64.URL_SAFE | Base64.NO_WRAP);
+            byte[] decoded = Base64.decode(payload, Base64.URL_SAFE | Base64.NO_WRAP);
             String jsonLine = new String(decoded, StandardCharsets.UTF_8);
             JSONObject root = new JSONObject(jsonLine);
 
@@ -374,12 +374,12 @@ public abstract class ThemeHelper {
                 importThemeString(root.optString("theme"));
             }
             if (root.has("noAds")) {
-                boolean b = root.optBoolean("noAds");
-                AppSettings.getSettingsPrefs().edit().putBoolean("feat_no_sponsored_ads", b).apply();
+                boolean enabled = root.optBoolean("noAds");
+                AppSettings.getSettingsPrefs().edit().putBoolean("feat_no_sponsored_ads", enabled).apply();
             }
             if (root.has("noProx")) {
-                boolean b = root.optBoolean("noProx");
-                AppSettings.getSettingsPrefs().edit().putBoolean("feat_disable_proximity", b).apply();
+                boolean enabled = root.optBoolean("noProx");
+                AppSettings.getSettingsPrefs().edit().putBoolean("feat_disable_proximity", enabled).apply();
             }
             if (root.has("dtap")) {
                 int dtap = root.optInt("dtap");
@@ -387,56 +387,56 @@ public abstract class ThemeHelper {
                 AppSettings.getSettingsPrefs().edit().putInt("feat_double_tap_action", Math.max(0, Math.min(2, dtap))).apply();
             }
             if (root.has("hdPhoto")) {
-                boolean b = root.optBoolean("hdPhoto");
-                AppSettings.getSettingsPrefs().edit().putBoolean("feat_hd_photo", b).apply();
+                boolean enabled = root.optBoolean("hdPhoto");
+                AppSettings.getSettingsPrefs().edit().putBoolean("feat_hd_photo", enabled).apply();
             }
             if (root.has("ghostStories")) {
-                boolean b = root.optBoolean("ghostStories");
-                AppSettings.setGhostStoriesEnabled(b);
+                boolean enabled = root.optBoolean("ghostStories");
+                AppSettings.setGhostStoriesEnabled(enabled);
             }
             if (root.has("silentSend")) {
-                boolean b = root.optBoolean("silentSend");
-                AppSettings.getSettingsPrefs().edit().putBoolean("feat_silent_send_default", b).apply();
+                boolean enabled = root.optBoolean("silentSend");
+                AppSettings.getSettingsPrefs().edit().putBoolean("feat_silent_send_default", enabled).apply();
             }
             if (root.has("toastDel")) {
-                boolean b = root.optBoolean("toastDel");
-                AppSettings.getSettingsPrefs().edit().putBoolean("chat_toast_on_delete", b).apply();
+                boolean enabled = root.optBoolean("toastDel");
+                AppSettings.getSettingsPrefs().edit().putBoolean("chat_toast_on_delete", enabled).apply();
             }
             if (root.has("font")) {
                 int font = root.optInt("font");
                 AppSettings.getSettingsPrefs().edit().putInt("plugin_active_font", Math.max(0, Math.min(7, font))).apply();
             }
             if (root.has("hideStories")) {
-                boolean b = root.optBoolean("hideStories");
-                AppSettings.getSettingsPrefs().edit().putBoolean("ui_hide_stories", b).apply();
+                boolean enabled = root.optBoolean("hideStories");
+                AppSettings.getSettingsPrefs().edit().putBoolean("ui_hide_stories", enabled).apply();
             }
             if (root.has("noNextCh")) {
-                boolean b = root.optBoolean("noNextCh");
-                AppSettings.getSettingsPrefs().edit().putBoolean("chat_disable_next_channel", b).apply();
+                boolean enabled = root.optBoolean("noNextCh");
+                AppSettings.getSettingsPrefs().edit().putBoolean("chat_disable_next_channel", enabled).apply();
             }
             if (root.has("sec")) {
-                boolean b = root.optBoolean("sec");
-                AppSettings.getSettingsPrefs().edit().putBoolean("chat_show_seconds", b).apply();
+                boolean enabled = root.optBoolean("sec");
+                AppSettings.getSettingsPrefs().edit().putBoolean("chat_show_seconds", enabled).apply();
             }
             if (root.has("stealth")) {
-                boolean b = root.optBoolean("stealth");
-                AppSettings.setStealthRead(b);
+                boolean enabled = root.optBoolean("stealth");
+                AppSettings.setStealthRead(enabled);
             }
             if (root.has("hideTyp")) {
-                boolean b = root.optBoolean("hideTyp");
-                AppSettings.getSettingsPrefs().edit().putBoolean("privacy_hide_typing", b).apply();
+                boolean enabled = root.optBoolean("hideTyp");
+                AppSettings.getSettingsPrefs().edit().putBoolean("privacy_hide_typing", enabled).apply();
             }
             if (root.has("antiDel")) {
-                boolean b = root.optBoolean("antiDel");
-                AppSettings.getSettingsPrefs().edit().putBoolean("chat_anti_delete", b).apply();
+                boolean enabled = root.optBoolean("antiDel");
+                AppSettings.getSettingsPrefs().edit().putBoolean("chat_anti_delete", enabled).apply();
             }
             if (root.has("antiDelGray")) {
-                boolean b = root.optBoolean("antiDelGray");
-                AppSettings.getSettingsPrefs().edit().putBoolean("chat_anti_delete_gray", b).apply();
+                boolean enabled = root.optBoolean("antiDelGray");
+                AppSettings.getSettingsPrefs().edit().putBoolean("chat_anti_delete_gray", enabled).apply();
             }
             if (root.has("editHist")) {
-                boolean b = root.optBoolean("editHist");
-                AppSettings.getSettingsPrefs().edit().putBoolean("chat_edit_history", b).apply();
+                boolean enabled = root.optBoolean("editHist");
+                AppSettings.getSettingsPrefs().edit().putBoolean("chat_edit_history", enabled).apply();
             }
             if (root.has("plugins")) {
                 JSONArray plugins = root.optJSONArray("plugins");
