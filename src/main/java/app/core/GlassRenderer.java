@@ -434,11 +434,11 @@ public final class GlassRenderer {
         float glowRadius = Math.max(bounds.width(), bounds.height()) * 0.56f;
         float cx = bounds.centerX();
         float cy = bounds.centerY() - bounds.height() * 0.1f;
-        RadialGradient g = new RadialGradient(cx, cy, Math.max(1f, glowRadius),
+        RadialGradient glowGradient = new RadialGradient(cx, cy, Math.max(1f, glowRadius),
                 new int[]{ColorMath.withAlpha(glowColor, (int) ((night ? 95 : 52) + pressLevel * (night ? 88 : 48))), 0},
                 new float[]{0f, 1f},
                 Shader.TileMode.CLAMP);
-        glowPaint.setShader(g);
+        glowPaint.setShader(glowGradient);
         float corner = cornerRadius;
         canvas.drawRoundRect(bounds, corner, corner, glowPaint);
     }
@@ -706,11 +706,11 @@ public final class GlassRenderer {
         float glowRadius = Math.max(bounds.width(), bounds.height()) * 0.62f;
         float cx = bounds.centerX();
         float cy = bounds.centerY() - bounds.height() * 0.08f;
-        RadialGradient g = new RadialGradient(cx, cy, Math.max(1f, glowRadius),
+        RadialGradient glowGradient = new RadialGradient(cx, cy, Math.max(1f, glowRadius),
                 new int[]{ColorMath.withAlpha(glowColor, (int) ((night ? 78 : 54) + pressLevel * (night ? 82 : 52))), ColorMath.withAlpha(glowColor, (int) ((night ? 22 : 16) + pressLevel * (night ? 36 : 24))), 0},
                 new float[]{0f, 0.56f, 1f},
                 Shader.TileMode.CLAMP);
-        glowPaint.setShader(g);
+        glowPaint.setShader(glowGradient);
         oneCorner = cornerRadius;
         canvas.drawRoundRect(bounds, oneCorner, oneCorner, glowPaint);
     }
