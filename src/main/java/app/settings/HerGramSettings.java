@@ -91,14 +91,14 @@ public final class HerGramSettings extends BasePageFragment {
     @Override
     public final void fillContent(Context ctx, LinearLayout root) {
         // Loaded once per build and used for both hand-styled section titles.
-        ThemeColors tc = AppSettings.loadThemeConfig();
+        ThemeColors colors = AppSettings.loadThemeConfig();
 
         root.addView(UiHelper.createHeaderView(ctx, "Эксклюзивные функции HerGram"));
         LinearLayout expCard = UiHelper.createPaddedLayout(ctx);
-        TextView dtTitle = CellPrefsWriter.createTextView(ctx, "Двойное нажатие по сообщению");
-        MessengerLayouts.styleText(12.5f, tc.textColor, Typeface.BOLD, dtTitle);
+        TextView doubleTapTitle = CellPrefsWriter.createTextView(ctx, "Двойное нажатие по сообщению");
+        MessengerLayouts.styleText(12.5f, colors.textColor, Typeface.BOLD, doubleTapTitle);
         // The trailing -1 and -2 equal Android's MATCH_PARENT and WRAP_CONTENT values.
-        expCard.addView(dtTitle, LayoutParamsFactory.margins(4, 8, 4, 6, -1, -2));
+        expCard.addView(doubleTapTitle, LayoutParamsFactory.margins(4, 8, 4, 6, -1, -2));
         // The stored feat_double_tap_action value is passed directly as the selected position
         // among the three labels, 0 if never stored. It is not clamped here, so it must stay
         // within 0..2.
@@ -242,7 +242,7 @@ public final class HerGramSettings extends BasePageFragment {
         // colour of the double-tap title built through CellPrefsWriter.createTextView and MessengerLayouts.styleText.
         TextView linesHdr = new TextView(ctx);
         linesHdr.setText("Максимум видимых строк");
-        linesHdr.setTextColor(tc.textColor);
+        linesHdr.setTextColor(colors.textColor);
         linesHdr.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.5f);
         linesHdr.setTypeface(AndroidUtilities.bold());
         lines.addView(linesHdr, LayoutParamsFactory.margins(4, 8, 4, 6, -1, -2));
