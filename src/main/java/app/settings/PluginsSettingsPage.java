@@ -101,18 +101,18 @@ public final class PluginsSettingsPage extends BasePageFragment {
         title.setText(LinearLayoutFactory.buildTitle(enabledCount, "HerPlugins ", " / ").append(rules.size()).toString());
         MessengerLayouts.styleText(19.5f, theme.onHighlightColor, Typeface.BOLD, title);
         titleBox.addView(title);
-        TextView sub = new TextView(ctx);
+        TextView subtitle = new TextView(ctx);
         int totalRuns = 0;
         // If the stats preferences cannot be read, any Throwable is swallowed and the counter
         // stays 0; a missing key also yields 0.
         try { totalRuns = AppSettings.getFocusStatsPrefs().getInt("plugins_total", 0); } catch (Throwable ignored) {}
-        sub.setText("\u0421\u0440\u0430\u0431\u0430\u0442\u044b\u0432\u0430\u043d\u0438\u0439: " + totalRuns + " \u00b7 \u041f\u043e\u0434\u0434\u0435\u0440\u0436\u043a\u0430 \u0441\u0432\u043e\u0438\u0445 \u043f\u043b\u0430\u0433\u0438\u043d\u043e\u0432 \u0438 HERPLUGIN:");
-        sub.setTextColor(theme.onHighlightColor);
-        sub.setAlpha(0.78f);
-        sub.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.5f);
+        subtitle.setText("\u0421\u0440\u0430\u0431\u0430\u0442\u044b\u0432\u0430\u043d\u0438\u0439: " + totalRuns + " \u00b7 \u041f\u043e\u0434\u0434\u0435\u0440\u0436\u043a\u0430 \u0441\u0432\u043e\u0438\u0445 \u043f\u043b\u0430\u0433\u0438\u043d\u043e\u0432 \u0438 HERPLUGIN:");
+        subtitle.setTextColor(theme.onHighlightColor);
+        subtitle.setAlpha(0.78f);
+        subtitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.5f);
         // In these factory calls, -1 and -2 are the numeric values of MATCH_PARENT and
         // WRAP_CONTENT.
-        titleBox.addView(sub, LayoutParamsFactory.margins(0, 3, 0, 0, -1, -2));
+        titleBox.addView(subtitle, LayoutParamsFactory.margins(0, 3, 0, 0, -1, -2));
         // A width of 0 with weight 1 lets the title column take all remaining row width.
         titleRow.addView(titleBox, LayoutParamsFactory.weighted(1f, 0, -2));
         header.addView(titleRow, LayoutParamsFactory.margins(0, 0, 0, 14, -1, -2));
@@ -154,17 +154,17 @@ public final class PluginsSettingsPage extends BasePageFragment {
                 // At most one cell matches; an out-of-range stored index leaves every cell
                 // unhighlighted.
                 boolean isActive = idx == activeFontIdx;
-                TextView tf = new TextView(ctx);
-                tf.setText(PluginRegistry.LABELS[idx]);
-                tf.setGravity(Gravity.CENTER);
-                tf.setSingleLine(true);
-                LinearLayoutFactory.setTextSizeAndTypeface(11.5f, Typeface.BOLD, tf);
-                tf.setTextColor(isActive ? theme.onAccentColor : textColor);
-                tf.setBackground(AppSettings.roundedDrawable(14f, isActive ? theme.accentColor : theme.secondaryColor));
-                tf.setPadding(AndroidUtilities.dp(4), AndroidUtilities.dp(10), AndroidUtilities.dp(4), AndroidUtilities.dp(10));
+                TextView fontOption = new TextView(ctx);
+                fontOption.setText(PluginRegistry.LABELS[idx]);
+                fontOption.setGravity(Gravity.CENTER);
+                fontOption.setSingleLine(true);
+                LinearLayoutFactory.setTextSizeAndTypeface(11.5f, Typeface.BOLD, fontOption);
+                fontOption.setTextColor(isActive ? theme.onAccentColor : textColor);
+                fontOption.setBackground(AppSettings.roundedDrawable(14f, isActive ? theme.accentColor : theme.secondaryColor));
+                fontOption.setPadding(AndroidUtilities.dp(4), AndroidUtilities.dp(10), AndroidUtilities.dp(4), AndroidUtilities.dp(10));
                 // The cell index goes to the listener, which handles the choice.
-                tf.setOnClickListener(new FontChoiceListener(this, idx, 26));
-                rowLayout.addView(tf, LayoutParamsFactory.weighted(0, -2, 1f, 3, 4, 3, 4));
+                fontOption.setOnClickListener(new FontChoiceListener(this, idx, 26));
+                rowLayout.addView(fontOption, LayoutParamsFactory.weighted(0, -2, 1f, 3, 4, 3, 4));
             }
             fontGen.addView(rowLayout);
         }
@@ -254,10 +254,10 @@ public final class PluginsSettingsPage extends BasePageFragment {
         // Saved macros follow the fixed rows in the map's iteration order. Each gets a leading
         // divider, which is always correct because at least one fixed row comes first. The entry
         // goes to DispatchRunnable so that pressing the row deletes that macro.
-        for (Map.Entry<String, String> m : PluginRegistry.getTextMacros().entrySet()) {
+        for (Map.Entry<String, String> macro : PluginRegistry.getTextMacros().entrySet()) {
             cmdBox.addView(UiHelper.createDivider(ctx));
             cmdBox.addView(UiHelper.createActionRow(ctx, R.drawable.hergram_ic_tag,
-                    m.getKey() + " \u2192 " + m.getValue(), "\u041d\u0430\u0436\u043c\u0438\u0442\u0435, \u0447\u0442\u043e\u0431\u044b \u0443\u0434\u0430\u043b\u0438\u0442\u044c \u043c\u0430\u043a\u0440\u043e\u0441", "\u0423\u0434\u0430\u043b\u0438\u0442\u044c", new DispatchRunnable(19, this, m)));
+                    macro.getKey() + " \u2192 " + macro.getValue(), "\u041d\u0430\u0436\u043c\u0438\u0442\u0435, \u0447\u0442\u043e\u0431\u044b \u0443\u0434\u0430\u043b\u0438\u0442\u044c \u043c\u0430\u043a\u0440\u043e\u0441", "\u0423\u0434\u0430\u043b\u0438\u0442\u044c", new DispatchRunnable(19, this, macro)));
         }
         content.addView(cmdBox, LayoutParamsFactory.sized(-1, -2));
     }
@@ -266,8 +266,8 @@ public final class PluginsSettingsPage extends BasePageFragment {
      * Nothing is stored until Create is pressed; Cancel only dismisses the dialog.
      */
     public final void showCreateDialog(Context context) {
-        ThemeColors cfg = AppSettings.loadThemeConfig();
-        int titleColor = cfg.textColor;
+        ThemeColors colors = AppSettings.loadThemeConfig();
+        int titleColor = colors.textColor;
 
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -276,7 +276,7 @@ public final class PluginsSettingsPage extends BasePageFragment {
         if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         LinearLayout container = MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
-        container.setPadding(CellPrefsWriter.applyRoundedBackground(cfg.surfaceColor, 28f, container, 20f),
+        container.setPadding(CellPrefsWriter.applyRoundedBackground(colors.surfaceColor, 28f, container, 20f),
                 AndroidUtilities.dp(20), AndroidUtilities.dp(20), AndroidUtilities.dp(18));
 
         TextView head = new TextView(context);
@@ -296,11 +296,11 @@ public final class PluginsSettingsPage extends BasePageFragment {
         SegmentedControl typeControl = new SegmentedControl(context, labels, selectedType[0], new IndexSelectionListener(selectedType, 18));
         container.addView(typeControl, LayoutParamsFactory.margins(0, 0, 0, 12, -1, -2));
 
-        EditText nameBox = createTextInput(context, cfg, "\u041d\u0430\u0437\u0432\u0430\u043d\u0438\u0435 (\u043d\u0430\u043f\u0440\u0438\u043c\u0435\u0440 \u041f\u043e\u0434\u043f\u0438\u0441\u044c HerGram)");
+        EditText nameBox = createTextInput(context, colors, "\u041d\u0430\u0437\u0432\u0430\u043d\u0438\u0435 (\u043d\u0430\u043f\u0440\u0438\u043c\u0435\u0440 \u041f\u043e\u0434\u043f\u0438\u0441\u044c HerGram)");
         container.addView(nameBox, LayoutParamsFactory.margins(0, 0, 0, 8, -1, -2));
-        EditText keyBox = createTextInput(context, cfg, "\u0422\u0440\u0438\u0433\u0433\u0435\u0440 / /\u043a\u043e\u043c\u0430\u043d\u0434\u0430 / \u043f\u0440\u0435\u0444\u0438\u043a\u0441");
+        EditText keyBox = createTextInput(context, colors, "\u0422\u0440\u0438\u0433\u0433\u0435\u0440 / /\u043a\u043e\u043c\u0430\u043d\u0434\u0430 / \u043f\u0440\u0435\u0444\u0438\u043a\u0441");
         container.addView(keyBox, LayoutParamsFactory.margins(0, 0, 0, 8, -1, -2));
-        EditText valueBox = createTextInput(context, cfg, "\u0420\u0435\u0437\u0443\u043b\u044c\u0442\u0430\u0442 (%args%, %date%, %time%)");
+        EditText valueBox = createTextInput(context, colors, "\u0420\u0435\u0437\u0443\u043b\u044c\u0442\u0430\u0442 (%args%, %date%, %time%)");
         container.addView(valueBox, LayoutParamsFactory.margins(0, 0, 0, 14, -1, -2));
 
         LinearLayout btns = new LinearLayout(context);
@@ -312,14 +312,14 @@ public final class PluginsSettingsPage extends BasePageFragment {
         cancel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
         cancel.setTypeface(AndroidUtilities.bold());
         cancel.setGravity(Gravity.CENTER);
-        cancel.setBackground(AppSettings.pillBackground(cfg.secondaryColor));
+        cancel.setBackground(AppSettings.pillBackground(colors.secondaryColor));
         cancel.setOnClickListener(new DismissClickListener(dialog, 11));
         btns.addView(cancel, LayoutParamsFactory.weighted(0, 44, 1f, 0, 0, 10, 0));
 
         TextView save = new TextView(context);
         save.setText("\u0421\u043e\u0437\u0434\u0430\u0442\u044c");
-        TextStyler.applyStyle(save, cfg.onAccentColor, Typeface.BOLD, 14f, Gravity.CENTER);
-        save.setBackground(AppSettings.pillBackground(cfg.accentColor));
+        TextStyler.applyStyle(save, colors.onAccentColor, Typeface.BOLD, 14f, Gravity.CENTER);
+        save.setBackground(AppSettings.pillBackground(colors.accentColor));
         // The save listener gets the live input views, the type array, the selection holder and
         // the dialog. It reads their values only when clicked, and can dismiss the dialog itself.
         save.setOnClickListener(new org.telegram.messenger.video.DispatchClickListener(this, nameBox, keyBox, valueBox, types, selectedType, dialog, 3));
@@ -336,14 +336,14 @@ public final class PluginsSettingsPage extends BasePageFragment {
      * Produces the themed single-line field used for all three dialog inputs; the hint is the only
      * per-field difference.
      */
-    public static EditText createTextInput(Context context, ThemeColors cfg, String hint) {
+    public static EditText createTextInput(Context context, ThemeColors colors, String hint) {
         EditText box = new EditText(context);
         box.setHint(hint);
-        box.setTextColor(cfg.textColor);
-        box.setHintTextColor(cfg.hintColor);
+        box.setTextColor(colors.textColor);
+        box.setHintTextColor(colors.hintColor);
         box.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
         box.setSingleLine(true);
-        box.setBackground(AppSettings.roundedDrawable(14f, cfg.secondaryColor));
+        box.setBackground(AppSettings.roundedDrawable(14f, colors.secondaryColor));
         box.setPadding(AndroidUtilities.dp(12), AndroidUtilities.dp(11), AndroidUtilities.dp(12), AndroidUtilities.dp(11));
         return box;
     }
