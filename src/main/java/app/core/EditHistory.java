@@ -118,26 +118,26 @@ public abstract class EditHistory {
         try {
             // The file is one JSON object mapping each key to an array of {"t": text, "d":
             // millis}. A missing field reads as empty text or as time 0.
-            java.io.File f = new java.io.File(org.telegram.messenger.ApplicationLoader.applicationContext.getFilesDir(), "hergram_edit_history.json");
-            if (!f.exists()) return;
-            byte[] bytes = new byte[(int) f.length()];
-            try (java.io.FileInputStream is = new java.io.FileInputStream(f)) {
+            java.io.File file = new java.io.File(org.telegram.messenger.ApplicationLoader.applicationContext.getFilesDir(), "hergram_edit_history.json");
+            if (!file.exists()) return;
+            byte[] bytes = new byte[(int) file.length()];
+            try (java.io.FileInputStream is = new java.io.FileInputStream(file)) {
                 int len = is.read(bytes);
                 if (len <= 0) return;
                 JSONObject json = new JSONObject(new String(bytes, 0, len, java.nio.charset.StandardCharsets.UTF_8));
                 Iterator<String> keys = json.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    JSONArray arr = json.optJSONArray(key);
+                    JSONArray entries = json.optJSONArray(key);
                     // Values that are not arrays, items that are not objects and lists that end up
                     // empty are skipped. put replaces any list already in the map under the same
                     // key.
-                    if (arr == null) continue;
+                    if (entries == null) continue;
                     ArrayList<EditVersion> list = new ArrayList<>();
-                    for (int i = 0; i < arr.length(); i++) {
-                        JSONObject obj = arr.optJSONObject(i);
-                        if (obj != null) {
-                            list.add(new EditVersion(obj.optString("t", ""), obj.optLong("d", 0)));
+                    for (int i = 0; i < entries.length(); i++) {
+                        JSONObject entry = entries.optJSONObject(i);
+                        if (entry != null) {
+                            list.add(new EditVersion(entry.optString("t", ""), entry.optLong("d", 0)));
                         }
                     }
                     if (!list.isEmpty()) versionsByKey.put(key, list);
