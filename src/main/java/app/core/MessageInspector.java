@@ -48,17 +48,17 @@ public abstract class MessageInspector {
     /**
      * Строка инспектора: подпись над значением; тап по строке обрабатывает её содержимое.
      */
-    public static void addInfoRow(Context context, LinearLayout parent, ThemeColors cfg, String role, String value) {
+    public static void addInfoRow(Context context, LinearLayout parent, ThemeColors colors, String role, String value) {
         LinearLayout row = MessengerLayouts.createLinearLayout(context, LinearLayout.VERTICAL);
         // The int returned by applyRoundedBackground becomes the left padding; top, right and
         // bottom padding are fixed at 9, 12 and 9 dp.
-        row.setPadding(CellPrefsWriter.applyRoundedBackground(cfg.accentSoftColor, 14, row, 12), AndroidUtilities.dp(9), AndroidUtilities.dp(12), AndroidUtilities.dp(9));
+        row.setPadding(CellPrefsWriter.applyRoundedBackground(colors.accentSoftColor, 14, row, 12), AndroidUtilities.dp(9), AndroidUtilities.dp(12), AndroidUtilities.dp(9));
         TextView roleView = CellPrefsWriter.createTextView(context, role);
-        MessengerLayouts.styleText(11.5f, cfg.secondaryTextColor, Typeface.BOLD, roleView);
+        MessengerLayouts.styleText(11.5f, colors.secondaryTextColor, Typeface.BOLD, roleView);
         row.addView(roleView);
         TextView valueView = new TextView(context);
         valueView.setText(value);
-        valueView.setTextColor(cfg.textColor);
+        valueView.setTextColor(colors.textColor);
         valueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.5f);
         row.addView(valueView, LayoutParamsFactory.margins(0, 2, 0, 0, -1, -2));
         // The listener gets both the label and the value, so each row reacts to its own pair of
@@ -75,8 +75,8 @@ public abstract class MessageInspector {
     public static void showMessageInspector(Activity activity, MessageObject messageObject) {
         // Nothing is shown when the activity, the message or its owner record is missing.
         if (activity == null || messageObject == null || messageObject.messageOwner == null) return;
-        ThemeColors cfg = AppSettings.loadThemeConfig();
-        int text = cfg.textColor;
+        ThemeColors colors = AppSettings.loadThemeConfig();
+        int textColor = colors.textColor;
         // Falls back in order: displayed text, then caption, then raw message, then an empty
         // string; a photo with only a caption uses the caption. An empty result hides the
         // statistics, hash and decode rows and the copy button.
@@ -91,20 +91,20 @@ public abstract class MessageInspector {
         if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         LinearLayout root = MessengerLayouts.createLinearLayout(activity, LinearLayout.VERTICAL);
-        root.setPadding(CellPrefsWriter.applyRoundedBackground(cfg.backgroundColor, 28, root, 18), AndroidUtilities.dp(18), AndroidUtilities.dp(18), AndroidUtilities.dp(16));
+        root.setPadding(CellPrefsWriter.applyRoundedBackground(colors.backgroundColor, 28, root, 18), AndroidUtilities.dp(18), AndroidUtilities.dp(18), AndroidUtilities.dp(16));
 
         TextView typeBadge = new TextView(activity);
         typeBadge.setText("ИНСПЕКТОР СООБЩЕНИЯ");
-        typeBadge.setTextColor(cfg.badgeTextColor);
+        typeBadge.setTextColor(colors.badgeTextColor);
         typeBadge.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         typeBadge.setTypeface(AndroidUtilities.bold());
         typeBadge.setPadding(AndroidUtilities.dp(10), AndroidUtilities.dp(4), AndroidUtilities.dp(10), AndroidUtilities.dp(4));
-        typeBadge.setBackground(AppSettings.pillBackground(cfg.badgeColor));
+        typeBadge.setBackground(AppSettings.pillBackground(colors.badgeColor));
         root.addView(typeBadge, LayoutParamsFactory.margins(0, 0, 0, 8, -2, -2));
 
         TextView title = new TextView(activity);
         title.setText("Сообщение #" + messageObject.getId());
-        title.setTextColor(text);
+        title.setTextColor(textColor);
         LinearLayoutFactory.setTextSizeAndTypeface(19, Typeface.BOLD, title);
         root.addView(title, LayoutParamsFactory.margins(0, 0, 0, 10, -1, -2));
 
@@ -116,12 +116,12 @@ public abstract class MessageInspector {
         // shows a dash.
         String when = messageObject.messageOwner.date > 0
                 ? new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault()).format(new Date((long) messageObject.messageOwner.date * 1000L)) : "—";
-        addInfoRow(activity, rows, cfg, "Точное время", when);
-        addInfoRow(activity, rows, cfg, "Dialog ID / Sender ID", messageObject.getDialogId() + " / " + messageObject.getSenderId());
+        addInfoRow(activity, rows, colors, "Точное время", when);
+        addInfoRow(activity, rows, colors, "Dialog ID / Sender ID", messageObject.getDialogId() + " / " + messageObject.getSenderId());
         // The edited row appears only for a positive edit_date, formatted the same way in the
         // default locale.
         if (messageObject.messageOwner.edit_date > 0)
-            addInfoRow(activity, rows, cfg, "Отредактировано",
+            addInfoRow(activity, rows, colors, "Отредактировано",
                     new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault()).format(new Date((long) messageObject.messageOwner.edit_date * 1000L)));
         if (!TextUtils.isEmpty(plain)) {
             // Bytes count the UTF-8 encoding while plain.length() counts UTF-16 units, so they
@@ -130,7 +130,7 @@ public abstract class MessageInspector {
             // The trim check is needed because splitting an empty string still yields one element.
             // Whitespace-only text counts as 0 words, and "  a  b " counts as 2.
             int words = plain.trim().isEmpty() ? 0 : plain.trim().split("\\s+").length;
-            addInfoRow(activity, rows, cfg, "Статистика текста", LinearLayoutFactory.appendAndBuild(bytes, " Б",
+            addInfoRow(activity, rows, colors, "Статистика текста", LinearLayoutFactory.appendAndBuild(bytes, " Б",
                     new StringBuilder().append(plain.length()).append(" симв. · ").append(words).append(" слов · ")));
             // Первые 8 байт SHA-256 текста; при ошибке показывается прочерк.
             String hash = "—";
@@ -143,11 +143,11 @@ public abstract class MessageInspector {
                 hash = digest + "…";
             } catch (Throwable ignored) {
             }
-            addInfoRow(activity, rows, cfg, "SHA-256 (текст)", hash);
+            addInfoRow(activity, rows, colors, "SHA-256 (текст)", hash);
             // Runs on the same chosen text; a null or empty result adds no row.
             String decoded = PluginRegistry.decodeAuto(plain);
             if (!TextUtils.isEmpty(decoded))
-                addInfoRow(activity, rows, cfg, "Раскодировка плагина", decoded);
+                addInfoRow(activity, rows, colors, "Раскодировка плагина", decoded);
         }
         scroll.addView(rows);
         // The scroll area gets a fixed height of 250 dp instead of wrap content, so a long list
@@ -161,11 +161,11 @@ public abstract class MessageInspector {
         if (!TextUtils.isEmpty(plain)) {
             TextView copy = new TextView(activity);
             copy.setText("ROT13 / Копия");
-            copy.setTextColor(text);
+            copy.setTextColor(textColor);
             copy.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
             copy.setTypeface(AndroidUtilities.bold());
             copy.setGravity(Gravity.CENTER);
-            copy.setBackground(AppSettings.pillBackground(cfg.accentSoftColor));
+            copy.setBackground(AppSettings.pillBackground(colors.accentSoftColor));
             // The chosen plain text is handed to CopyClickAction together with the activity,
             // independent of what the rows display.
             copy.setOnClickListener(new CopyClickAction(activity, plain, 1));
@@ -173,8 +173,8 @@ public abstract class MessageInspector {
         }
         TextView close = new TextView(activity);
         close.setText("Закрыть");
-        TextStyler.applyStyle(close, cfg.onAccentColor, Typeface.BOLD, 14, Gravity.CENTER);
-        close.setBackground(AppSettings.pillBackground(cfg.accentColor));
+        TextStyler.applyStyle(close, colors.onAccentColor, Typeface.BOLD, 14, Gravity.CENTER);
+        close.setBackground(AppSettings.pillBackground(colors.accentColor));
         close.setOnClickListener(new DismissClickListener(dialog, 4));
         actions.addView(close, LayoutParamsFactory.weighted(1, 0, 42));
         root.addView(actions);
