@@ -89,7 +89,7 @@ public abstract class CatCards {
         // dialog and skips reportShown.
         try {
             ThemeColors theme = AppSettings.loadThemeConfig();
-            int text = theme.textColor;
+            int textColor = theme.textColor;
             int accent = theme.accentColor;
             int accentSoft = theme.accentSoftColor;
             int onDark = theme.onAccentColor;
@@ -128,7 +128,7 @@ public abstract class CatCards {
             root.addView(sticker, LayoutParamsFactory.linearGravityMargins(210, 210, Gravity.CENTER_HORIZONTAL, 0, 0, 0, 14));
 
             TextView title = new TextView(activity);
-            title.setTextColor(text);
+            title.setTextColor(textColor);
             title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19);
             title.setTypeface(AndroidUtilities.bold());
             title.setGravity(Gravity.CENTER);
@@ -156,7 +156,7 @@ public abstract class CatCards {
 
             TextView next = new TextView(activity);
             next.setText("Следующий котик →");
-            next.setTextColor(text);
+            next.setTextColor(textColor);
             next.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
             next.setTypeface(AndroidUtilities.bold());
             next.setGravity(Gravity.CENTER);
