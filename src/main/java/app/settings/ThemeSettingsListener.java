@@ -27,12 +27,12 @@ public final class ThemeSettingsListener implements OnValueChangeListener, OnTog
     public ThemeSettingsListener(ThemeEditorFragment host, int kind) { this.kind = kind; this.host = host; }
 
     // OnValueChangeListener
-    @Override public void onValueChanged(int v) {
+    @Override public void onValueChanged(int value) {
         switch (kind) {
             case 0: // seekbar: seed hex label + live preview
-                // Masks off the alpha byte so the label always shows six digits, e.g. v =
+                // Masks off the alpha byte so the label always shows six digits, e.g. value =
                 // 0xFF112233 gives "#112233".
-                if (host.hexLabel != null) host.hexLabel.setText(String.format("#%06X", 0xFFFFFF & v));
+                if (host.hexLabel != null) host.hexLabel.setText(String.format("#%06X", 0xFFFFFF & value));
                 if (host.preview != null) {
                     boolean dark = ThemeHelper.isNightMode();
                     boolean amoled = AppSettings.getUiSurfaceMode() == 3;
@@ -41,43 +41,43 @@ public final class ThemeSettingsListener implements OnValueChangeListener, OnTog
                     // applied in the same expression, so the kept palette matches the shown one.
                     // Nothing is persisted on this path.
                     host.preview.applyPreview(host.preview.currentSettings = ThemeHelper.createPalette(
-                            v,
+                            value,
                             AppSettings.getSettingsPrefs().getInt("ui_theme_contrast", 1),
                             AppSettings.getSettingsPrefs().getInt("ui_bubble_tint", 1),
                             dark,
                             amoled
-                    ), v);
+                    ), value);
                 }
                 break;
             case 1: // theme seed color
                 // The new value is persisted first, then resetTheme and rebuildLayout run; the
                 // other seed and theme actions below follow the same order.
-                AppSettings.setUiThemeSeed(v);
+                AppSettings.setUiThemeSeed(value);
                 ThemeHelper.resetTheme(host);
                 host.rebuildLayout();
                 break;
             case 2: // contrast slider
                 // The stored value is clamped to 0..2, e.g. 5 becomes 2 and -1 becomes 0.
-                AppSettings.getSettingsPrefs().edit().putInt("ui_theme_contrast", Math.max(0, Math.min(2, v))).apply();
+                AppSettings.getSettingsPrefs().edit().putInt("ui_theme_contrast", Math.max(0, Math.min(2, value))).apply();
                 ThemeHelper.resetTheme(host);
                 host.rebuildLayout();
                 break;
             case 3: // chooser: navbar style
-                AppSettings.setNavBarStyle(v);
+                AppSettings.setNavBarStyle(value);
                 // Glass options stay visible only for style 0 and are set to GONE for any other
                 // style.
-                if (host.glassOptions != null) host.glassOptions.setVisibility(v == 0 ? View.VISIBLE : View.GONE);
+                if (host.glassOptions != null) host.glassOptions.setVisibility(value == 0 ? View.VISIBLE : View.GONE);
                 if (host.preview != null) host.preview.reload();
                 host.applyTheme();
                 break;
             case 4: // chooser: glass chromatic strength
-                AppSettings.getSettingsPrefs().edit().putInt("ui_glass_chromatic", Math.max(0, Math.min(2, v))).apply();
+                AppSettings.getSettingsPrefs().edit().putInt("ui_glass_chromatic", Math.max(0, Math.min(2, value))).apply();
                 if (host.preview != null) host.preview.reload();
                 break;
             case 7: // surface mode; also turns the violet theme on
                 // Clamped to 0..3; the value 3 is the one the kind 0 preview reads as its amoled
                 // flag.
-                AppSettings.getSettingsPrefs().edit().putInt("ui_surface_mode", Math.max(0, Math.min(3, v))).apply();
+                AppSettings.getSettingsPrefs().edit().putInt("ui_surface_mode", Math.max(0, Math.min(3, value))).apply();
                 // The violet theme is forced on in the same step, before applyDayNightTheme runs.
                 AppSettings.getSettingsPrefs().edit().putBoolean("ui_violet_theme", true).apply();
                 ThemeHelper.applyDayNightTheme(host);
@@ -86,19 +86,19 @@ public final class ThemeSettingsListener implements OnValueChangeListener, OnTog
             case 10: // bubble corner radius
                 // The radius goes to SharedConfig and is saved before the preview reload and the
                 // global didSetNewWallpapper broadcast.
-                SharedConfig.bubbleRadius = v;
+                SharedConfig.bubbleRadius = value;
                 SharedConfig.saveConfig();
                 if (host.preview != null) host.preview.reload();
                 org.telegram.messenger.NotificationCenter.getGlobalInstance()
                         .postNotificationName(org.telegram.messenger.NotificationCenter.didSetNewWallpapper);
                 break;
             case 11: // font size
-                ThemeEditorFragment.onFontSizeChanged(host, v);
+                ThemeEditorFragment.onFontSizeChanged(host, value);
                 break;
             // Catches every kind without its own case here, so any unlisted kind ends in
             // onBubbleTintSelected.
             default: // bubble tint
-                ThemeEditorFragment.onBubbleTintSelected(host, v);
+                ThemeEditorFragment.onBubbleTintSelected(host, value);
                 break;
         }
     }
@@ -155,8 +155,8 @@ public final class ThemeSettingsListener implements OnValueChangeListener, OnTog
                     if (hex.length() != 6) throw new NumberFormatException(hex);
                     // The FF prefix makes the color opaque. "FF6750A4" exceeds int's positive
                     // range, so it is parsed as a long and cast, giving the int 0xFF6750A4.
-                    long val = Long.parseLong("FF" + hex, 16);
-                    AppSettings.setUiThemeSeed((int) val);
+                    long seed = Long.parseLong("FF" + hex, 16);
+                    AppSettings.setUiThemeSeed((int) seed);
                     ThemeHelper.resetTheme(host);
                     host.rebuildLayout();
                 } catch (Throwable e) {
