@@ -182,7 +182,7 @@ public final class CallbackDispatcher implements Utilities.Callback2 {
             default: {
                 var editor = (PhotoEditorFragment) target;
                 Object result = arg1;
-                var state = (Bitmap) arg2;
+                var thumbnail = (Bitmap) arg2;
                 // Captured up front for the preloading and draft deletion below.
                 final int account = editor.currentAccount;
                 // The pick is ignored unless there is a result and the editor is active, not
@@ -275,7 +275,7 @@ public final class CallbackDispatcher implements Utilities.Callback2 {
                                 : 0;
                             StoryEntry story = StoryEntry.fromPhotoEntry(photo);
                             // The bitmap passed as arg2 becomes the thumbnail.
-                            story.thumbBitmap = state;
+                            story.thumbBitmap = thumbnail;
                             story.targetWidth = editor.targetWidth;
                             story.targetHeight = editor.targetHeight;
                             story.prepare();
@@ -313,7 +313,7 @@ public final class CallbackDispatcher implements Utilities.Callback2 {
                                 story.targetWidth = editor.targetWidth;
                                 story.targetHeight = editor.targetHeight;
                                 editor.mediaMode = story.isVideo ? 1 : 0;
-                                story.thumbBitmap = state;
+                                story.thumbBitmap = thumbnail;
                                 editor.fromGallery = false;
                                 editor.collageView.setEntry(story);
                                 editor.outputEntry = story;
