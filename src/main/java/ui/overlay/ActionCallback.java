@@ -15,15 +15,15 @@ import org.telegram.messenger.Utilities;
 public final class ActionCallback implements Utilities.Callback {
 	public final int action;
 	public final SheetDialog sheet;
-	public ActionCallback(SheetDialog s, int i) { this.action = i; this.sheet = s; }
+	public ActionCallback(SheetDialog sheet, int action) { this.action = action; this.sheet = sheet; }
 	@Override
 	public void run(Object arg) {
 		switch (action) {
 			case 0: {
-				final String auri = (String) arg;
+				final String link = (String) arg;
 				// A sheet with no parent activity opens nothing.
 				if (sheet.getParentActivity() == null) return;
-				LinkOpener.open(sheet.getParentActivity(), auri);
+				LinkOpener.open(sheet.getParentActivity(), link);
 				break;
 			}
 			default: {

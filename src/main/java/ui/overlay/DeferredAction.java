@@ -9,7 +9,7 @@ import android.view.View;
 public final class DeferredAction implements Runnable {
 	public final int action;
 	public final SheetDialog sheet;
-	public DeferredAction(SheetDialog s, int i) { this.action = i; this.sheet = s; }
+	public DeferredAction(SheetDialog sheet, int action) { this.action = action; this.sheet = sheet; }
 	@Override
 	public void run() {
 		switch (action) {

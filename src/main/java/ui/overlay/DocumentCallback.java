@@ -13,7 +13,7 @@ import app.changelog.DispatchRunnable;
 // Hands the received document over to the UI thread.
 public final class DocumentCallback implements DocumentListener {
 	public final BaseSheetContainer owner;
-	public DocumentCallback(BaseSheetContainer o) { owner = o; }
+	public DocumentCallback(BaseSheetContainer container) { owner = container; }
 	@Override
 	public void onDocument(final TLRPC.Document document) {
 		AndroidUtilities.runOnUIThread(new DispatchRunnable(27, owner, document));

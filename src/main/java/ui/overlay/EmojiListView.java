@@ -24,8 +24,8 @@ public class EmojiListView extends LinearLayout {
 		setOrientation(VERTICAL);
 	}
 
-	public void setAdapter(m0_2 a) {
-		adapter = a;
+	public void setAdapter(m0_2 listAdapter) {
+		adapter = listAdapter;
 		reload();
 	}
 

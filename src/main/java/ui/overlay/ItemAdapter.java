@@ -17,7 +17,7 @@ import org.telegram.messenger.AndroidUtilities;
 
 public final class ItemAdapter extends n4.m0_2 {
     public final ScrollContainer host;
-    public ItemAdapter(ScrollContainer h) { host = h; }
+    public ItemAdapter(ScrollContainer container) { host = container; }
 
     @Override
     public int h() {
@@ -25,38 +25,38 @@ public final class ItemAdapter extends n4.m0_2 {
     }
 
     @Override
-    public int j(int i) {
-        final PackSection sec = host.items.get(host.keyAt(i));
+    public int j(int position) {
+        final PackSection section = host.items.get(host.keyAt(position));
         // Header rows exist only for titled sections, at their start position.
-        return (sec.title != null && i == sec.position) ? 0 : 1;
+        return (section.title != null && position == section.position) ? 0 : 1;
     }
 
     @Override
-    public void v(h1_2 h, int i) {
-        final PackSection sec = host.items.get(host.keyAt(i));
-        final View cell = h.a;
-        if (h.f == 0) {
+    public void v(h1_2 holder, int position) {
+        final PackSection section = host.items.get(host.keyAt(position));
+        final View cell = holder.a;
+        if (holder.f == 0) {
             final ProfileHolder header = (ProfileHolder) cell;
-            final String title = sec.title;
+            final String title = section.title;
             final BaseSheetContainer container = header.host;
             // The badge appears when counts are hidden and the section kind is 2.
-            final boolean showBadge = !host.showCounts && sec.kind == 2;
-            final TextView tv_kind = header.badge;
-            final TextView tv_title = header.title;
-            tv_title.setText(title != null ? title.replace('\n', ' ') : null);
-            tv_title.setTextColor(container.textColor);
-            tv_kind.setVisibility(showBadge ? View.VISIBLE : View.GONE);
-            final FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) tv_title.getLayoutParams();
+            final boolean showBadge = !host.showCounts && section.kind == 2;
+            final TextView badgeView = header.badge;
+            final TextView titleView = header.title;
+            titleView.setText(title != null ? title.replace('\n', ' ') : null);
+            titleView.setTextColor(container.textColor);
+            badgeView.setVisibility(showBadge ? View.VISIBLE : View.GONE);
+            final FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) titleView.getLayoutParams();
             // The right margin reserves room for the badge: 15 dp, plus 38 dp, plus the measured
             // width of the badge text.
-            final int margin = AndroidUtilities.dp(15) + (showBadge ? (AndroidUtilities.dp(6) + AndroidUtilities.dp(20) + AndroidUtilities.dp(12) + (int) Math.ceil(tv_kind.getPaint().measureText(tv_kind.getText().toString()))) : 0);
+            final int margin = AndroidUtilities.dp(15) + (showBadge ? (AndroidUtilities.dp(6) + AndroidUtilities.dp(20) + AndroidUtilities.dp(12) + (int) Math.ceil(badgeView.getPaint().measureText(badgeView.getText().toString()))) : 0);
             // Layout params are reset only on change, avoiding a needless relayout.
             if (lp.rightMargin != margin) {
                 lp.rightMargin = margin;
-                tv_title.setLayoutParams(lp);
+                titleView.setLayoutParams(lp);
             }
         } else {
-            ((EmojiCellView) cell).set(sec.documents.get(i - sec.position - (sec.title == null ? 0 : 1)));
+            ((EmojiCellView) cell).set(section.documents.get(position - section.position - (section.title == null ? 0 : 1)));
         }
     }
 

@@ -24,7 +24,7 @@ import org.telegram.messenger.AndroidUtilities;
 public final class ItemRippleDrawer implements Consumer<Canvas> {
 	public final SheetDialog sheet;
 	public final EmojiListView list;
-	public ItemRippleDrawer(SheetDialog s, EmojiListView l) { sheet = s; list = l; }
+	public ItemRippleDrawer(SheetDialog dialog, EmojiListView listView) { sheet = dialog; list = listView; }
 	@Override
 	public void accept(Canvas canvas) {
 		final RectF r = sheet.glowView.itemRect;
@@ -38,10 +38,10 @@ public final class ItemRippleDrawer implements Consumer<Canvas> {
 			// only once per view, and entries go away with collected views.
 			if (!visible.containsKey(child)) {
 				visible.put(child, Boolean.TRUE);
-				final GradientDrawable gd = new GradientDrawable();
-				gd.setColor(0xffffffff);
-				gd.setCornerRadius(AndroidUtilities.dp(10));
-				child.setBackground(new RippleDrawable(ColorStateList.valueOf(0x2effffff), null, new InsetDrawable(gd, (int) AndroidUtilities.dpf2(2.5f))));
+				final GradientDrawable mask = new GradientDrawable();
+				mask.setColor(0xffffffff);
+				mask.setCornerRadius(AndroidUtilities.dp(10));
+				child.setBackground(new RippleDrawable(ColorStateList.valueOf(0x2effffff), null, new InsetDrawable(mask, (int) AndroidUtilities.dpf2(2.5f))));
 			}
 			final String dataRef = ((EmojiCellView) child).getKey();
 			if (dataRef == null) continue;

@@ -17,22 +17,22 @@ public final class ScrollContainer extends BaseSheetContainer {
 	}
 
 	@Override
-	public void dispatchDraw(Canvas cv) {
+	public void dispatchDraw(Canvas canvas) {
 		final float desired = getHeight();
 		final float screenTop = getTop() + getTranslationY();
 		// E.g. height 900, top 300 and bottomLimit 1000 give 700.
-		final float m = Math.min(desired, sheet.bottomLimit - screenTop);
-		if (sheet.glowView != null) sheet.glowView.clipHeight = m;
+		final float visibleHeight = Math.min(desired, sheet.bottomLimit - screenTop);
+		if (sheet.glowView != null) sheet.glowView.clipHeight = visibleHeight;
 		// Set before the children draw so the overlay drawers see this frame's clip.
-		sheet.clipBottom = m;
+		sheet.clipBottom = visibleHeight;
 		if (sheet.glowView != null) sheet.glowView.offsetX = sheet.sheetRight - sheet.glowView.getLeft();
-		super.dispatchDraw(cv);
+		super.dispatchDraw(canvas);
 	}
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		final SheetView sv = sheet.sheetView;
-		if (sv != null && (sv.tapHold > 0.5f || sv.dragHold > 0.5f)) {
+		final SheetView sheetView = sheet.sheetView;
+		if (sheetView != null && (sheetView.tapHold > 0.5f || sheetView.dragHold > 0.5f)) {
 			if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
 				sheet.sheetView.tapHold = 0;
 				sheet.sheetView.invalidate();

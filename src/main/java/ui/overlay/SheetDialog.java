@@ -85,16 +85,16 @@ public class SheetDialog extends Dialog {
 	// Adds the list container below the glow view; the anchor is placed against the peek height
 	// given here and follows it from then on.
 	public void attachContainer(int peekHeight, int offsetY, boolean withOverlays) {
-		final ScrollContainer c = new ScrollContainer(this, getParentActivity(), accountId, new SheetHolder(this));
-		c.setTranslationY(offsetY);
-		root.addView(c, glowView != null ? root.indexOfChild(glowView) : root.getChildCount(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		final ScrollContainer container = new ScrollContainer(this, getParentActivity(), accountId, new SheetHolder(this));
+		container.setTranslationY(offsetY);
+		root.addView(container, glowView != null ? root.indexOfChild(glowView) : root.getChildCount(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		anchorBaseY = peekHeight;
-		c.list.setAdapter(new ItemAdapter(c));
+		container.list.setAdapter(new ItemAdapter(container));
 		if (withOverlays) {
-			c.list.underlay = new ItemRippleDrawer(this, c.list);
-			c.list.overlay = new SheetOverlayDrawer(this, c.list, c.anchor);
+			container.list.underlay = new ItemRippleDrawer(this, container.list);
+			container.list.overlay = new SheetOverlayDrawer(this, container.list, container.anchor);
 		}
-		scrollContainer = c;
+		scrollContainer = container;
 	}
 
 	// The list cuts a hole under the glow, so it redraws when the glow changes.

@@ -6,5 +6,5 @@ package ui.overlay;
 // Holds a reference back to the owning sheet.
 public final class SheetHolder {
 	public final SheetDialog sheet;
-	public SheetHolder(SheetDialog s) { sheet = s; }
+	public SheetHolder(SheetDialog dialog) { sheet = dialog; }
 }

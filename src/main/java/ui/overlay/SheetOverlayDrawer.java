@@ -33,7 +33,7 @@ public final class SheetOverlayDrawer implements Consumer<Canvas> {
 	public final SheetDialog sheet;
 	public final AnchorView anchor;
 	public final EmojiListView list;
-	public SheetOverlayDrawer(SheetDialog s, EmojiListView l, AnchorView a) { sheet = s; list = l; anchor = a; }
+	public SheetOverlayDrawer(SheetDialog dialog, EmojiListView listView, AnchorView anchorView) { sheet = dialog; list = listView; anchor = anchorView; }
 	@Override
 	public void accept(Canvas canvas) {
 		final int[] listLoc = sheet.listLoc;

@@ -23,7 +23,7 @@ import org.telegram.ui.Wallet.WalletEventTask;
 public final class UsernameScanListener implements ScanListener {
 	public final int accountId;
 	public final ActionBarFragmentHost fragment;
-	public UsernameScanListener(int account, ActionBarFragmentHost f) { accountId = account; fragment = f; }
+	public UsernameScanListener(int account, ActionBarFragmentHost host) { accountId = account; fragment = host; }
 	@Override
 	public void onScanned(String text) {
 		final String username = LinkOpener.extractUsername(text);
