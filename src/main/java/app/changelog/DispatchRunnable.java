@@ -264,18 +264,18 @@ public final class DispatchRunnable implements Runnable {
                 String lyrics = (String) this.second;
                 // The holder's label and colors are cast here, so the holder must carry a TextView
                 // and a ThemeColors.
-                TextView tv = (TextView) holder.label;
+                TextView label = (TextView) holder.label;
                 ThemeColors colors = (ThemeColors) holder.colors;
 
                 // TextUtils.isEmpty is true for both null and an empty string, so a failed lookup
                 // and an empty result both show the placeholder text.
-                tv.setText(TextUtils.isEmpty(lyrics)
+                label.setText(TextUtils.isEmpty(lyrics)
                         ? "Текст для этого трека не найден."
                         : lyrics);
 
                 // Same test as above, so the placeholder always uses the secondary text color and
                 // real text the primary one.
-                tv.setTextColor(TextUtils.isEmpty(lyrics)
+                label.setTextColor(TextUtils.isEmpty(lyrics)
                         ? colors.secondaryText
                         : colors.primaryText);
                 return;
@@ -436,16 +436,16 @@ public final class DispatchRunnable implements Runnable {
                                 // With no changelog entries the scroll area is left out entirely
                                 // instead of being shown empty.
                                 if (!changelog.isEmpty()) {
-                                    ScrollView sv = new ScrollView(activity);
+                                    ScrollView scroll = new ScrollView(activity);
                                     LinearLayout list = new LinearLayout(activity);
 
                                     list.setOrientation(LinearLayout.VERTICAL);
 
                                     // Each entry is cast to String and prefixed with a bullet; a
                                     // non-String entry throws and ends in the catch block.
-                                    for (Object o : changelog) {
+                                    for (Object entry : changelog) {
                                         TextView row = new TextView(activity);
-                                        row.setText("• " + (String) o);
+                                        row.setText("• " + (String) entry);
 
                                         row.setTextColor(textColor);
                                         row.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
@@ -469,7 +469,7 @@ public final class DispatchRunnable implements Runnable {
                                         );
                                     }
 
-                                    sv.addView(list);
+                                    scroll.addView(list);
 
                                     // Height grows 46 dp per entry plus 8 dp and is capped at 220
                                     // dp; 3 entries give dp(146), while 5 entries would need
@@ -480,7 +480,7 @@ public final class DispatchRunnable implements Runnable {
                                     );
 
                                     root.addView(
-                                            sv,
+                                            scroll,
                                             LayoutParamsFactory.margins(0.0f, 0.0f, 0.0f, 12.0f, -1, h)
                                     );
                                 }
@@ -593,18 +593,18 @@ public final class DispatchRunnable implements Runnable {
                 // store the saved ringtones from the server, keeping known local paths
                 RingtoneCache cache = (RingtoneCache) this.first;
                 // A null response skips the whole block, refreshState included.
-                TLObject res = (TLObject) this.second;
+                TLObject response = (TLObject) this.second;
 
-                if (res != null) {
+                if (response != null) {
                     // The not-modified reply reports the cache as loaded with true and keeps the
                     // stored entries.
-                    if (res instanceof TL_account.TL_savedRingtonesNotModified) {
+                    if (response instanceof TL_account.TL_savedRingtonesNotModified) {
                         cache.notifyLoaded(true);
-                    } else if (res instanceof TL_account.TL_savedRingtones) {
-                        TL_account.TL_savedRingtones tlRes =
-                                (TL_account.TL_savedRingtones) res;
+                    } else if (response instanceof TL_account.TL_savedRingtones) {
+                        TL_account.TL_savedRingtones saved =
+                                (TL_account.TL_savedRingtones) response;
 
-                        ArrayList<TLRPC.Document> ringToneDocs = tlRes.ringtones;
+                        ArrayList<TLRPC.Document> ringToneDocs = saved.ringtones;
                         ArrayList<RingtoneEntry> entries = cache.entries;
 
                         // The first full reply reports the load with false once; later replies
@@ -618,9 +618,9 @@ public final class DispatchRunnable implements Runnable {
                         // cleared, so re-downloads are avoided for tones the server still returns.
                         HashMap<Long, String> dlPaths = new HashMap<>();
 
-                        for (RingtoneEntry e : entries) {
-                            if (e.localPath != null && e.document != null) {
-                                dlPaths.put(e.document.id, e.localPath);
+                        for (RingtoneEntry existing : entries) {
+                            if (existing.localPath != null && existing.document != null) {
+                                dlPaths.put(existing.document.id, existing.localPath);
                             }
                         }
 
@@ -688,7 +688,7 @@ public final class DispatchRunnable implements Runnable {
 
                         // Hash and reload time are static, shared by every cache instance, and
                         // also persisted so they survive a restart.
-                        RingtoneCache.cachedHash = tlRes.hash;
+                        RingtoneCache.cachedHash = saved.hash;
                         RingtoneCache.lastReload = System.currentTimeMillis();
 
                         // Written in a separate edit after the earlier clear and rebuild.
@@ -1037,27 +1037,27 @@ public final class DispatchRunnable implements Runnable {
                 File src = (File) this.second;
                 // The same value is used for width and height, so the output bitmap is square.
                 int size = request.size;
-                RLottieNative nat = null;
+                RLottieNative lottie = null;
 
                 Bitmap bmp = null;
 
                 try {
                     // Built from the file's absolute path with no extra parameters; a null result
                     // skips rendering.
-                    nat = RLottieNative.a(
+                    lottie = RLottieNative.a(
                             src.getAbsolutePath(), null, null, null, 0, null
                     );
 
-                    if (nat != null) {
-                        Bitmap.Config cfg = Bitmap.Config.ARGB_8888;
+                    if (lottie != null) {
+                        Bitmap.Config config = Bitmap.Config.ARGB_8888;
 
                         // Temporary bitmap that receives the raw frame before it is tinted.
-                        Bitmap temp = Bitmap.createBitmap(size, size, cfg);
+                        Bitmap temp = Bitmap.createBitmap(size, size, config);
 
-                        nat.c(0, temp, true);
+                        lottie.c(0, temp, true);
 
                         // Second bitmap, so the tint can be drawn into a clean target.
-                        bmp = Bitmap.createBitmap(size, size, cfg);
+                        bmp = Bitmap.createBitmap(size, size, config);
 
                         // Paint.FILTER_BITMAP_FLAG smooths the drawn bitmap.
                         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
@@ -1083,8 +1083,8 @@ public final class DispatchRunnable implements Runnable {
                 } finally {
                     // Runs on every exit path, so the native object created above is always
                     // finished with d().
-                    if (nat != null) {
-                        nat.d();
+                    if (lottie != null) {
+                        lottie.d();
                     }
                 }
 
