@@ -42,21 +42,21 @@ public final class AnimatedSwitch extends View {
     public final void onDraw(Canvas canvas) {
         int w = getWidth(), h = getHeight();
         if (w <= 0 || h <= 0) return;
-        ThemeColors cfg = AppSettings.loadThemeConfig();
+        ThemeColors colors = AppSettings.loadThemeConfig();
         float radius = h * 0.5f;
         float inset = AndroidUtilities.dpf2(1.0f);
         // The 1dp inset keeps the 1.8dp stroke, half of which lies outside the rect, from being
         // clipped at the view edges.
         rect.set(inset, inset, w - AndroidUtilities.dpf2(1.0f), h - AndroidUtilities.dpf2(1.0f));
 
-        fillPaint.setColor(h0.ColorMath.blend(progress, cfg.stroke, cfg.pillFillColor));
+        fillPaint.setColor(h0.ColorMath.blend(progress, colors.stroke, colors.pillFillColor));
         canvas.drawRoundRect(rect, radius, radius, fillPaint);
 
         // Example: progress 0 gives ring alpha 220 and 0.5 gives 110; at 0.98 and above the ring
         // is skipped.
         if (progress < 0.98f) {
             int strokeAlpha = (int) (220f * (1f - progress));
-            strokePaint.setColor(h0.ColorMath.withAlpha(cfg.toggleRing, strokeAlpha));
+            strokePaint.setColor(h0.ColorMath.withAlpha(colors.toggleRing, strokeAlpha));
             canvas.drawRoundRect(rect, radius, radius, strokePaint);
         }
 
@@ -70,7 +70,7 @@ public final class AnimatedSwitch extends View {
         float startCx = thumbMargin + fullRadius;
         float endCx = w - thumbMargin - fullRadius;
         float cx = startCx + (endCx - startCx) * progress;
-        thumbPaint.setColor(h0.ColorMath.blend(progress, cfg.captionColor, cfg.accent));
+        thumbPaint.setColor(h0.ColorMath.blend(progress, colors.captionColor, colors.accent));
         // radius doubles as the vertical center, since it is half the height.
         canvas.drawCircle(cx, radius, thumbRadius, thumbPaint);
     }

@@ -43,10 +43,10 @@ public final class LabeledSlider extends LinearLayout {
         setOrientation(VERTICAL);
         setPadding(dp(4), dp(10), dp(4), dp(10));
 
-        ThemeColors cfg = AppSettings.loadThemeConfig();
+        ThemeColors colors = AppSettings.loadThemeConfig();
         ViewGroup header = LinearLayoutFactory.create(context, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
         TextView titleView = CellPrefsWriter.createTextView(context, title);
-        MessengerLayouts.styleText(15, cfg.title, Typeface.BOLD, titleView);
+        MessengerLayouts.styleText(15, colors.title, Typeface.BOLD, titleView);
         // Weight 1 lets the title take the room the value pill leaves, pushing the pill to the
         // right end.
         header.addView(titleView, LayoutParamsFactory.weighted(1, 0, -2));
@@ -54,11 +54,11 @@ public final class LabeledSlider extends LinearLayout {
         // Same text form that ValueSlider writes, so the label looks the same before and after a
         // drag.
         valueView.setText(this.value + suffix);
-        valueView.setTextColor(cfg.caption);
+        valueView.setTextColor(colors.caption);
         valueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.5f);
         valueView.setTypeface(AndroidUtilities.bold());
         valueView.setPadding(dp(10), dp(4), dp(10), dp(4));
-        valueView.setBackground(AppSettings.pillBackground(cfg.badgeColor));
+        valueView.setBackground(AppSettings.pillBackground(colors.badgeColor));
         header.addView(valueView);
         addView(header, LayoutParamsFactory.margins(0, 0, 0, 8, -1, -2));
 

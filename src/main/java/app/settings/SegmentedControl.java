@@ -100,9 +100,9 @@ public final class SegmentedControl extends LinearLayout {
 
     public final void updateTextColors() {
         // Reads the theme config on every call rather than caching it.
-        ThemeColors cfg = AppSettings.loadThemeConfig();
+        ThemeColors colors = AppSettings.loadThemeConfig();
         for (int i = 0; i < segments.length; i++) {
-            segments[i].setTextColor(i == selected ? cfg.accent : cfg.captionColor);
+            segments[i].setTextColor(i == selected ? colors.accent : colors.captionColor);
         }
     }
 
@@ -111,8 +111,8 @@ public final class SegmentedControl extends LinearLayout {
         // The 4px floor keeps a collapsed or near-zero-width indicator from being painted as a
         // sliver.
         if (hasIndicator && indicatorWidth.value > 4f) {
-            ThemeColors cfg = AppSettings.loadThemeConfig();
-            indicatorPaint.setColor(cfg.pillFillColor);
+            ThemeColors colors = AppSettings.loadThemeConfig();
+            indicatorPaint.setColor(colors.pillFillColor);
             float top = getPaddingTop();
             float bottom = getHeight() - getPaddingBottom();
             indicatorRect.set(indicatorX.value, top, indicatorX.value + indicatorWidth.value, bottom);

@@ -42,7 +42,7 @@ public final class ValueSlider extends View {
     @Override public final void onDraw(Canvas canvas) {
         int w = getWidth(), h = getHeight();
         if (w <= 0) return;
-        ThemeColors cfg = AppSettings.loadThemeConfig();
+        ThemeColors colors = AppSettings.loadThemeConfig();
         float pad = dpf2(10), thumbR = dpf2(14);
         // Math.max(1, ...) keeps the span positive on very narrow views.
         float span = Math.max(1, w - pad * 2);
@@ -51,14 +51,14 @@ public final class ValueSlider extends View {
         float fill = TrackGeometry.positionOnTrack(owner.value - min, Math.max(1, max - min), span, pad);
         float cy = h * 0.5f, trackH = dpf2(10);
         rect.set(pad, cy - trackH * 0.5f, w - pad, cy + trackH * 0.5f);
-        trackPaint.setColor(cfg.stroke);
+        trackPaint.setColor(colors.stroke);
         canvas.drawRoundRect(rect, trackH * 0.5f, trackH * 0.5f, trackPaint);
         // The filled bar is 14dp tall and at least 14dp wide, so at min it still shows as a round
         // cap under the thumb.
         rect.set(pad, cy - thumbR * 0.5f, Math.max(pad + thumbR, fill), cy + thumbR * 0.5f);
-        fillPaint.setColor(cfg.pillFillColor);
+        fillPaint.setColor(colors.pillFillColor);
         canvas.drawRoundRect(rect, thumbR * 0.5f, thumbR * 0.5f, fillPaint);
-        thumbPaint.setColor(cfg.accent);
+        thumbPaint.setColor(colors.accent);
         canvas.drawCircle(fill, cy, dpf2(5.5f), thumbPaint);
     }
 
