@@ -22,28 +22,28 @@ public final class ActionResultListener implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
-        // Any mode above 3 falls to the default path, which treats obj as a Boolean deletion
+    public void onResult(Object result) {
+        // Any mode above 3 falls to the default path, which treats result as a Boolean deletion
         // result. Another type throws ClassCastException, and a null Boolean throws
         // NullPointerException when unboxed.
         switch (mode) {
             case 0:
-                CloudProfileFragment.onBannerUploaded(this.fragment, (Boolean) obj);
+                CloudProfileFragment.onBannerUploaded(this.fragment, (Boolean) result);
                 return;
             case 1:
-                this.fragment.banner = (ImageBuffer) obj;
+                this.fragment.banner = (ImageBuffer) result;
                 this.fragment.rebuildLayout();
                 return;
             case 2:
-                Boolean success = (Boolean) obj;
+                Boolean success = (Boolean) result;
                 BulletinFactory.of(this.fragment).Q(R.raw.info, 36, success ? "Градиент сохранён в облако" : "Не удалось сохранить в Firebase").j();
                 return;
             case 3:
-                this.fragment.banner = (ImageBuffer) obj;
+                this.fragment.banner = (ImageBuffer) result;
                 this.fragment.rebuildLayout();
                 return;
             default:
-                Boolean removed = (Boolean) obj;
+                Boolean removed = (Boolean) result;
                 if (removed.booleanValue()) {
                     this.fragment.banner = null;
                     this.fragment.rebuildLayout();

@@ -18,8 +18,8 @@ public final class RestoreCallback implements OnTextSubmitListener {
   }
 
   @Override
-  public final void onTextSubmitted(String str) {
-    if (ThemeHelper.importBackup(str)) {
+  public final void onTextSubmitted(String backupText) {
+    if (ThemeHelper.importBackup(backupText)) {
       // The theme step runs before rebuildLayout, which reloads the theme config while it
       // recreates the views.
       ThemeHelper.applyDayNightTheme(fragment);
