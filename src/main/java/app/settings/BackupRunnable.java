@@ -52,51 +52,51 @@ public final class BackupRunnable implements Runnable {
                 // Any Throwable while building or encoding lands in the catch below, so the copy
                 // step always has a string to put on the clipboard.
                 try {
-                    JSONObject bu = new JSONObject();
-                    bu.put("v", 24);
-                    bu.put("theme", ThemeHelper.exportThemeString());
-                    bu.put("noAds", AppSettings.shouldHideSponsoredAds());
+                    JSONObject json = new JSONObject();
+                    json.put("v", 24);
+                    json.put("theme", ThemeHelper.exportThemeString());
+                    json.put("noAds", AppSettings.shouldHideSponsoredAds());
                     // Each preference read supplies its own default for a missing key; toastDel,
                     // antiDelGray and editHist default to true, the others to false or 0.
-                    bu.put("noProx", AppSettings.getSettingsPrefs().getBoolean("feat_disable_proximity", false));
-                    bu.put("dtap", AppSettings.getSettingsPrefs().getInt("feat_double_tap_action", 0));
-                    bu.put("hdPhoto", AppSettings.getSettingsPrefs().getBoolean("feat_hd_photo", false));
-                    bu.put("ghostStories", AppSettings.isGhostStoriesEnabled());
-                    bu.put("silentSend", AppSettings.getSettingsPrefs().getBoolean("feat_silent_send_default", false));
-                    bu.put("toastDel", AppSettings.getSettingsPrefs().getBoolean("chat_toast_on_delete", true));
-                    bu.put("font", AppSettings.getSettingsPrefs().getInt("plugin_active_font", 0));
-                    bu.put("hideStories", AppSettings.getSettingsPrefs().getBoolean("ui_hide_stories", false));
-                    bu.put("noNextCh", AppSettings.getSettingsPrefs().getBoolean("chat_disable_next_channel", false));
-                    bu.put("sec", AppSettings.getSettingsPrefs().getBoolean("chat_show_seconds", false));
-                    bu.put("stealth", AppSettings.isStealthReadEnabled());
-                    bu.put("hideTyp", AppSettings.getSettingsPrefs().getBoolean("privacy_hide_typing", false));
-                    bu.put("antiDel", AppSettings.isAntiDeleteEnabled());
-                    bu.put("antiDelGray", AppSettings.getSettingsPrefs().getBoolean("chat_anti_delete_gray", true));
-                    bu.put("editHist", AppSettings.getSettingsPrefs().getBoolean("chat_edit_history", true));
+                    json.put("noProx", AppSettings.getSettingsPrefs().getBoolean("feat_disable_proximity", false));
+                    json.put("dtap", AppSettings.getSettingsPrefs().getInt("feat_double_tap_action", 0));
+                    json.put("hdPhoto", AppSettings.getSettingsPrefs().getBoolean("feat_hd_photo", false));
+                    json.put("ghostStories", AppSettings.isGhostStoriesEnabled());
+                    json.put("silentSend", AppSettings.getSettingsPrefs().getBoolean("feat_silent_send_default", false));
+                    json.put("toastDel", AppSettings.getSettingsPrefs().getBoolean("chat_toast_on_delete", true));
+                    json.put("font", AppSettings.getSettingsPrefs().getInt("plugin_active_font", 0));
+                    json.put("hideStories", AppSettings.getSettingsPrefs().getBoolean("ui_hide_stories", false));
+                    json.put("noNextCh", AppSettings.getSettingsPrefs().getBoolean("chat_disable_next_channel", false));
+                    json.put("sec", AppSettings.getSettingsPrefs().getBoolean("chat_show_seconds", false));
+                    json.put("stealth", AppSettings.isStealthReadEnabled());
+                    json.put("hideTyp", AppSettings.getSettingsPrefs().getBoolean("privacy_hide_typing", false));
+                    json.put("antiDel", AppSettings.isAntiDeleteEnabled());
+                    json.put("antiDelGray", AppSettings.getSettingsPrefs().getBoolean("chat_anti_delete_gray", true));
+                    json.put("editHist", AppSettings.getSettingsPrefs().getBoolean("chat_edit_history", true));
                     // The plugin list goes in as a JSONArray of each plugin's JSON.
-                    bu.put("plugins", new JSONArray(PluginRegistry.toJsonString()));
+                    json.put("plugins", new JSONArray(PluginRegistry.toJsonString()));
                     // URL_SAFE swaps "+" and "/" for "-" and "_", NO_PADDING drops trailing "=",
                     // and NO_WRAP keeps one line; for example the 2-byte JSON "{}" becomes 3
                     // characters instead of 4 with padding.
                     backup = "HERBACKUP:" + Base64.encodeToString(
-                            bu.toString().getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+                            json.toString().getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
                 } catch (Throwable ignored) { backup = ThemeHelper.exportThemeString(); }
-                ClipboardManager cm = (ClipboardManager) context.getSystemService(
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(
                         android.content.Context.CLIPBOARD_SERVICE);
                 // With no clipboard service nothing is copied, but the "copied" message below is
                 // still shown.
-                if (cm != null) cm.setPrimaryClip(ClipData.newPlainText("HerGram Backup", backup));
+                if (clipboard != null) clipboard.setPrimaryClip(ClipData.newPlainText("HerGram Backup", backup));
                 BulletinFactory.of(host).Q(R.raw.info, 36, "Полный бэкап скопирован").j();
                 break;
             }
             default: {
                 // A new RestoreCallback is made for each dialog; the dialog opens with an empty
                 // initial value and "HERBACKUP:..." as hint text.
-                RestoreCallback cb = new RestoreCallback(host);
+                RestoreCallback callback = new RestoreCallback(host);
                 UiHelper.showInputDialog(context,
                         "Восстановление HerGram",
                         "Вставьте код HERBACKUP:...", "",
-                        "HERBACKUP:...", "Применить", cb);
+                        "HERBACKUP:...", "Применить", callback);
                 break;
             }
         }

@@ -41,15 +41,15 @@ public final class PluginClickListener implements android.view.View.OnClickListe
             case 0:
                 // copy plugin code: serialize rule -> base64 -> clipboard
                     SecureRandom random = PluginRegistry.RNG;
-                    JSONObject o = plugin.toJson();
+                    JSONObject json = plugin.toJson();
                     // The exported copy is always marked not built-in; a failing put is ignored so
                     // the copy still goes ahead.
-                    try { o.put("builtIn", false); } catch (Throwable ignore) {}
-                    String code = TextConcat.concat("HERPLUGIN:", Base64.encodeToString(o.toString().getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP));
-                    ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                    try { json.put("builtIn", false); } catch (Throwable ignore) {}
+                    String code = TextConcat.concat("HERPLUGIN:", Base64.encodeToString(json.toString().getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP));
+                    ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     // Without a clipboard service nothing is copied, but the toast below is still
                     // shown.
-                    if (cm != null) cm.setPrimaryClip(ClipData.newPlainText("HerGram Plugin", code));
+                    if (clipboard != null) clipboard.setPrimaryClip(ClipData.newPlainText("HerGram Plugin", code));
                     BulletinFactory.of(owner).Q(R.raw.info, 36, "Код плагина скопирован").j();
                 break;
             default:
