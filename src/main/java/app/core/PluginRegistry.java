@@ -76,9 +76,9 @@ public abstract class PluginRegistry {
     }
 
     public static int countEnabled() {
-        int n = 0;
-        for (ReplacementRule p : getAll()) if (p.enabled) n++;
-        return n;
+        int count = 0;
+        for (ReplacementRule rule : getAll()) if (rule.enabled) count++;
+        return count;
     }
 
     public static boolean isEnabled(String id) {

@@ -110,8 +110,8 @@ public final class TaskRunnable implements Runnable {
                             // The running total adds only files and folders that exist, so a
                             // missing one counts as zero rather than throwing.
                             long budget = 0;
-                            java.io.File wv = ApplicationLoader.applicationContext.getDatabasePath("webview.db");
-                            if (wv != null && wv.exists()) budget += wv.length();
+                            java.io.File webviewDb = ApplicationLoader.applicationContext.getDatabasePath("webview.db");
+                            if (webviewDb != null && webviewDb.exists()) budget += webviewDb.length();
                             java.io.File wvCache = ApplicationLoader.applicationContext.getDatabasePath("webviewCache.db");
                             if (wvCache != null && wvCache.exists()) budget += wvCache.length();
                             String dataDir = ApplicationLoader.applicationContext.getApplicationInfo().dataDir;
@@ -130,9 +130,9 @@ public final class TaskRunnable implements Runnable {
                             long cookie = cookieDir.exists() ? WebCacheManager.getFolderSize(cookieDir, true) : 0;
                             // Effectively final copies of both totals are passed to DispatchTask
                             // in mode 3, which receives them on the UI thread.
-                            final long fb = budget;
-                            final long fc = cookie;
-                            AndroidUtilities.runOnUIThread(new DispatchTask(cacheManager, fb, fc, 3));
+                            final long budgetTotal = budget;
+                            final long cookieTotal = cookie;
+                            AndroidUtilities.runOnUIThread(new DispatchTask(cacheManager, budgetTotal, cookieTotal, 3));
 
                 break;
             case 8:
