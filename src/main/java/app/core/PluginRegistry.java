@@ -76,9 +76,9 @@ public abstract class PluginRegistry {
     }
 
     public static int countEnabled() {
-        int n = 0;
-        for (ReplacementRule p : getAll()) if (p.enabled) n++;
-        return n;
+        int count = 0;
+        for (ReplacementRule rule : getAll()) if (rule.enabled) count++;
+        return count;
     }
 
     public static boolean isEnabled(String id) {
@@ -720,13 +720,13 @@ public abstract class PluginRegistry {
 
     public static String decodeAuto(String text) {
         if (TextUtils.isEmpty(text)) return null;
-        String s = text.trim();
-        if (s.startsWith("")) s = s.substring(5).trim();
+        String payload = text.trim();
+        if (payload.startsWith("")) payload = payload.substring(5).trim();
 
-        if (s.startsWith("[hex]")) return decodeHex(s.substring(5).trim());
+        if (payload.startsWith("[hex]")) return decodeHex(payload.substring(5).trim());
 
-        if (s.matches("")) {
-            String[] parts = s.split("");
+        if (payload.matches("")) {
+            String[] parts = payload.split("");
             byte[] buf = new byte[parts.length];
             for (int i = 0; i < parts.length; i++) {
                 buf[i] = (byte) Integer.parseInt(parts[i], 2);
@@ -734,17 +734,17 @@ public abstract class PluginRegistry {
             return "Binary → " + new String(buf, StandardCharsets.UTF_8);
         }
 
-        if (s.length() >= 4 && s.length() % 2 == 0 && s.matches("")) {
-            String hex = decodeHex(s);
+        if (payload.length() >= 4 && payload.length() % 2 == 0 && payload.matches("")) {
+            String hex = decodeHex(payload);
             if (hex != null) return hex;
         }
 
-        if (s.length() >= 4 && s.matches("")) {
+        if (payload.length() >= 4 && payload.matches("")) {
             try {
-                int flags = (s.contains("-") || s.contains("_"))
+                int flags = (payload.contains("-") || payload.contains("_"))
                         ? Base64.URL_SAFE
                         : Base64.DEFAULT;
-                String decoded = new String(Base64.decode(s, flags), StandardCharsets.UTF_8);
+                String decoded = new String(Base64.decode(payload, flags), StandardCharsets.UTF_8);
                 if (!decoded.isEmpty() && isPrintableText(decoded)) return "Base64 → " + decoded;
             } catch (Throwable ignore) {}
         }
@@ -757,17 +757,17 @@ public abstract class PluginRegistry {
             for (int i = 0; i < bytes.length; i++) {
                 bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
             }
-            String s = new String(bytes, StandardCharsets.UTF_8);
-            if (isPrintableText(s)) return "" + s;
+            String decoded = new String(bytes, StandardCharsets.UTF_8);
+            if (isPrintableText(decoded)) return "" + decoded;
         } catch (Throwable ignore) {}
         return null;
     }
 
     /** true, если в строке нет управляющих символов, кроме \n, \r и \t. */
-    public static boolean isPrintableText(String s) {
+    public static boolean isPrintableText(String text) {
         int controls = 0;
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
             if (c < 0x20 && c != '\n' && c != '\r' && c != '\t') controls++;
         }
         return controls == 0;
