@@ -25,8 +25,8 @@ public final class BotPeerRequestCallback implements PeerSelectionListener, Sele
     /**
      * The url argument is stored as requestId and sent as the web app request id.
      */
-    public BotPeerRequestCallback(final WebViewSession wh, final boolean[] selectedFlags, final String url, final TL_buttonTypeRequestPeer buttonRequest, final PeerRequestListener callback) {
-        this.webViewHost = wh;
+    public BotPeerRequestCallback(final WebViewSession webViewHost, final boolean[] selectedFlags, final String url, final TL_buttonTypeRequestPeer buttonRequest, final PeerRequestListener callback) {
+        this.webViewHost = webViewHost;
         this.selectedFlags = selectedFlags;
         this.requestId = url;
         this.buttonRequest = buttonRequest;
