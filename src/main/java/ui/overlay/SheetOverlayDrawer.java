@@ -234,11 +234,10 @@ public final class SheetOverlayDrawer implements Consumer<Canvas> {
 				}
 			}
 		}
-		final float bandTop, bandBottom;
 		// The visible band of the list in its own unscaled coordinates, from the container's top
 		// down to clipBottom.
-		final float visibleTop = bandTop = Math.max(0, -listOffsetY / listScale);
-		final float visibleBottom = bandBottom = (sheet.clipBottom - listOffsetY) / listScale;
+		final float bandTop = Math.max(0, -listOffsetY / listScale);
+		final float bandBottom = (sheet.clipBottom - listOffsetY) / listScale;
 		float rowHeight = 0;
 		for (int i = 0; i < list.getChildCount(); i++) {
 			final View view = list.getChildAt(i);
@@ -257,7 +256,7 @@ public final class SheetOverlayDrawer implements Consumer<Canvas> {
 						// 250 / rows), and it then grows from 0.5 to 1 over 220 ms. E.g. with 10
 						// rows the step is 25 ms, so a row centred 3.5 rows up starts at 75 ms and
 						// reaches (235 - 75) / 220 ≈ 0.73 at amount 0.5.
-						final float delay = Math.max(0, (visibleBottom - (view.getTop() + view.getHeight() / 2f)) / rowStep - 0.5f) * Math.min(45, 250 / visibleRows);
+						final float delay = Math.max(0, (bandBottom - (view.getTop() + view.getHeight() / 2f)) / rowStep - 0.5f) * Math.min(45, 250 / visibleRows);
 						final float progress = Math.max(0, Math.min(1, (amount * 470 - delay) / 220f));
 						newScale = 0.5f + 0.5f * SheetView.easeOut(progress, 1.2f);
 					} else {
@@ -288,7 +287,7 @@ public final class SheetOverlayDrawer implements Consumer<Canvas> {
 				final float threshold = Math.max(-1, (amount * 470 - 38.5f) / Math.min(45, 250 / visibleRows));
 				// Opening places the band threshold rows above clipBottom; the closing branch
 				// places it threshold rows below the visible top.
-				final float edgeY = (visibleBottom - threshold * rowHeight);
+				final float edgeY = (bandBottom - threshold * rowHeight);
 				sheet.shaderMatrix.setScale(1, rowHeight);
 				sheet.shaderMatrix.postTranslate(0, edgeY - rowHeight / 2f);
 			} else {
